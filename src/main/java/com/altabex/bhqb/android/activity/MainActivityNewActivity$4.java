@@ -1,0 +1,20 @@
+package com.altabex.bhqb.android.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread 2000 ms after the first Back press.
+ */
+class MainActivityNewActivity$4 extends TimerTask {
+	final MainActivityNewActivity activity;
+
+	MainActivityNewActivity$4(MainActivityNewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Clears the flag, so the next Back press only warns again.
+		MainActivityNewActivity.exitPending = false;
+	}
+}

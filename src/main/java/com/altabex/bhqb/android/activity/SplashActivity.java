@@ -1,0 +1,303 @@
+package com.altabex.bhqb.android.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.igexin.sdk.PushManager;
+import com.altabex.bhqb.R;
+import com.altabex.bhqb.data.CacheManager;
+import com.altabex.bhqb.data.LastingSharedPref;
+import com.altabex.bhqb.http.SSActiveInfoService;
+import com.altabex.bhqb.http.SSRestService;
+import com.altabex.bhqb.models.DeviceInfoReqItem;
+import com.altabex.bhqb.models.FilterListReq;
+import com.altabex.bhqb.utils.CountDownTimer;
+import com.altabex.bhqb.utils.StringUtils;
+import com.altabex.bhqb.utils.ToolUtils;
+
+import java.io.File;
+
+/*
+* 在splash页面，在启动页进行加载广告页图片
+* 点击广告页面显示的是webView
+*
+* */
+public class SplashActivity extends CheckPermissionsActivity {
+
+    private static final String TAG = SplashActivity.class.getSimpleName();
+
+    private static final int MSG_GO_MAIN = 1000;
+    private static final int MSG_GO_GUIDE = 1001;
+    private static final int MSG_GO_AUDIT = 1002;
+
+    public int versionCode;
+
+    public RelativeLayout adLayout;
+
+    boolean displaySwitch;
+
+    String adUrl;
+
+    String adImgUrl;
+
+    boolean adClickable;
+
+    String updateDetail;
+
+    public ImageView adImageView;
+
+    public TextView countdownText;
+    private String deviceId;
+    private String osType;
+    private String extraParam;
+    private String osVersionInfo;
+    private String deviceModel;
+
+    static long delayMillis = 1500;
+    static long tickMillis = 1000;
+
+    ProgressDialog progressDialog;
+
+    private Handler handler;
+    private String apkFileName;
+
+    boolean guideShown = false;
+
+    private boolean firstLaunch = true;
+
+    Handler mHandler = new SplashActivity$1(this);
+
+    static void dispatchShowAdLayout(SplashActivity activity, boolean isAdClickable) {
+        activity.showAdLayout(isAdClickable);
+    }
+
+    public static String getAppVersionName(Context context) {
+        String versionName = "";
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo("cn.altabex.ubicash.android", 0);
+            versionName = pi.versionName;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("msg", e.getMessage());
+        }
+        return versionName;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PushManager.getInstance().initialize(this.getApplicationContext());
+        setContentView(R.layout.af);
+        delayMillis = 1500;
+
+        adImageView = (ImageView) findViewById(R.id.fr);
+        countdownText = (TextView) findViewById(R.id.ny);
+        adLayout = (RelativeLayout) findViewById(R.id.jD);
+
+        adImageView.setOnClickListener(new SplashActivity$2(this));
+
+        DeviceInfoReqItem deviceInfoReqItem = CacheManager.getInstance().getDeviceInfo();
+        String device = deviceInfoReqItem.getDevice();
+        String version_release = deviceInfoReqItem.getVersion_release();
+        deviceInfoReqItem.getGoogle_version();
+        String model = deviceInfoReqItem.getModel();
+        try {
+            TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            deviceId = tm.getDeviceId();
+            if (TextUtils.isEmpty(deviceId) || StringUtils.isAllZeros(deviceId)) {
+                deviceId = "Android";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            deviceId = "Android";
+        }
+        osType = "ANDROID";
+        extraParam = null;
+        osVersionInfo = device + " " + version_release;
+        deviceModel = model;
+        if (ToolUtils.isNetworkConnected(this)) {
+            reportActiveInfo();
+
+            loadVersionCode();
+            if (versionCode != -1) {
+                requestAppVersion();
+            }
+        } else {
+            proceedToNext();
+        }
+
+        initUpdateDialog();
+    }
+
+    private void requestLoanStatus() {
+        SSRestService.getInstance().getLoanStatus(new SplashActivity$3(this));
+    }
+
+    private void reportActiveInfo() {
+        SSActiveInfoService.getInstance()
+                .submitActiveInfo(osType, deviceId, extraParam, osVersionInfo,
+                        deviceModel, new SplashActivity$4(this));
+    }
+
+    private void requestAppVersion() {
+        SSRestService.getInstance().getAppVersion(new SplashActivity$5(this));
+    }
+
+    final void requestAdvertisement() {
+        SSRestService.getInstance().getAdvertisement(new SplashActivity$6(this));
+    }
+
+    /*
+    * 打开广告详情页
+    * */
+    public void showPermissionDeniedDialog() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+        Intent intent = new Intent(this, CommonH5Activity.class);
+        intent.putExtra("ext_key_from", 5);
+        intent.putExtra("ad_url", adUrl);
+        startActivity(intent);
+        finish();
+    }
+
+    private void initUpdateDialog() {
+        handler = new Handler();
+
+        progressDialog = new ProgressDialog(SplashActivity.this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        progressDialog.setIndeterminate(false);
+
+        apkFileName = "bhqb.apk";
+    }
+
+    final void proceedToNext() {
+        guideShown = LastingSharedPref.getInstance().isDynamicFlag();
+        requestFilterList();
+    }
+
+    private void showAdLayout(boolean isAdClickable) {
+        if (isAdClickable) {
+            adLayout.setVisibility(View.VISIBLE);
+            Glide.with(this).load(adImgUrl).into(adImageView);
+            delayMillis = 5000;
+            startCountDown();
+        } else {
+            adLayout.setVisibility(View.GONE);
+            delayMillis = 1500;
+            proceedToNext();
+        }
+    }
+
+    private void startCountDown() {
+        countDownTimer = new SplashActivity$7(this, delayMillis, tickMillis).start();
+    }
+
+    CountDownTimer countDownTimer;
+
+    public void onCountDownClick(View view) {
+        delayMillis = 0;
+        if (SplashActivity.this.countDownTimer != null) {
+            SplashActivity.this.countDownTimer.cancel();
+        }
+        proceedToNext();
+    }
+
+    final void goToMainActivity() {
+        Intent intent = new Intent();
+        intent.setClass(this, MainActivityNewActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    final void goToAuditResult() {
+        Intent intent = new Intent();
+        intent.setClass(this, AuditResultPageActivity.class);
+        intent.putExtra("target_page_key", "20");
+        startActivity(intent);
+        finish();
+    }
+
+    final void goToGuide() {
+        startActivity(new Intent(this, GuideActivity.class));
+        finish();
+    }
+
+    private int loadVersionCode() {
+        PackageManager pm = getPackageManager();
+        PackageInfo pi = null;
+        try {
+            pi = pm.getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versionCode = pi == null ? -1 : pi.versionCode;
+        return versionCode;
+    }
+
+    final void showUpdateDialog(final int versionCode, final String downloadLink, final boolean forceUpdate) {
+        String message = forceUpdate ? (TextUtils.isEmpty(updateDetail) ? getString(R.string.fD) : updateDetail)
+                : (TextUtils.isEmpty(updateDetail) ? getString(R.string.fD) : updateDetail);
+        ToolUtils.showUpdateDialog(this,
+                message, "发现新版本", getString(R.string.fv),
+                new SplashActivity$8(this, downloadLink, versionCode, forceUpdate),
+                forceUpdate ? null : getString(R.string.fv),
+                new SplashActivity$9(this, forceUpdate));
+    }
+
+    private void installAfterDownload() {
+        handler.post(new SplashActivity$10(this));
+    }
+
+    /*
+    * 安装下载好的apk
+    * */
+    void openAppSettings() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkFileName)),
+                "application/vnd.android.package-archive");
+        startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            skipSplash();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void skipSplash() {
+        delayMillis = 0;
+        proceedToNext();
+    }
+
+    /*
+    * 根据展示开关，跳转审核页面或主页面
+    * */
+    private void requestFilterList() {
+        SSRestService.getInstance().getFilterListRetry(new FilterListReq("20"), new SplashActivity$11(this));
+    }
+}
