@@ -184,7 +184,7 @@ public class MyDialogWithEditText extends Dialog {
             thirdEditText = layout.findViewById(R.id.mx);
             fourthEditText = layout.findViewById(R.id.cB);
             fifthEditText = layout.findViewById(R.id.ct);
-            sixthEditText = layout.findViewById(R.id.ct);
+            sixthEditText = layout.findViewById(R.id.sixth_edit_text);
 
 
 

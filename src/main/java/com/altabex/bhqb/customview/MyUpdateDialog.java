@@ -168,9 +168,8 @@ public class MyUpdateDialog extends Dialog {
 			}
 			// set the confirm button
 			if (positiveButtonText != null) {
-				// positiveButtonText is not applied as the label here. The button shows the
-				// layout's own text, and the string only decides whether the button stays visible.
 				Button buttonWhite = (Button) layout.findViewById(R.id.bq);
+				buttonWhite.setText(positiveButtonText);
 
 				if (positiveListener != null) {
 					buttonWhite.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class OverDueDialog extends Dialog {
             // set the subtitle
             if (subtitle != null) {
                 TextView subtitleTv = layout.findViewById(R.id.bD);
-                subtitleTv.setVisibility(View.GONE);
+                subtitleTv.setVisibility(View.VISIBLE);
                 subtitleTv.setText(subtitle);
             }
 

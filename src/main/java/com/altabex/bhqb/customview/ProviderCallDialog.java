@@ -104,6 +104,9 @@ public class ProviderCallDialog extends Dialog {
             phoneNumberTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (callListener != null) {
+                        callListener.onClick(view);
+                    }
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
                     // places the call. The dialog then closes.
                     context.startActivity(new Intent(

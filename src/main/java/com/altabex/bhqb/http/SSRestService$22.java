@@ -46,7 +46,7 @@ class SSRestService$22 implements Callback<MyAccountResp> {
 					// Null data leaves both the stored card states and the stored account item
 					// untouched.
 					if(item != null){
-						if(TextUtils.isEmpty(item.getCardStatus())){
+						if(!TextUtils.isEmpty(item.getCardStatus())){
 							LastingSharedPref.getInstance().setCardStates(item.getCardStatus());
 						}
 						// The whole item is stored whenever data is present, independent of the

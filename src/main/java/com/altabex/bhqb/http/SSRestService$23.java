@@ -45,7 +45,7 @@ class SSRestService$23 implements Callback<MyAccountResp> {
 					MyAccountRespItem item = response.getData();
 					// Null data skips every cache write, so earlier stored account values stay.
 					if (item != null) {
-						if(TextUtils.isEmpty(item.getCardStatus())){
+						if(!TextUtils.isEmpty(item.getCardStatus())){
 							LastingSharedPref.getInstance().setCardStates(item.getCardStatus());
 						}
 						// This runs whenever data is non-null, regardless of the card status

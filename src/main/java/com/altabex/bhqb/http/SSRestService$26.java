@@ -31,11 +31,6 @@ class SSRestService$26 implements Callback<AppVersionResp> {
 	@Override
 	public void failure(RetrofitError error) {
 		ErrUtil.handleError(error, callback);
-		// After ErrUtil.handleError returns, the caller also receives onError with
-		// ErrKind.UNEXPECTED and code -1.
-		if (callback != null) {
-			callback.onError(ErrKind.UNEXPECTED, -1);
-		}
 	}
 
 	public void handleResponse(AppVersionResp response,Response reps) {

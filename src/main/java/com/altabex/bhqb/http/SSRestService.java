@@ -213,9 +213,9 @@ public class SSRestService {
      * @param callback
      */
     public void loginBySms(String phonenumber, String verifictionCode, final SSCallback<LoginSMSResp> callback) {
-        // The value from AnalyticsConfig.b is sent as the channel field and is fetched anew on
+        // The value from AnalyticsConfig.getChannel is sent as the channel field and is fetched anew on
         // every call.
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         LoginSMSReq req = new LoginSMSReq(phonenumber, verifictionCode, channel);
         service.loginBySms(req, new Callback<LoginSMSResp>() {
             @Override
@@ -294,8 +294,8 @@ public class SSRestService {
      * @param callback
      */
     public void getAdvertisement(final SSCallback<AdvertisementResp> callback) {
-        // The value from AnalyticsConfig.b goes into the request as its channel.
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        // The value from AnalyticsConfig.getChannel goes into the request as its channel.
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         AdvertisementReq req = new AdvertisementReq(channel);
         service.getAdvertisement(req, new Callback<AdvertisementResp>() {
 
@@ -325,25 +325,7 @@ public class SSRestService {
      */
     public void getCardStatus(final SSCallback<CardStatusResp> callback) {
         CardStatusReq req = new CardStatusReq();
-        service.getCardStatus(req, new Callback<CardStatusResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(CardStatusResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getCardStatus(req, new SSRestService$5(this, callback));
     }
 
     /**
@@ -359,26 +341,7 @@ public class SSRestService {
         if (refreshToken == null || token == null) return;
         // Built from the expiration token and the land token, in that order.
         RefreshReq req = new RefreshReq(LastingSharedPref.getInstance().getExpirationToken(), LastingSharedPref.getInstance().getLandToken());
-        service.refreshToken(req, new Callback<RefreshResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(RefreshResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.refreshToken(req, new SSRestService$6(this, callback));
     }
 
     /**
@@ -590,26 +553,7 @@ public class SSRestService {
         // Argument order must match LoanQuickReq's constructor: name, id number, mobile number,
         // card number.
         LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
-        service.quickLoan(req, new Callback<LoanQuickResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(LoanQuickResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.quickLoan(req, new SSRestService$13(this, callback));
     }
 
     /**
@@ -620,26 +564,7 @@ public class SSRestService {
     public void getJumpPage(final SSCallback<JumpPageResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getJumpPage(req, new Callback<JumpPageResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(JumpPageResp arg0, Response arg1) {
-                // This handler shows no toast; only onSuccess is called.
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getJumpPage(req, new SSRestService$14(this, callback));
     }
 
     /**
@@ -651,26 +576,7 @@ public class SSRestService {
     public void getCustomerInfo(String customerId, final SSCallback<CustomerInfoResp> callback) {
         // The customer id is passed as given, with no check for null or empty.
         CustomerInfoReq req = new CustomerInfoReq(customerId);
-        service.getCustomerInfo(req, new Callback<CustomerInfoResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(CustomerInfoResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getCustomerInfo(req, new SSRestService$15(this, callback));
     }
 
     /**
@@ -867,26 +773,7 @@ public class SSRestService {
      */
     public void getMyAccount(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
-        service.getMyAccount(req, new Callback<MyAccountResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(MyAccountResp arg0, Response arg1) {
-                // Unlike getMyAccountRefresh, this handler shows no toast.
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getMyAccount(req, new SSRestService$22(this, callback));
     }
 
     /**
@@ -899,26 +786,7 @@ public class SSRestService {
         MyAccountReq req = new MyAccountReq();
         // Same response type as getMyAccount, through a separate service call, and this one does
         // show the toast.
-        service.getMyAccountRefresh(req, new Callback<MyAccountResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(MyAccountResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getMyAccountRefresh(req, new SSRestService$23(this, callback));
     }
 
     /**
@@ -998,29 +866,10 @@ public class SSRestService {
      * @param callback
      */
     public void getAppVersion(final SSCallback<AppVersionResp> callback) {
-        // The value from AnalyticsConfig.b goes into the request as its channel.
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        // The value from AnalyticsConfig.getChannel goes into the request as its channel.
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         AppVersionReq req = new AppVersionReq(channel);
-        service.getAppVersion(req, new Callback<AppVersionResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(AppVersionResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getAppVersion(req, new SSRestService$26(this, callback));
     }
 
     /**
@@ -1029,27 +878,10 @@ public class SSRestService {
      * @param callback
      */
     public void getHomePageCardInfo(final SSCallback<HomePageCardInfoResp> callback) {
-        // The value from AnalyticsConfig.b goes into the request as its channel.
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        // The value from AnalyticsConfig.getChannel goes into the request as its channel.
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         HomePageCardInfoReq req = new HomePageCardInfoReq(channel);
-        service.getHomePageCardInfo(req, new Callback<HomePageCardInfoResp>() {
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(HomePageCardInfoResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getHomePageCardInfo(req, new SSRestService$27(this, callback));
     }
 
     /**
@@ -1060,25 +892,7 @@ public class SSRestService {
     public void getPopupDictionary(final SSCallback<PopupDictionaryResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getPopupDictionary(req, new Callback<PopupDictionaryResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(PopupDictionaryResp arg0, Response arg1) {
-                // This handler shows no toast; only onSuccess is called.
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getPopupDictionary(req, new SSRestService$28(this, callback));
     }
 
     /**
@@ -1089,25 +903,7 @@ public class SSRestService {
     public void getLoanStatus(final SSCallback<LoanStatusNewResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getLoanStatus(req, new Callback<LoanStatusNewResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(LoanStatusNewResp arg0, Response arg1) {
-                // This handler shows no toast; only onSuccess is called.
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getLoanStatus(req, new SSRestService$29(this, callback));
     }
 
     /**
@@ -1118,25 +914,7 @@ public class SSRestService {
     public void getJumpPageAlt(final SSCallback<JumpPageResp> callback) {
         // Same as getJumpPage, but a separate service call. This handler also shows no toast.
         Object req = new Object();
-        service.getJumpPageAlt(req, new Callback<JumpPageResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(JumpPageResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getJumpPageAlt(req, new SSRestService$30(this, callback));
     }
 
     /**
@@ -1152,7 +930,7 @@ public class SSRestService {
     public void submitActiveInfo(String customer_name, String idcard, String phone,
                                  String inviteCode, String areaName,
                                  final SSCallback<BaseResp> callback) {
-        String channel_new = AnalyticsConfig.b(BhqbApp.getInstance());
+        String channel_new = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         // TextUtils.isEmpty is true for both null and "". Either way the channel becomes
         // "Android", so this request never carries an empty channel.
         if (TextUtils.isEmpty(channel_new)) {
@@ -1201,26 +979,7 @@ public class SSRestService {
         // Eight strings in constructor order. idcard and idcardnumber are separate arguments, and
         // both are sent.
         CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idcard, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idcardnumber);
-        service.saveIdCard(req, new Callback<CustomerIdCardSaveResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(CustomerIdCardSaveResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.saveIdCard(req, new SSRestService$32(this, callback, req));
     }
 
     /**
@@ -1438,26 +1197,7 @@ public class SSRestService {
                                     final SSCallback<CustomerJumpPageResp> callback) {
         // Only the customer code goes into the request.
         CustomerJumpPageReq req = new CustomerJumpPageReq(customerCode);
-        service.getCustomerJumpPage(req, new Callback<CustomerJumpPageResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(CustomerJumpPageResp arg0, Response arg1) {
-                // This handler shows no toast; only onSuccess is called.
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.getCustomerJumpPage(req, new SSRestService$39(this, callback));
     }
 
     /**
@@ -1497,24 +1237,7 @@ public class SSRestService {
      */
     public void getCustomerCardList(final SSCallback<CustomerCardListResp> callback) {
         // No request argument is passed, only the callback.
-        service.getCustomerCardList(new Callback<CustomerCardListResp>() {
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                ErrUtil.handleFailure(retrofitError, callback);
-            }
-
-            @Override
-            public void success(CustomerCardListResp customerCardListResp, Response response) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(customerCardListResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerCardListResp));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getCustomerCardList(new SSRestService$41(this, callback));
     }
 
 
@@ -1566,24 +1289,7 @@ public class SSRestService {
 
     public void confirmLoanApplyNew(LoanApplyConfirmNewReq confirmNewReq, final SSCallback<LoanApplyConfirmResp> callback) {
         // Same response type as confirmLoanApply, but the request is LoanApplyConfirmNewReq.
-        service.confirmLoanApplyNew(confirmNewReq, new Callback<LoanApplyConfirmResp>() {
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                ErrUtil.handleFailure(retrofitError, callback);
-            }
-
-            @Override
-            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(loanApplyConfirmResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.confirmLoanApplyNew(confirmNewReq, new SSRestService$43(this, callback));
     }
 
 
@@ -1592,24 +1298,7 @@ public class SSRestService {
      * as the other confirm calls.
      */
     public void confirmQuickLoan(QuickLoanApplyConfirmReq quickLoanApplyConfirmReq, final SSCallback<LoanApplyConfirmResp> callback) {
-        service.confirmQuickLoan(quickLoanApplyConfirmReq, new Callback<LoanApplyConfirmResp>() {
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                ErrUtil.handleFailure(retrofitError, callback);
-            }
-
-            @Override
-            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(loanApplyConfirmResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.confirmQuickLoan(quickLoanApplyConfirmReq, new SSRestService$44(this, callback));
 
     }
 
@@ -1622,24 +1311,7 @@ public class SSRestService {
         // The second argument fills the LoanListReq slot that getLoanList uses for the page index;
         // here it holds the loan type.
         LoanListReq req = new LoanListReq(custmerId, loanType);
-        service.getLoanListRetry(req, new Callback<LoanListResp>() {
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                ErrUtil.handleFailure(retrofitError, callback);
-            }
-
-            @Override
-            public void success(LoanListResp loanListResp, Response response) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(loanListResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanListResp));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
+        service.getLoanListRetry(req, new SSRestService$45(this, callback));
 
     }
 
@@ -1763,18 +1435,7 @@ public class SSRestService {
     private void handleErrCode(BaseResp baseResp) {
         String errCode = baseResp.getErrCode();
         if (errCode != null && "E10007".equals(errCode)) {
-            refreshToken(new SSCallback<RefreshResp>() {
-
-                @Override
-                public void onSuccess(RefreshResp data) {
-
-                }
-
-                @Override
-                public void onError(ErrKind errKind, int errCode) {
-
-                }
-            });
+            refreshToken(new SSRestService$50(this));
 
         }
     }
@@ -1853,8 +1514,8 @@ public class SSRestService {
                               String inviteCode,
                               final SSCallback<LandingResp> callback) {
         String os_version;
-        // Fetched from AnalyticsConfig.b on every call and sent as the channel.
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        // Fetched from AnalyticsConfig.getChannel on every call and sent as the channel.
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
 
         // getDeviceInfo must return a non-null item. This runs before the request and outside any
         // try, so a null here throws straight to the caller and nothing is sent.
@@ -1868,33 +1529,14 @@ public class SSRestService {
         // Order follows LandingReq's constructor. The channel comes third, between the id card
         // number and the mobile, and "BHQB" is a fixed last value.
         LandingReq req = new LandingReq(customer_name, idCardNumber, channel, mobile, inviteCode, os_version, dev_model, "BHQB");
-        service.submitLanding(req, new Callback<LandingResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(LandingResp arg0, Response arg1) {
-                if (callback != null) {
-                    try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
-        });
+        service.submitLanding(req, new SSRestService$53(this, callback));
     }
 
     /**
      * Like login, but it sends the SMS code, the channel and the fixed "BHQB" value.
      */
     public void loginConfirm(String phonenumber, String verifcationCoe, final SSCallback<LoginResp> callback) {
-        String channel = AnalyticsConfig.b(BhqbApp.getInstance());
+        String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         LoginConfirmReq req = new LoginConfirmReq(phonenumber, verifcationCoe, channel, "BHQB");
         service.loginConfirm(req, new Callback<LoginResp>() {
             @Override
@@ -2364,22 +2006,7 @@ public class SSRestService {
     }
 
     public void fetchOcrThreshold(Object req, final SSCallback<OcrThresholdResp> callback) {
-        service.fetchOcrThreshold(req, new Callback<OcrThresholdResp>() {
-
-            @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
-            }
-
-            @Override
-            public void success(OcrThresholdResp arg0, Response arg1) {
-                if (callback != null) {
-                    // There is no try/catch here, so an exception from onSuccess propagates out of
-                    // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
-                }
-            }
-        });
+        service.fetchOcrThreshold(req, new OcrThresholdCallback(this, callback));
     }
 
     public void fetchBaseResultAlt(Object req, final SSCallback<BaseResp> callback) {

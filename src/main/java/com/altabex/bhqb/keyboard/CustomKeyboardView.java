@@ -59,7 +59,7 @@ public class CustomKeyboardView extends KeyboardView {
 			int code = key.codes == null || key.codes.length == 0 ? -1 : key.codes[0];
 			Drawable keyBackground;
 			// -3: 完成键, -5: 删除键
-			if (code == -3 || key.codes[0] == -5) {
+			if (code == -3 || code == -5) {
 				keyBackground = specialKeyDrawable;
 			} else if (-1 != code) {
 				keyBackground = keyDrawable;

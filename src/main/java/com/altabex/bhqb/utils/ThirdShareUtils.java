@@ -212,13 +212,13 @@ public class ThirdShareUtils {
             @Override
             public void onFirstShareOption() {
                 // Only the two WeChat options log an analytics event before sharing.
-                MobclickAgent.c(activity, "share_weixin");
+                MobclickAgent.onEvent(activity, "share_weixin");
                 shareWeixin();
             }
 
             @Override
             public void onSecondShareOption() {
-                MobclickAgent.c(activity, "share_wechatCircle");
+                MobclickAgent.onEvent(activity, "share_wechatCircle");
                 shareWeixinCircle();
             }
 

@@ -119,18 +119,18 @@ public class Utils {
 			return null;
 		}
 		StringBuffer sb = new StringBuffer();
-		// Coordinates are added only when c() returns 0. Any other value gives just the failure
+		// Coordinates are added only when getErrorCode() returns 0. Any other value gives just the failure
 		// text.
-		if (location.c() == 0) {
+		if (location.getErrorCode() == 0) {
 			sb.append("经    度    : " + location.getLongitude() + "\n");
 			sb.append("纬    度    : " + location.getLatitude() + "\n");
 			// 如果所在的Provider是网络
 			if (!location.getProvider().equalsIgnoreCase("gps")) {
-				sb.append("国    家    : " + location.e() + "\n");
-				sb.append("省            : " + location.h() + "\n");
-				sb.append("市            : " + location.i() + "\n");
-				sb.append("区            : " + location.j() + "\n");
-				sb.append("地    址    : " + location.g() + "\n");
+				sb.append("国    家    : " + location.getCountry() + "\n");
+				sb.append("省            : " + location.getProvince() + "\n");
+				sb.append("市            : " + location.getCity() + "\n");
+				sb.append("区            : " + location.getDistrict() + "\n");
+				sb.append("地    址    : " + location.getAddress() + "\n");
 			}
 		} else {
 			sb.append("定位失败");
@@ -150,21 +150,21 @@ public class Utils {
 		if (location == null) {
 			return null;
 		}
-		if (location.c() == 0) {
+		if (location.getErrorCode() == 0) {
 			// 如果所在的Provider是GPS
 			if (location.getProvider().equalsIgnoreCase("gps")) {
 
 			}
 		}
-		// The order is fixed: latitude, longitude, then e, h, i, j, f. Callers read the values by
+		// The order is fixed: latitude, longitude, then country, province, city, district, street. Callers read the values by
 		// position.
 		locationArray = new String[] { String.valueOf(location.getLatitude()),
 				String.valueOf(location.getLongitude()),
-				String.valueOf(location.e()),
-				String.valueOf(location.h()),
-				String.valueOf(location.i()),
-				String.valueOf(location.j()),
-				String.valueOf(location.f()) };
+				String.valueOf(location.getCountry()),
+				String.valueOf(location.getProvince()),
+				String.valueOf(location.getCity()),
+				String.valueOf(location.getDistrict()),
+				String.valueOf(location.getStreet()) };
 
 		return locationArray;
 	}

@@ -176,9 +176,9 @@ public class AuditResultPageActivity extends BaseActivity {
         //   打开当前单击的位置
         String productUrl = filterList.get((int) id).getMiscellaneousProduct().getUrl();
         if (!TextUtils.isEmpty(productUrl)) {
-            Intent intent = new Intent(this, BaseWebActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("url", productUrl);
+            intent.putExtra("filter_url", productUrl);
             startActivity(intent);
         }
     }
@@ -229,8 +229,8 @@ public class AuditResultPageActivity extends BaseActivity {
     }
 
     public void initTitleBar(String text) {
-        titleBarBuilder = new TitleBarBuilder(this).init().setTitleText("示例应用", null)
-                .setRightText(text, null).setRightTextListener(new View.OnClickListener() {
+        titleBarBuilder = new TitleBarBuilder(this).setTitle("示例应用", null)
+                .setRightText(text, null).setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         isLoggedIn = LastingSharedPref.getInstance().hasLandToken();
@@ -255,7 +255,7 @@ public class AuditResultPageActivity extends BaseActivity {
                             openLogin();
                         }
                     }
-                }).setLeftImageRes(0);
+                }).setLeftIcon(0);
     }
 
 

@@ -133,6 +133,13 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
+        registerSmsReceiver();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(smsReceiver);
     }
 
     private void registerSmsReceiver() {
@@ -141,6 +148,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         // The highest priority lets this receiver get the ordered SMS broadcast before
         // lower-priority receivers.
         intentFilter.setPriority(Integer.MAX_VALUE);
+        smsReceiver = new SMSReceiver(idCardEdit);
         getActivity().registerReceiver(smsReceiver, intentFilter);
     }
 
@@ -320,8 +328,8 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         // Name and ID number from the last loan status take precedence. Each falls back to the
         // saved ID card request, then to "". Nothing is prefilled when there is no loan status,
         // even if a saved request exists.
-        CustomerIdcardSaveReq idCardReq = LastingSharedPref.getInstance().getIdCardSaveReq(CustomerIdcardSaveReq.class);
-        LoanStatusRespNewItem lastLoan = LastingSharedPref.getInstance().getLoanStatusItem(LoanStatusRespNewItem.class);
+        CustomerIdcardSaveReq idCardReq = LastingSharedPref.getInstance().getBindAuthenticationNameIdItem(CustomerIdcardSaveReq.class);
+        LoanStatusRespNewItem lastLoan = LastingSharedPref.getInstance().getLoanStatusRespNewItem(LoanStatusRespNewItem.class);
         if (lastLoan != null) {
             holderName = lastLoan.getIdCardName();
             idCardNo = lastLoan.getIdCardNo();
@@ -497,15 +505,15 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         // Checks run in this order: phone, phone length, card number, ID number, name. They all
         // show the same message. The length check counts characters after trimming, not digits.
         if(TextUtils.isEmpty(phone)) {
-            ToastUtil.showToast(activity,R.string.an);
+            ToastUtil.showToastResId(activity,R.string.an);
         }else if(phone.length()!=11){
-            ToastUtil.showToast(activity,R.string.an);
+            ToastUtil.showToastResId(activity,R.string.an);
         }  else if (TextUtils.isEmpty(cardNo)) {
-            ToastUtil.showToast(activity,R.string.an);
+            ToastUtil.showToastResId(activity,R.string.an);
         } else if (TextUtils.isEmpty(idCardNo)) {
-            ToastUtil.showToast(activity,R.string.an);
+            ToastUtil.showToastResId(activity,R.string.an);
         }else if(TextUtils.isEmpty(holderName)){
-            ToastUtil.showToast(activity,R.string.an);
+            ToastUtil.showToastResId(activity,R.string.an);
         } else {
             MobclickAgent.onEvent(getActivity(), "markBankCardBtn");
             submitBindCard();
@@ -515,7 +523,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
     private void submitBindCard() {
         showProgress(false);
         // Sends the values captured in confirm, not the live field text.
-        SSRestService.getInstance().bindCard(holderName, phone, cardNo, idCardNo, new SSRestService.SSCallback<BindCardResp>() {
+        SSRestService.getInstance().bindCardRetry(holderName, phone, cardNo, idCardNo, new SSRestService.SSCallback<BindCardResp>() {
             @Override
             public void onSuccess(BindCardResp data) {
                 dismissProgress();

@@ -131,7 +131,7 @@ public class CardPageFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
         case com.altabex.bhqb.R.id.hr: //  立即借款
-            MobclickAgent.c(mainActivity, "cardlist_immediateLoanBtn");
+            MobclickAgent.onEvent(mainActivity, "cardlist_immediateLoanBtn");
             // Scroll back to the top before switching pages, so the list starts at the top when
             // shown again.
             scrollView.fullScroll(ScrollView.FOCUS_UP); // 回到顶部
@@ -171,13 +171,13 @@ public class CardPageFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("卡片列表");
+        MobclickAgent.onPageStart("卡片列表");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("卡片列表");
+        MobclickAgent.onPageEnd("卡片列表");
     }
     
     private void loadCardList() {

@@ -136,7 +136,7 @@ public class CommonH5Activity extends BaseActivity {
                 extraHeaders.put("imei", ToolUtils.getImei(BhqbApp.getInstance())); //发送 请求头
                 extraHeaders.put("device", "ANDROID");
                 extraHeaders.put("Accept-Language", "zh-CN;q=0.5");
-                extraHeaders.put("authorization", "Bearer " + LastingSharedPref.getInstance().getToken());
+                extraHeaders.put("authorization", "Bearer " + LastingSharedPref.getInstance().getLandToken());
                 settings.setDefaultTextEncodingName("utf-8");
                 webView.loadUrl(loanId, extraHeaders);
                 webView.setHorizontalScrollBarEnabled(false);//水平不显示
@@ -230,13 +230,12 @@ public class CommonH5Activity extends BaseActivity {
     }
 
     private void navigateAfterExit() {
-        guideShown = LastingSharedPref.getInstance().isShowGuide();
+        guideShown = LastingSharedPref.getInstance().isDynamicFlag();
         if (!guideShown) {
             goToMain();
         } else {
             // 返回导航页
-            LastingSharedPref.getInstance().setGuideShown(true);
-            LastingSharedPref.getInstance().setShowGuide(false);
+            LastingSharedPref.getInstance().setDynamicFlag(false);
             goToGuide();
         }
     }

@@ -93,9 +93,9 @@ public class CommonPaymentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("正常还款");
-        MobclickAgent.b(this);
-        MobclickAgent.c(this, "paybackNormal");
+        MobclickAgent.onPageStart("正常还款");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this, "paybackNormal");
         // Reloads on every resume, so the amounts and status are fresh after returning from
         // payment or confirmation screens.
         refreshData();
@@ -104,8 +104,8 @@ public class CommonPaymentActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("正常还款");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("正常还款");
+        MobclickAgent.onPause(this);
     }
 
     private void refreshData() {
@@ -119,7 +119,7 @@ public class CommonPaymentActivity extends BaseActivity {
      */
     final void loadRepayInfo() {
         showProgress(false);
-        SSRestService.a().getDueRepayInfo(loanId, new SSRestService.SSCallback<DaoQiHuanKuanInfoResp>() {
+        SSRestService.getInstance().getDueRepayInfo(loanId, new SSRestService.SSCallback<DaoQiHuanKuanInfoResp>() {
             @Override
             public void onSuccess(DaoQiHuanKuanInfoResp response) {
                 // Called before the response is inspected, so card details load even when repay
@@ -246,7 +246,7 @@ public class CommonPaymentActivity extends BaseActivity {
         repayButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View view) {
-                MobclickAgent.c(CommonPaymentActivity.this, "account_iWantToRepay");
+                MobclickAgent.onEvent(CommonPaymentActivity.this, "account_iWantToRepay");
                 Intent getIntent = new Intent(CommonPaymentActivity.this, CommonH5Activity.class);
                 getIntent.putExtra("ext_key_from", 3);
                 getIntent.putExtra("title", "我要还款");
@@ -288,7 +288,7 @@ public class CommonPaymentActivity extends BaseActivity {
     }
 
     final void loadBankCard() {
-        SSRestService.a().getMyCardInfo(new SSRestService.SSCallback<MyCardInfoResp>() {
+        SSRestService.getInstance().getMyCardInfo(new SSRestService.SSCallback<MyCardInfoResp>() {
             @Override
             public void onSuccess(MyCardInfoResp response) {
                 dismissProgress();
@@ -365,14 +365,14 @@ public class CommonPaymentActivity extends BaseActivity {
      * the server's preselection for this visit only; the next refresh resets it.
      */
     public void onCommonPaymentWeiXinClick(View v) {
-        MobclickAgent.c(this, "paybackNormal_weixin");
+        MobclickAgent.onEvent(this, "paybackNormal_weixin");
         weixinSelected = true;
         weixinCheck.setImageResource(R.drawable.fK);
         bankCheck.setImageResource(R.drawable.fJ);
     }
 
     public void onCommonPaymentBankClick(View v) {
-        MobclickAgent.c(this, "paybackNormal_bankcard");
+        MobclickAgent.onEvent(this, "paybackNormal_bankcard");
         weixinSelected = false;
         weixinCheck.setImageResource(R.drawable.fJ);
         bankCheck.setImageResource(R.drawable.fK);
@@ -392,7 +392,7 @@ public class CommonPaymentActivity extends BaseActivity {
                         @Override
                         public void handleClick(DialogInterface dialog, int which) {
                             showProgress(false);
-                            MobclickAgent.c(CommonPaymentActivity.this, "paybackNormalBtn_bankcard");
+                            MobclickAgent.onEvent(CommonPaymentActivity.this, "paybackNormalBtn_bankcard");
                             submitRepayment();
                             dialog.dismiss();
                         }
@@ -405,7 +405,7 @@ public class CommonPaymentActivity extends BaseActivity {
         } else {
             showProgress(false);
             payWay = PAY_WAY_WEIXIN;
-            MobclickAgent.c(this, "paybackNormalBtn_weixin");
+            MobclickAgent.onEvent(this, "paybackNormalBtn_weixin");
             submitRepayment();
         }
     }
@@ -416,7 +416,7 @@ public class CommonPaymentActivity extends BaseActivity {
      */
     public void submitRepayment() {
 
-        SSRestService.a().repayDue(loanId, payWay, new SSRestService.SSCallback<DaoQiHuanKuanResp>() {
+        SSRestService.getInstance().repayDue(loanId, payWay, new SSRestService.SSCallback<DaoQiHuanKuanResp>() {
             @Override
             public void onSuccess(DaoQiHuanKuanResp response) {
                 dismissProgress();
@@ -425,7 +425,7 @@ public class CommonPaymentActivity extends BaseActivity {
                         // WeChat: payment starts only when a non-empty tokenId comes back;
                         // otherwise the progress is dismissed and nothing else happens.
                         if (weixinSelected) {
-                            MobclickAgent.c(CommonPaymentActivity.this, "paybackNormalBtn_weixin_on");
+                            MobclickAgent.onEvent(CommonPaymentActivity.this, "paybackNormalBtn_weixin_on");
                             DaoQiHuanKuanRespItem respData = response.getData();
                             String tokenId = respData != null ? respData.getTokenId() : null;
 
@@ -433,12 +433,12 @@ public class CommonPaymentActivity extends BaseActivity {
                                 // These static fields are set before the pay plugin is launched,
                                 // so that WXPayEntryActivity has them when the payment result
                                 // comes back.
-                                WXPayEntryActivity.fromType = 2;
+                                WXPayEntryActivity.payFrom = 2;
                                 WXPayEntryActivity.landFrom = sourceFrom;
                                 launchWeixinPay(tokenId);
                             }
                         } else {
-                            MobclickAgent.c(CommonPaymentActivity.this, "paybackNormalBtn_bankcard_on");
+                            MobclickAgent.onEvent(CommonPaymentActivity.this, "paybackNormalBtn_bankcard_on");
                             // A bank card repayment is complete once the server accepts it, so the
                             // screen closes.
                             finish();

@@ -500,6 +500,8 @@ public class ConfirmRefundActivity extends BaseActivity {
     final void gotoCommonPayment() {
         Intent intent = new Intent();
         intent.setClass(this, CommonPaymentActivity.class);
+        intent.putExtra(CommonPaymentActivity.EXT_LAND_ID, loanId);
+        intent.putExtra(CommonPaymentActivity.EXT_LAND_FROM, landFrom);
         startActivity(intent);
         finish();
     }
@@ -507,6 +509,8 @@ public class ConfirmRefundActivity extends BaseActivity {
     final void gotoOverduePayment() {
         Intent intent = new Intent();
         intent.setClass(this, OverduePaymentActivity.class);
+        intent.putExtra(OverduePaymentActivity.EXTRA_LOAN_ID, loanId);
+        intent.putExtra(OverduePaymentActivity.EXTRA_LOAN_FROM, landFrom);
         startActivity(intent);
         finish();
     }

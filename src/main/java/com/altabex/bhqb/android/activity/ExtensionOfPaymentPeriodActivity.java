@@ -126,9 +126,9 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("延期");
-        MobclickAgent.b(this);
-        MobclickAgent.c(this, "extension");
+        MobclickAgent.onPageStart("延期");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this, "extension");
         LoanStatusRespNewItem loanStatus = LastingSharedPref.getInstance().getLoanStatusRespNewItem(LoanStatusRespNewItem.class);
         MyAccountRespItem myAccountInfo = LastingSharedPref.getInstance().getAccountInfoItem(MyAccountRespItem.class);
         // Cached loan status takes precedence. Account info is used only when there is no cached
@@ -166,8 +166,8 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("延期");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("延期");
+        MobclickAgent.onPause(this);
     }
 
     private void initIdCardLicense() {
@@ -197,7 +197,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
         repayButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View v) {
-                MobclickAgent.c(ExtensionOfPaymentPeriodActivity.this, "account_iWantToRepay");
+                MobclickAgent.onEvent(ExtensionOfPaymentPeriodActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(ExtensionOfPaymentPeriodActivity.this, CommonH5Activity.class);
                 intent.putExtra("ext_key_from", 3);
                 intent.putExtra("title", "我要还款");
@@ -492,14 +492,14 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
      * weixinSelected.
      */
     public void onExtensionPaymentWeiXinClick(View view) {
-        MobclickAgent.c(this, "extension_weixin");
+        MobclickAgent.onEvent(this, "extension_weixin");
         weixinSelected = true;
         weixinCheckView.setImageResource(R.drawable.fK);
         bankCheckView.setImageResource(R.drawable.fJ);
     }
 
     public void onExtensionPaymentBankClick(View view) {
-        MobclickAgent.c(this, "extension_bankcard");
+        MobclickAgent.onEvent(this, "extension_bankcard");
         weixinSelected = false;
         weixinCheckView.setImageResource(R.drawable.fJ);
         bankCheckView.setImageResource(R.drawable.fK);
@@ -524,7 +524,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
                         @Override
                         public void handleClick(DialogInterface dialog, int which) {
                             showProgress(false);
-                            MobclickAgent.c(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_bankcard");
+                            MobclickAgent.onEvent(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_bankcard");
                             // The request is sent before the dialog is dismissed. The
                             // no-double-click listener keeps repeated taps from sending it twice.
                             requestExtension();
@@ -541,7 +541,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
         } else {
             showProgress(false);
             payWay = PAY_WAY_WEIXIN;
-            MobclickAgent.c(this, "extensionBtn_weixin");
+            MobclickAgent.onEvent(this, "extensionBtn_weixin");
             requestExtension();
         }
     }
@@ -564,7 +564,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
                         if (response != null) {
                             if (response.isSuccess()) {
                                 if (weixinSelected) {
-                                    MobclickAgent.c(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_weixin_on");
+                                    MobclickAgent.onEvent(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_weixin_on");
                                     DeferAskRespItem deferAskRespItem = response.getData();
                                     String tokenId = deferAskRespItem != null ? deferAskRespItem.getTokenId() : null;
                                     if (deferAskRespItem != null && !TextUtils.isEmpty(tokenId)) {
@@ -573,7 +573,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
                                         startWeixinPay(tokenId);
                                     }
                                 } else {
-                                    MobclickAgent.c(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_bankcard_on");
+                                    MobclickAgent.onEvent(ExtensionOfPaymentPeriodActivity.this, "extensionBtn_bankcard_on");
                                     showProgress(false);
                                     loadBankCard();
                                     loadDeferInfo();

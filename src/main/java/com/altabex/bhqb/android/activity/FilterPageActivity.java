@@ -174,9 +174,9 @@ public class FilterPageActivity extends BaseActivity {
     public void openProduct(long position) {
         String url = productList.get((int)position).getMiscellaneousProduct().getUrl();
         if (!TextUtils.isEmpty(url)) {
-            Intent intent = new Intent(this, BaseWebActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("url", url);
+            intent.putExtra("filter_url", url);
             startActivity(intent);
         }
     }

@@ -118,8 +118,8 @@ public class FilterPageFragment extends BaseFragment {
         MobclickAgent.onPageStart("兜底界面");
         MobclickAgent.onEvent(mainActivity, "doudi");
 
-        mainActivity.updateTabState(false);
-        if(mainActivity.shouldLoadData()) {
+        mainActivity.setBottomLayoutVisible(false);
+        if(mainActivity.initIdCardLicense()) {
             loadData();
         }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.android.BaseFragment;
 import com.altabex.bhqb.android.BhqbApp;
-import com.altabex.bhqb.customview.ScrollPickerView;
+import com.altabex.bhqb.customview.PickerView;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.http.ErrKind;
 import com.altabex.bhqb.http.SSRestService;
@@ -152,8 +152,8 @@ public class HomePageFragment extends BaseFragment  {
 	private boolean autoShowPopup = true;
 
 	MainActivityNewActivity mainActivity;
-	ScrollPickerView amountPicker;
-	ScrollPickerView datePicker;
+	PickerView amountPicker;
+	PickerView datePicker;
 	private View rootView;
 
 	@Override
@@ -513,20 +513,14 @@ public class HomePageFragment extends BaseFragment  {
 		// Add layout change listener
 		parentView.addOnLayoutChangeListener(this);
 
-		amountPicker = (ScrollPickerView) parentView.findViewById(R.id.jo);
-		datePicker = (ScrollPickerView) parentView.findViewById(R.id.jn);
+		amountPicker = (PickerView) parentView.findViewById(R.id.jo);
+		datePicker = (PickerView) parentView.findViewById(R.id.jn);
 
-		amountPicker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+		amountPicker.setOnSelectListener(new PickerView.onSelectListener() {
 			@Override
-			public void onSelected(List<String> strings, int position) {
-				// Null or empty lists are ignored so get(position) is never called on them.
-				if (strings == null) {
-					return;
-				}
-				if (strings.size() == 0) {
-					return;
-				}
-				selectedAmount = strings.get(position);
+			public void onSelected(String selectedItem) {
+				// PickerView reports only from a non-empty list, the entry now in the centre.
+				selectedAmount = selectedItem;
 				// Dates are rebuilt first so selectedDate belongs to the new amount before fees
 				// are looked up.
 				updateDateList();
@@ -534,16 +528,10 @@ public class HomePageFragment extends BaseFragment  {
 			}
 		});
 
-		datePicker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+		datePicker.setOnSelectListener(new PickerView.onSelectListener() {
 			@Override
-			public void onSelected(List<String> strings, int position) {
-				if (strings == null) {
-					return;
-				}
-				if (strings.size() == 0) {
-					return;
-				}
-				selectedDate = strings.get(position);
+			public void onSelected(String selectedItem) {
+				selectedDate = selectedItem;
 				updateFeeList(allFeeItems);
 			}
 		});
@@ -677,6 +665,7 @@ public class HomePageFragment extends BaseFragment  {
 					} else if (jumpPage.equals("BOTTOM_DETAIL")) {
 						Intent intent = new Intent(getActivity(), FilterPageActivity.class);
 						intent.putExtra("from_key", 1);
+						intent.putExtra("target_page_key", "1");
 						startActivity(intent);
 					} else if (jumpPage.equals("SUPPLEMENTARY")) {
 						showIdentityRecheckDialog();
@@ -803,7 +792,7 @@ public class HomePageFragment extends BaseFragment  {
 
 		showProgress(false);
 
-		SSRestService.getInstance().applyLoanQuick(
+		SSRestService.getInstance().quickLoan(
 				selectedAmount.replaceAll("[^0-9]", ""), selectedDate.replaceAll("[^0-9]", ""), jumpPage, levelId
 				, new SSRestService.SSCallback<LoanQuickResp>() {
 			@Override
@@ -898,7 +887,7 @@ public class HomePageFragment extends BaseFragment  {
 									selectedFeeItems = amountItem.getFeeList();
 								}
 							}
-							amountPicker.setData(amountOptions, amountIndex);
+							amountPicker.setItems(amountOptions, amountIndex);
 							// amountPickerValue is taken only here. Scrolling the amount picker
 							// later does not change it, so loadJumpPage queries with this default
 							// amount.
@@ -910,7 +899,7 @@ public class HomePageFragment extends BaseFragment  {
 							// An index past the end is clamped to the last date, e.g. index 5 with
 							// 3 dates selects index 2. A negative index leaves the date picker
 							// untouched.
-							datePicker.setData(dateOptions, dateIndex < dateSize ? dateIndex : dateSize - 1);
+							datePicker.setItems(dateOptions, dateIndex < dateSize ? dateIndex : dateSize - 1);
 							selectedDate = datePicker.getSelectedItem();
 						}
 						// fees
@@ -941,7 +930,7 @@ public class HomePageFragment extends BaseFragment  {
 	final void loadLoanStatus() {
 		boolean hasLoan = LastingSharedPref.getInstance().hasLandToken();
 		if (hasLoan) {
-			SSRestService.getInstance().getLoanStatusNew(new SSRestService.SSCallback<LoanStatusNewResp>() {
+			SSRestService.getInstance().getLoanStatus(new SSRestService.SSCallback<LoanStatusNewResp>() {
 				@Override
 				public void onSuccess(LoanStatusNewResp result) {
 					if (result != null) {
@@ -1046,7 +1035,7 @@ public class HomePageFragment extends BaseFragment  {
 				int dateSize = dateOptions.size();
 				// Reuses the server's default dateIndex, not the user's previous date position,
 				// clamped the same way: default 4 against a 2-date list selects index 1.
-				datePicker.setData(dateOptions, dateIndex < dateSize ? dateIndex : dateSize - 1);
+				datePicker.setItems(dateOptions, dateIndex < dateSize ? dateIndex : dateSize - 1);
 				selectedDate = datePicker.getSelectedItem();
 			}
 		}
@@ -1159,7 +1148,7 @@ public class HomePageFragment extends BaseFragment  {
 	 */
 	final void sendGatewayClick(String buttonTag) {
 		if (displayProductGateway) {
-			SSRestService.getInstance().reportButtonClick(buttonTag, new SSRestService.SSCallback<BaseResp>() {
+			SSRestService.getInstance().sendClickStatistics(buttonTag, new SSRestService.SSCallback<BaseResp>() {
 				@Override
 				public void onSuccess(BaseResp result) {
 				}
@@ -1174,7 +1163,7 @@ public class HomePageFragment extends BaseFragment  {
 	 * Unlike sendGatewayClick, this always reports.
 	 */
 	private void sendAuditClick(String tag) {
-		SSRestService.getInstance().reportButtonClick(tag, new SSRestService.SSCallback<BaseResp>(){
+		SSRestService.getInstance().sendClickStatistics(tag, new SSRestService.SSCallback<BaseResp>(){
 			@Override
 			public void onSuccess(BaseResp result) {
 

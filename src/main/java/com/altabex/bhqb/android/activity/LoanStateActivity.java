@@ -183,10 +183,10 @@ public class LoanStateActivity extends BaseActivity {
         long longPeriod = Long.parseLong(periodTime);
         countDownTimer = new CountDownTimer(longPeriod, 1000) {
             @Override
-            public void a(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Once the activity is finishing, no further view updates are made.
                 if (isFinishing()) {
-                    countDownTimer.b();
+                    countDownTimer.cancel();
                 } else {
                     // Example: 90061000 ms → 90061 s → 1 day, 1 h, 1 min, 1 s, shown as "01  :  01
                     // :  01  :  01".
@@ -230,12 +230,12 @@ public class LoanStateActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 // Reaching zero shows an all-zero clock and closes the screen.
                 countDownView.setText("00  :  00  :  00  :  00");
                 finish();
             }
-        }.c();
+        }.start();
     }
 
     @Override

@@ -18,7 +18,7 @@ class MainActivityNewActivity$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MobclickAgent.c(this.activity, "notificationsBtn");
+		MobclickAgent.onEvent(this.activity, "notificationsBtn");
 		ToastUtil.showToast(this.activity, "更多产品 敬请期待");
 	}
 }

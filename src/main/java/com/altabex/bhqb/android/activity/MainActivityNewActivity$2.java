@@ -18,7 +18,7 @@ class MainActivityNewActivity$2 extends NoDoubleClickListener {
 
 	@Override
 	public void handleClick(View view) {
-		MobclickAgent.c(this.activity, "accountBtn");
+		MobclickAgent.onEvent(this.activity, "accountBtn");
 		Intent intent = new Intent(this.activity, MyAccountActivity.class);
 		this.activity.startActivity(intent);
 	}

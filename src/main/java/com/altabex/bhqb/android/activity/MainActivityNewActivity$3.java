@@ -27,7 +27,7 @@ class MainActivityNewActivity$3 implements SSRestService.SSCallback<CustomerInfo
 		this.activity.dismissProgress();
 		if (resp != null)
 			if (resp.isSuccess()) {
-				MobclickAgent.c(this.activity, "toast_renew_inform");
+				MobclickAgent.onEvent(this.activity, "toast_renew_inform");
 				this.activity.showModifySuccess();
 				// The "from" value 4 tells AuthenticationActivity where it was opened from.
 				this.activity.startAuthentication(4);

@@ -200,8 +200,8 @@ public class MainActivityNewActivity extends BaseActivity
         TitleBarBuilder titleBuilder = new TitleBarBuilder(this);
         titleBuilder.setTitle(getString(R.string.ce), null);
         titleBuilder
-                .setAccountImage(R.drawable.fd).setAccountClickListener(new MainActivityNewActivity$2(this))
-                .setNotificationImage(R.drawable.fc).setNotificationClickListener(new MainActivityNewActivity$1(this));
+                .setLeftIcon(R.drawable.fd).setLeftClickListener(new MainActivityNewActivity$2(this))
+                .setRightBackground(R.drawable.fc).setRightClickListener(new MainActivityNewActivity$1(this));
 
     }
 
@@ -390,13 +390,13 @@ public class MainActivityNewActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -468,7 +468,7 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     public void startJiangKaActivity() {
-        MobclickAgent.c(this, "degraded");
+        MobclickAgent.onEvent(this, "degraded");
         Intent intent = new Intent(getApplicationContext(), JiangKaActivity.class);
         startActivity(intent);
     }
@@ -616,23 +616,23 @@ public class MainActivityNewActivity extends BaseActivity
         locationOption = new AMapLocationClientOption();
 //设置定位模式为Battery_Saving，低功耗模式。
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-        locationClient.a(this);
-        locationOption.b(true);
-        locationOption.c(true);
-        locationOption.h(true);
-        locationOption.i(true);
-        locationOption.a(false);
+        locationClient.setLocationListener(this);
+        locationOption.setNeedAddress(true);
+        locationOption.setOnceLocation(true);
+        locationOption.setWifiActiveScan(true);
+        locationOption.setLocationCacheEnable(true);
+        locationOption.setMockEnable(false);
 
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
 
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // getLocationInfo must return at least 7 entries, and getBasicLocationInfo at least 2.
+        // toStringArray must return at least 7 entries, and getBasicLocationInfo at least 2.
         if (aMapLocation != null) {
-            String[] strings = Utils.getLocationInfo(aMapLocation);
+            String[] strings = Utils.toStringArray(aMapLocation);
 
             CacheManager.getInstance().setPhoneGPSInfo(new PhoneGPSInfoReqItem(
                     strings[0],
@@ -659,7 +659,7 @@ public class MainActivityNewActivity extends BaseActivity
         super.onDestroy();
         // The null check together with the nulling below makes a repeated destroy do nothing here.
         if ( null != locationClient ) {
-            locationClient.h();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -687,7 +687,7 @@ public class MainActivityNewActivity extends BaseActivity
             }
 
 
-            SSRestService.getInstance().getLoanStatusNew(new MainActivityNewActivity$6(this));
+            SSRestService.getInstance().getLoanStatus(new MainActivityNewActivity$6(this));
         } else {
             dismissProgress();
             homeMode = true;
@@ -708,7 +708,7 @@ public class MainActivityNewActivity extends BaseActivity
 
     private void loadCardStatus() {
 
-        SSRestService.getInstance().getLoanStatusNew(new MainActivityNewActivity$8(this));
+        SSRestService.getInstance().getLoanStatus(new MainActivityNewActivity$8(this));
     }
 
     /**

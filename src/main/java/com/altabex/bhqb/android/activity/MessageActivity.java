@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 		loadMessages();
 		listView.b(true);
 		//添加适配器
-		listView.setAdapter(new MessageAdspter(this, messageList));
+		listView.setAdapter(adapter);
 		//设置XListViewListener
 		listView.a(this);
 		// Used only by the delayed refresh and load-more callbacks, each of which posts with a

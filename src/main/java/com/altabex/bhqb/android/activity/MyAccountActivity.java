@@ -332,7 +332,7 @@ public class MyAccountActivity extends BaseActivity {
                     String share_title = "额度3000，最快5分钟放款，还不快戳";
                     // The share dialog's result comes back through onActivityResult, which
                     // forwards it to UMShareAPI.
-                    new ThirdShareUtils(MyAccountActivity.this, share_description, share_url, "", share_title).showShareDialog();
+                    new ThirdShareUtils(MyAccountActivity.this, share_title, share_url, "", share_description).showShareDialog();
                 } else {
                     initLivenessLicense();
                 }

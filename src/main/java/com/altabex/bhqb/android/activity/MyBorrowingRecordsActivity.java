@@ -232,11 +232,8 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 
 	public void openAgreement(int position) {
 
-		LoanListRespItem loanListRespItem = LastingSharedPref.getInstance().
-				getLoanListRespItem(LoanListRespItem.class);
-		// position indexes the list cached in LastingSharedPref, not the adapter. The cache must
-		// be present and hold at least position + 1 entries.
-		LoanListRespItemEntity entity = loanListRespItem.getContent().get(position);
+		// position is the adapter's row, so the entity comes from the rows of every page loaded.
+		LoanListRespItemEntity entity = (LoanListRespItemEntity) adapter.getItem(position);
 		String loanId = entity.getLoanId();
 		if (!TextUtils.isEmpty(loanId)) {
 			showProgress(false);

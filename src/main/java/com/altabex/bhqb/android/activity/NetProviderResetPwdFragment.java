@@ -70,13 +70,13 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("重置密码");
+        MobclickAgent.onPageStart("重置密码");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("重置密码");
+        MobclickAgent.onPageEnd("重置密码");
     }
 
     private String captchaType = "";
@@ -148,7 +148,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
                 }
             }
 
-            SSRestService.getInstance().jxlResetPassword(request, new SSRestService.SSCallback<ProviderJXLResp>() {
+            SSRestService.getInstance().submitProviderJXLRetry(request, new SSRestService.SSCallback<ProviderJXLResp>() {
                 @Override
                 public void onSuccess(ProviderJXLResp resp) {
                     handleJxlResponse(resp);
@@ -201,7 +201,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     private void handleJxlData(ProviderJXLData data) {
         if (data.isFinished()) {
             activity.showNetProviderVerifyFragment(false);
-            MobclickAgent.c(activity,"forgetCode_Btn_on");
+            MobclickAgent.onEvent(activity,"forgetCode_Btn_on");
         } else {
             // The step must be written before updateJxlVisibility, which reads it. Values other
             // than 1 and 2 leave the layouts as they were.
@@ -213,7 +213,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     private void startMxFlow() {
         showProgress(false);
         ProviderMXNoParReq request = new ProviderMXNoParReq();
-        SSRestService.getInstance().mxResetPasswordStart(request, new SSRestService.SSCallback<ProviderMXResp>() {
+        SSRestService.getInstance().submitProviderMXNoParRetry(request, new SSRestService.SSCallback<ProviderMXResp>() {
             public void onSuccess(ProviderMXResp data) {
                 handleMxResponse(data, true);
             }
@@ -278,14 +278,14 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         // The resend link stays hidden until onTick reaches zero.
         resendText.setVisibility(View.GONE);
         forgetTimer.setVisibility(View.VISIBLE);
-        forgetTimer.start();
+        forgetTimer.restart();
     }
 
     private void handleMxData(ProviderMXData data, boolean firstIn) {
         String type = data.getType();
         if ("finished".equals(type)) {
             activity.showNetProviderVerifyFragment(false);
-            MobclickAgent.c(activity,"forgetCode_Btn_on");
+            MobclickAgent.onEvent(activity,"forgetCode_Btn_on");
         } else {
             showMxStep(type, firstIn);
         }
@@ -361,12 +361,12 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         forgetTimer.setCountdownListener(1,this);
         moxiePassword.setOnFocusListener(new ClearEditText.OnFocusListener() {
             @Override
-            public void onFocus() {
-                MobclickAgent.c(activity,"forgetCode_newCode");
+            public void onFocusGained() {
+                MobclickAgent.onEvent(activity,"forgetCode_newCode");
             }
 
             @Override
-            public void onBlur() {
+            public void onFocusLost() {
 
             }
         });
@@ -449,7 +449,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     }
 
     private void onResendClick() {
-        MobclickAgent.c(activity,"forgetCode_sms");
+        MobclickAgent.onEvent(activity,"forgetCode_sms");
         if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
             resendMxCaptcha();
         } else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
@@ -494,7 +494,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         if (errorCount != 0) {
             ToastUtil.showToastResId(activity, R.string.an);
         } else {
-            MobclickAgent.c(activity,"forgetCode_Btn");
+            MobclickAgent.onEvent(activity,"forgetCode_Btn");
             submitJxlRequest(3);
         }
     }
@@ -519,7 +519,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
             if (errorCount != 0) {
                 ToastUtil.showToastResId(activity, R.string.an);
             } else {
-                MobclickAgent.c(activity,"forgetCode_Btn");
+                MobclickAgent.onEvent(activity,"forgetCode_Btn");
                 submitMxRequest();
             }
         }
@@ -549,7 +549,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
             request.setImgCaptcha(imageCode);
             request.setPassword(password);
         }
-        SSRestService.getInstance().mxResetPassword(request, new SSRestService.SSCallback<ProviderMXResp>() {
+        SSRestService.getInstance().submitProviderMXFinal(request, new SSRestService.SSCallback<ProviderMXResp>() {
             public void onSuccess(ProviderMXResp data) {
                 handleMxResponse(data, true);
             }
@@ -632,7 +632,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         request.setTaskId(mxData.getTaskId());
         request.setType(mapCaptchaType(captchaType));
         request.setReqType("RESEND");
-        SSRestService.getInstance().mxResetPassword(request, new SSRestService.SSCallback<ProviderMXResp>() {
+        SSRestService.getInstance().submitProviderMXFinal(request, new SSRestService.SSCallback<ProviderMXResp>() {
             public void onSuccess(ProviderMXResp data) {
                 handleMxResponse(data, false);
             }

@@ -128,7 +128,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 		// The phone number is read before initViews because initViews writes it into phoneText.
 		// The error codes and call info are filled before any network response can read them.
 		View view = inflater.inflate(R.layout.aN, container, false);
-		phoneNumber = LastingSharedPref.getInstance().getPhone();
+		phoneNumber = LastingSharedPref.getInstance().getPhonenum();
 		initViews(view);
 		bindListeners();
 		initErrorCodes();

@@ -118,9 +118,9 @@ public class OverduePaymentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("逾期还款");
-        MobclickAgent.b(this);
-        MobclickAgent.c(this,"overdue");
+        MobclickAgent.onPageStart("逾期还款");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this,"overdue");
         // Reloading here also refreshes the screen when the user returns from the confirm, H5 or
         // WeChat pay screens.
         refresh();
@@ -129,8 +129,8 @@ public class OverduePaymentActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("逾期还款");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("逾期还款");
+        MobclickAgent.onPause(this);
     }
 
     private void refresh() {
@@ -139,7 +139,7 @@ public class OverduePaymentActivity extends BaseActivity {
 
     final void loadLoanInfo() {
         showProgress(false);
-        SSRestService.getInstance().getOverdueInfo(loanId, new SSRestService.SSCallback<YuQiHuanKuanInfoResp>() {
+        SSRestService.getInstance().getOverdueRepayInfo(loanId, new SSRestService.SSCallback<YuQiHuanKuanInfoResp>() {
 
             @Override
             public void onSuccess(YuQiHuanKuanInfoResp result) {
@@ -266,7 +266,7 @@ public class OverduePaymentActivity extends BaseActivity {
         btnIWantToRepay.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View v) {
-                MobclickAgent.c(OverduePaymentActivity.this, "account_iWantToRepay");
+                MobclickAgent.onEvent(OverduePaymentActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(OverduePaymentActivity.this, CommonH5Activity.class);
                 intent.putExtra("ext_key_from", 3);
                 intent.putExtra("title", "我要还款");
@@ -382,14 +382,14 @@ public class OverduePaymentActivity extends BaseActivity {
      * These handlers set the selection without checking whether the option is visible.
      */
     public void onOverduePaymentWeiXinClick(View view) {
-        MobclickAgent.c(this, "overdue_weixin");
+        MobclickAgent.onEvent(this, "overdue_weixin");
         isWeixinSelected = true;
         imgWeixinCheck.setImageResource(R.drawable.fK);
         imgBankCheck.setImageResource(R.drawable.fJ);
     }
 
     public void onOverduePaymentBankClick(View view) {
-        MobclickAgent.c(this, "overdue_bankcard");
+        MobclickAgent.onEvent(this, "overdue_bankcard");
         isWeixinSelected = false;
         imgWeixinCheck.setImageResource(R.drawable.fJ);
         imgBankCheck.setImageResource(R.drawable.fK);
@@ -407,7 +407,7 @@ public class OverduePaymentActivity extends BaseActivity {
                         @Override
                         public void handleClick(DialogInterface dialog, int which) {
                             showProgress(false);
-                            MobclickAgent.c(OverduePaymentActivity.this, "overdueBtn_bankcard");
+                            MobclickAgent.onEvent(OverduePaymentActivity.this, "overdueBtn_bankcard");
                             requestRepayment();
                             dialog.dismiss();
                         }
@@ -422,13 +422,13 @@ public class OverduePaymentActivity extends BaseActivity {
         } else {//微信还款
             showProgress(false);
             payWay = PAY_WAY_WEIXIN;
-            MobclickAgent.c(this, "paybackNormalBtn_weixin");
+            MobclickAgent.onEvent(this, "paybackNormalBtn_weixin");
             requestRepayment();
         }
     }
 
     public void requestRepayment() {
-        SSRestService.getInstance().overdueRepay(loanId, payWay, new SSRestService.SSCallback<YuQiHuanKuanResp>() {
+        SSRestService.getInstance().repayOverdue(loanId, payWay, new SSRestService.SSCallback<YuQiHuanKuanResp>() {
 
             @Override
             public void onSuccess(YuQiHuanKuanResp result) {
@@ -438,7 +438,7 @@ public class OverduePaymentActivity extends BaseActivity {
                         // This branches on the selection at response time, the same flag payWay
                         // was set from in submitRepayment.
                         if (isWeixinSelected) {//微信还款
-                            MobclickAgent.c(OverduePaymentActivity.this, "overdueBtn_weixin_on");
+                            MobclickAgent.onEvent(OverduePaymentActivity.this, "overdueBtn_weixin_on");
                             YuQiHuanKuanRespItem overdueResp = result.getData();
                             String tokenId = overdueResp != null ? overdueResp.getTokenId() : null;
                             // Without a token id nothing is launched, and the progress is already
@@ -450,7 +450,7 @@ public class OverduePaymentActivity extends BaseActivity {
                                 startWxPay(tokenId);
                             }
                         } else {                //银行卡还款
-                            MobclickAgent.c(OverduePaymentActivity.this, "overdueBtn_bankcard_on");
+                            MobclickAgent.onEvent(OverduePaymentActivity.this, "overdueBtn_bankcard_on");
                             // A card success closes the screen. A card failure or null response
                             // reloads the loan info. A WeChat failure changes nothing.
                             finish();

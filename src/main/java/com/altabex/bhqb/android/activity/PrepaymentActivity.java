@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PrepaymentActivity extends BaseActivity {
     /**
-     * These values are sent as payType to submitAdvanceRepayment. PAY_WEIXIN is also compared with
+     * These values are sent as payType to repayAdvance. PAY_WEIXIN is also compared with
      * the server's priorityWay.
      */
     public static final String EXTRA_LAND_ID = "ext_land_id";
@@ -451,7 +451,7 @@ public class PrepaymentActivity extends BaseActivity {
      */
     public void initIdCardLicense() {
         // weixinSelected is read when the response arrives, not when the request was sent.
-        SSRestService.getInstance().submitAdvanceRepayment(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
+        SSRestService.getInstance().repayAdvance(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
             @Override
             public void onSuccess(AdvancerRepamentResp result) {
                 dismissProgress();

@@ -10,6 +10,6 @@ class SplashActivity$10 implements Runnable {
    @Override
    public void run() {
       this.activity.progressDialog.cancel();
-      this.activity.openAppSettings();
+      this.activity.installApk();
    }
 }

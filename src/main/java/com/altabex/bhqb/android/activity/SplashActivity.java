@@ -271,7 +271,7 @@ public class SplashActivity extends CheckPermissionsActivity {
     /*
     * 安装下载好的apk
     * */
-    void openAppSettings() {
+    void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkFileName)),

@@ -133,7 +133,7 @@ public class FilterListAdapter extends BaseAdapter
 			String marks = this.product.getMarks();
 
 			// 异步加载图标
-			RequestOptions options = new RequestOptions().g(R.mipmap.c);
+			RequestOptions options = new RequestOptions().placeholder(R.mipmap.c);
 			Glide.with(this.context).load(icon).apply(options)
 					.into(holder.icon);
 			if (!TextUtils.isEmpty(name))

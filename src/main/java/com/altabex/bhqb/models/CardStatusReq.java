@@ -1,0 +1,4 @@
+package com.altabex.bhqb.models;
+
+public class CardStatusReq {
+}

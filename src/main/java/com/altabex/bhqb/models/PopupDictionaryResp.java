@@ -1,0 +1,9 @@
+package com.altabex.bhqb.models;
+
+public class PopupDictionaryResp extends BaseResp {
+    private PopupDictionaryRespItem data;
+
+    public PopupDictionaryRespItem getData() {
+        return data;
+    }
+}

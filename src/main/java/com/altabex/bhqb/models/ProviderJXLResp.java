@@ -1,0 +1,9 @@
+package com.altabex.bhqb.models;
+
+public class ProviderJXLResp extends BaseResp {
+    private ProviderJXLData data;
+
+    public ProviderJXLData getData() {
+        return data;
+    }
+}

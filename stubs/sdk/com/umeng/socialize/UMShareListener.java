@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng share SDK's com.umeng.socialize.UMShareListener (not served by any Maven
+ * registry): the outcome of a share.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA shareMedia);
+
+    void onResult(SHARE_MEDIA shareMedia);
+
+    void onError(SHARE_MEDIA shareMedia, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA shareMedia);
+}

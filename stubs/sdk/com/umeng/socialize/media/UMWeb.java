@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Umeng share SDK's com.umeng.socialize.media.UMWeb (not served by any Maven
+ * registry): a web link to share with its title, thumb and description. The app calls the setters
+ * by their short names: b(String) title, a(UMImage) thumb, a(String) description.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void b(String title) {
+        this.title = title;
+    }
+
+    public void a(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public void a(String description) {
+        this.description = description;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
