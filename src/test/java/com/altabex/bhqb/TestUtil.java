@@ -2,10 +2,29 @@ package com.altabex.bhqb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import java.util.concurrent.Callable;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
 
-/** Shared wait helper: idles the main looper with short sleeps until a condition holds. */
+import com.altabex.bhqb.data.LastingSharedPref;
+import com.altabex.bhqb.gateway.GatewayServer;
+import com.altabex.bhqb.gateway.GatewayState;
+import com.altabex.bhqb.http.SSRESTClient;
+import com.altabex.bhqb.utils.Constants;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Shared by the tests: the wait helper, a fresh app for each test, a logged-in customer. */
 public final class TestUtil {
     private TestUtil() {
     }
@@ -37,5 +56,52 @@ public final class TestUtil {
     /** waitFor with a 10 s timeout. */
     public static boolean waitFor(Callable<Boolean> condition) {
         return waitFor(condition, 10000);
+    }
+
+    /**
+     * {@code @Rule public final TestRule app = TestUtil.freshApp();} in each test class that talks to
+     * the gateway. All tests run in one JVM with one gateway stand-in and one set of app statics, while
+     * Robolectric gives each test a new application, storage and main looper. Before a test: an empty
+     * gateway; LastingSharedPref and FileProvider let go of the earlier application's preference file
+     * and storage roots they keep statically; external storage stays where Constants fixed its paths
+     * on first use, as on a phone. After it: the requests the test sent are answered and their
+     * callbacks run in that test, not in the next test's screens.
+     */
+    public static TestRule freshApp() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                GatewayServer.shared().reset();
+                ReflectionHelpers.setStaticField(LastingSharedPref.class, "preferences", null);
+                ReflectionHelpers.setStaticField(LastingSharedPref.class, "instance", null);
+                ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.externalStoragePath));
+                ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+            }
+
+            @Override
+            protected void after() {
+                // Retrofit 1.9 runs each request on its RestAdapter's httpExecutor, then posts the callback.
+                Object handler = Proxy.getInvocationHandler(SSRESTClient.getInstance().getService());
+                final ThreadPoolExecutor http = ReflectionHelpers.getField(ReflectionHelpers.getField(handler, "this$0"), "httpExecutor");
+                waitFor(() -> {
+                    if (http.getTaskCount() != http.getCompletedTaskCount()) {
+                        return false;
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return http.getTaskCount() == http.getCompletedTaskCount();
+                });
+            }
+        };
+    }
+
+    /** A customer with identity, card and carrier check done, logged in on this device. */
+    public static GatewayState.Customer logInReady(GatewayServer gateway, String phone, String idNo) {
+        GatewayState.Customer c = gateway.state.readyCustomer(phone, "张三", idNo);
+        LastingSharedPref.getInstance().setLandToken(c.accessToken);
+        return c;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public class Launcher {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 texts.add(t.toString().trim());

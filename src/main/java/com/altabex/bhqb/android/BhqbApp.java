@@ -2,7 +2,6 @@ package com.altabex.bhqb.android;
 
 import android.app.Application;
 
-import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.http.ErrKind;
 import com.altabex.bhqb.http.SSRestService;
 import com.altabex.bhqb.models.OcrThresholdResp;
@@ -21,15 +20,12 @@ public class BhqbApp extends Application {
     }
 
     /**
-     * 获取OCR阈值并保存
+     * 获取OCR阈值，由 OcrThresholdCallback 保存
      */
     public void loadOcrThreshold() {
-        SSRestService.getInstance().fetchOcrThreshold(null, new SSRestService.SSCallback<OcrThresholdResp>() {
+        SSRestService.getInstance().fetchOcrThreshold(new Object(), new SSRestService.SSCallback<OcrThresholdResp>() {
             @Override
             public void onSuccess(OcrThresholdResp resp) {
-                if (resp != null && resp.isSuccess() && resp.getData() != null) {
-                    LastingSharedPref.getInstance().setThreshold(resp.getData());
-                }
             }
 
             @Override

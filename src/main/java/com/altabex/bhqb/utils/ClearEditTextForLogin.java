@@ -1,15 +1,12 @@
 package com.altabex.bhqb.utils;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
 /**
- * 输入框，获得/失去焦点时回调 OnFocusListener
+ * 登录页手机号输入框，获得/失去焦点时回调 OnFocusListener
  */
-public class ClearEditTextForLogin extends EditText {
-    private OnFocusListener onFocusListener;
+public class ClearEditTextForLogin extends ClearEditText {
 
     public ClearEditTextForLogin(Context context) {
         super(context);
@@ -23,25 +20,6 @@ public class ClearEditTextForLogin extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnFocusListener(OnFocusListener listener) {
-        this.onFocusListener = listener;
-    }
-
-    @Override
-    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-        super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        if (onFocusListener != null) {
-            if (focused) {
-                onFocusListener.onFocusGained();
-            } else {
-                onFocusListener.onFocusLost();
-            }
-        }
-    }
-
-    public interface OnFocusListener {
-        void onFocusGained();
-
-        void onFocusLost();
+    public interface OnFocusListener extends ClearEditText.OnFocusListener {
     }
 }

@@ -1,8 +1,8 @@
 package com.altabex.bhqb.account;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.account.Screens.labelled;
 import static com.altabex.bhqb.account.Screens.open;
-import static com.altabex.bhqb.account.Screens.text;
 import static com.altabex.bhqb.account.Screens.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +27,9 @@ import com.altabex.bhqb.gateway.GatewayState;
 
 import java.util.Locale;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: the account hub against the gateway's figures and flags. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHubTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() {
-        gateway = Screens.gateway();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     private MyAccountActivity startAndAwait(int shownPanel) {
         final MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.FeedBackActivity;
 import com.altabex.bhqb.android.activity.MyAccountActivity;
 import com.altabex.bhqb.utils.Constants;
@@ -19,7 +20,9 @@ import com.altabex.bhqb.utils.Constants;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 and 5: the feedback dialog of the account hub and the feedback screen of settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
     private final File picture = new File(Constants.picDirPath, "feedbackpic.png");
 
     @Before
     public void setUp() {
-        Screens.gateway();
         picture.delete();
     }
 

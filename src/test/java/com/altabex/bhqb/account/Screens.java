@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.altabex.bhqb.data.LastingSharedPref;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
@@ -28,22 +28,9 @@ final class Screens {
     private Screens() {
     }
 
-    static GatewayServer gateway() {
-        GatewayServer gateway = GatewayServer.shared();
-        gateway.reset();
-        LastingSharedPref.getInstance().clearSavedData();
-        return gateway;
-    }
-
     /** A customer ready to borrow, logged in on the device. */
     static GatewayState.Customer logIn(GatewayServer gateway) {
-        GatewayState.Customer c = gateway.state.readyCustomer(PHONE, "张三", ID_NO);
-        LastingSharedPref.getInstance().setLandToken(c.accessToken);
-        return c;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return TestUtil.logInReady(gateway, PHONE, ID_NO);
     }
 
     static int visibility(Activity activity, int id) {

@@ -1,8 +1,8 @@
 package com.altabex.bhqb.account;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.account.Screens.labelled;
 import static com.altabex.bhqb.account.Screens.open;
-import static com.altabex.bhqb.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.CommonH5Activity;
 import com.altabex.bhqb.android.activity.FeedBackActivity;
 import com.altabex.bhqb.android.activity.MainActivityNewActivity;
@@ -21,7 +22,9 @@ import com.altabex.bhqb.gateway.GatewayServer;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
+    private final GatewayServer gateway = GatewayServer.shared();
     private final PushManager push = PushManager.getInstance();
 
     @Before
     public void setUp() {
-        gateway = Screens.gateway();
         LastingSharedPref.getInstance().setPush(false);
     }
 

@@ -19,7 +19,9 @@ import com.altabex.bhqb.gateway.GatewayServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2: sharing the app from the account hub through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
+    private final GatewayServer gateway = GatewayServer.shared();
     private MyAccountActivity account;
 
     @Before
     public void setUp() {
-        gateway = Screens.gateway();
         Screens.logIn(gateway);
         account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
     }

@@ -18,8 +18,9 @@ import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipFile;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
-    private final GatewayServer gateway = GatewayServer.shared();
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    @Before
-    public void setUp() {
-        gateway.reset();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     @Test
     public void downloadsPackageToBhqbApkAndOpensInstaller() throws Exception {

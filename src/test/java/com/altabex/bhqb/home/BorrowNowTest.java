@@ -1,5 +1,6 @@
 package com.altabex.bhqb.home;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

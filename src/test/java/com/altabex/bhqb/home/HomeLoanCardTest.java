@@ -1,5 +1,6 @@
 package com.altabex.bhqb.home;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,11 @@ public class HomeLoanCardTest extends HomeScreenTest {
     public void pickersAndFeesFollowTheGatewaysCardAndTheAmountPicked() {
         logInReady();
         final MainActivityNewActivity main = startMain();
-        final PickerView amounts = (PickerView) main.findViewById(R.id.jo);
-        final PickerView periods = (PickerView) main.findViewById(R.id.jn);
         // credit 1000: amounts 500 and 1000, the last one preselected; periods 7 and 14 days
         assertTrue(TestUtil.waitFor(() -> main.getString(R.string.cE, "1035.00").equals(text(main, R.id.hI))));
+        // the home page holding the pickers is added once the gateway's loan status is in
+        final PickerView amounts = (PickerView) main.findViewById(R.id.jo);
+        final PickerView periods = (PickerView) main.findViewById(R.id.jn);
         assertEquals("1000", amounts.getSelectedItem());
         assertEquals("7天", periods.getSelectedItem());
         assertEquals(main.getString(R.string.cE, "14.00"), text(main, R.id.hK));

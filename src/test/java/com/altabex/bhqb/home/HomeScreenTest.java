@@ -18,16 +18,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.MainActivityNewActivity;
-import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,20 +37,14 @@ abstract class HomeScreenTest {
     static final String PHONE = "13800000011";
     static final String ID_NO = "110101199003070011";
 
-    GatewayServer gateway;
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    @Before
-    public void setUpGateway() {
-        gateway = GatewayServer.shared();
-        gateway.reset();
-        LastingSharedPref.getInstance().clearSavedData();
-    }
+    final GatewayServer gateway = GatewayServer.shared();
 
     /** A customer with identity, card and carrier check done, logged in on the device. */
     GatewayState.Customer logInReady() {
-        GatewayState.Customer c = gateway.state.readyCustomer(PHONE, "张三", ID_NO);
-        LastingSharedPref.getInstance().setLandToken(c.accessToken);
-        return c;
+        return TestUtil.logInReady(gateway, PHONE, ID_NO);
     }
 
     static MainActivityNewActivity startMain() {
@@ -79,10 +72,6 @@ abstract class HomeScreenTest {
             }
         }
         return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.altabex.bhqb.home;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.util.List;
 
 /** The main screen: routing by loan status, title bar, Back, card tiers and location. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +117,12 @@ public class MainShellTest extends HomeScreenTest {
 
     @Test
     public void locationReportedToTheClientsListenerIsStored() {
-        MainActivityNewActivity main = startMain();
+        final MainActivityNewActivity main = startMain();
         AMapLocationClient client = ReflectionHelpers.getField(main, "locationClient");
-        assertTrue(client != null);
+        assertTrue(client.isStarted());
+        // location 4.7.0 keeps its listeners in the list "d" of its manager "b"
+        final List<AMapLocationListener> listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(client, "b"), "d");
+        assertTrue(TestUtil.waitFor(() -> listeners.contains(main)));
         AMapLocation location = new AMapLocation("network");
         location.setLatitude(31.23);
         location.setLongitude(121.47);
@@ -126,8 +131,9 @@ public class MainShellTest extends HomeScreenTest {
         location.setCity("上海市");
         location.setDistrict("黄浦区");
         location.setStreet("南京东路");
-        AMapLocationListener listener = main;
-        listener.onLocationChanged(location);
+        for (AMapLocationListener listener : listeners) {
+            listener.onLocationChanged(location);
+        }
 
         Object stored = ReflectionHelpers.getField(CacheManager.getInstance(), "phoneGPSInfo");
         assertEquals("31.23", ReflectionHelpers.getField(stored, "latitude"));

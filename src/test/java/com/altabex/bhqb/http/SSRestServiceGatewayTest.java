@@ -15,22 +15,19 @@ import com.altabex.bhqb.models.PopupDictionaryRespItem;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Calls through SSRestService reach the gateway with the app's headers, and their replies are cached. */
 @RunWith(RobolectricTestRunner.class)
 public class SSRestServiceGatewayTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() {
-        gateway = GatewayServer.shared();
-        gateway.reset();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     private static <T> SSRestService.SSCallback<T> into(final AtomicReference<Object> result) {
         return new SSRestService.SSCallback<T>() {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.AuthenticationActivity;
 import com.altabex.bhqb.android.activity.CommonH5Activity;
 import com.altabex.bhqb.gateway.GatewayServer;
@@ -24,7 +25,9 @@ import com.bankcard.scanner.BankCardScanner;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +45,18 @@ public class BindCardTest {
     private static final String NAME = "张三";
     private static final String ID_NO = "110101199001011234";
     private static final String CARD_NO = "6222020200112233445";
-    private GatewayServer gateway;
+
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
+
+    private final GatewayServer gateway = GatewayServer.shared();
     private GatewayState.Customer customer;
     private ActivityController<AuthenticationActivity> controller;
     private AuthenticationActivity a;
 
     /** A customer who saved name and ID, with the dictionary and status the app has loaded. */
     @Before
-    public void setUp() throws Exception {
-        gateway = Scenes.freshGateway();
+    public void setUp() {
         customer = Scenes.loggedIn(gateway);
         customer.name = NAME;
         customer.idNo = ID_NO;

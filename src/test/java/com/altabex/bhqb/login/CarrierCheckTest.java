@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.AuthenticationActivity;
 import com.altabex.bhqb.android.activity.NetProviderResetPwdFragment;
 import com.altabex.bhqb.android.activity.NetProviderVerifyFragment;
@@ -23,7 +24,9 @@ import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +39,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CarrierCheckTest {
     private static final int NET_PROVIDER = 7;
-    private GatewayServer gateway;
+
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
+
+    private final GatewayServer gateway = GatewayServer.shared();
     private GatewayState.Customer customer;
 
     @Before
-    public void setUp() throws Exception {
-        gateway = Scenes.freshGateway();
+    public void setUp() {
         customer = Scenes.loggedIn(gateway);
     }
 
@@ -64,8 +70,8 @@ public class CarrierCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertTrue(shown(a, R.id.cE));
         a.findViewById(R.id.cE).performClick();
-        assertTrue(waitFor(() -> !sent.equals(gateway.state.lastCode("CARRIER_SMS"))));
-        assertTrue(waitFor(() -> shown(a, R.id.iX)));
+        assertTrue(waitFor(() -> !sent.equals(gateway.state.lastCode("CARRIER_SMS")) && answered()));
+        assertTrue(shown(a, R.id.iX));
     }
 
     private void finish(AuthenticationActivity a, int field, String text) {
@@ -111,7 +117,7 @@ public class CarrierCheckTest {
         submit(a, R.id.lG, gateway.state.lastCode("CARRIER_SMS"), R.id.qd);
         final String image = gateway.state.lastCode("CARRIER_IMG");
         a.findViewById(R.id.qc).performClick();
-        assertTrue(waitFor(() -> gateway.calls("submitProviderTJPic").size() == 1));
+        assertTrue(waitFor(() -> gateway.calls("submitProviderTJPic").size() == 1 && answered()));
         assertNotEquals(image, gateway.state.lastCode("CARRIER_IMG"));
         finish(a, R.id.qb, gateway.state.lastCode("CARRIER_IMG"));
     }
@@ -167,6 +173,11 @@ public class CarrierCheckTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+    }
+
+    /** The screen's progress dialog is gone: the last request was answered. */
+    private static boolean answered() {
+        return !ShadowDialog.getLatestDialog().isShowing();
     }
 
     private static Object current(AuthenticationActivity a) {

@@ -18,14 +18,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.AuthenticationActivity;
 import com.altabex.bhqb.android.activity.LoginActivity;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +38,10 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private GatewayServer gateway;
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    @Before
-    public void setUp() throws Exception {
-        gateway = Scenes.freshGateway();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     private LoginActivity open(int fromParent) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
@@ -95,8 +95,10 @@ public class LoginActivityTest {
         assertFalse(shown(a, R.id.iX));
 
         // The used captcha is spent: a new one is loaded and typed for the voice code.
+        final ImageView image = a.findViewById(R.id.eH);
+        final Drawable spent = image.getDrawable();
         a.findViewById(R.id.iZ).performClick();
-        assertTrue(waitFor(() -> gateway.state.captchas.size() == 1));
+        assertTrue(waitFor(() -> image.getDrawable() != spent));
         type(a, R.id.eG, gateway.state.lastCode("CAPTCHA"));
         a.findViewById(R.id.ml).performClick();
         assertTrue(waitFor(() -> gateway.state.lastCode("VOICE") != null));

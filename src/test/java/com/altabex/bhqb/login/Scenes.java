@@ -13,25 +13,11 @@ import com.altabex.bhqb.gateway.GatewayState;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /** Scenes shared by the login and authentication tests. */
 final class Scenes {
     static final String PHONE = "13800138000";
 
     private Scenes() {
-    }
-
-    /** An empty gateway and an empty preference file (LastingSharedPref keeps its file statically). */
-    static GatewayServer freshGateway() throws Exception {
-        GatewayServer gateway = GatewayServer.shared();
-        gateway.reset();
-        for (String name : new String[]{"preferences", "instance"}) {
-            Field f = LastingSharedPref.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        return gateway;
     }
 
     /** A customer logged in on this device, as LoginActivity leaves it. */

@@ -1,9 +1,9 @@
 package com.altabex.bhqb.pay;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.pay.PayScenes.confirmDialog;
 import static com.altabex.bhqb.pay.PayScenes.next;
 import static com.altabex.bhqb.pay.PayScenes.nextName;
-import static com.altabex.bhqb.pay.PayScenes.text;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.CommonPaymentActivity;
 import com.altabex.bhqb.android.activity.ConfirmRefundActivity;
 import com.altabex.bhqb.android.activity.ExtensionOfPaymentPeriodActivity;
@@ -31,7 +32,9 @@ import com.altabex.bhqb.wxapi.WXPayEntryActivity;
 import com.switfpass.pay.activity.PayPlugin;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The confirm repayment screen for its four kinds, reached from each repayment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmRefundTest {
-    private GatewayServer gateway;
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
+
+    private final GatewayServer gateway = GatewayServer.shared();
     private GatewayState.Customer customer;
 
     @Before
-    public void setUp() throws Exception {
-        gateway = GatewayServer.shared();
+    public void setUp() {
         customer = PayScenes.customer(gateway);
     }
 

@@ -1,7 +1,6 @@
 package com.altabex.bhqb.pay;
 
 import static com.altabex.bhqb.pay.PayScenes.next;
-import static com.altabex.bhqb.pay.PayScenes.text;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.CommonH5Activity;
 import com.altabex.bhqb.android.activity.MyBorrowingRecordsActivity;
 import com.altabex.bhqb.android.activity.RecordsHeTongActivity;
@@ -27,7 +27,9 @@ import com.altabex.bhqb.gateway.GatewayState;
 import com.altabex.bhqb.utils.ToolUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +42,17 @@ import java.util.List;
 /** Loan records page by page, and the agreements of a record. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRecordsTest {
-    private GatewayServer gateway;
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
+
+    private final GatewayServer gateway = GatewayServer.shared();
     private GatewayState.Customer customer;
     private List<GatewayState.Loan> loans;
     private MyBorrowingRecordsActivity records;
     private ListView list;
 
     @Before
-    public void setUp() throws Exception {
-        gateway = GatewayServer.shared();
+    public void setUp() {
         customer = PayScenes.customer(gateway);
         for (int i = 0; i < 12; i++) {
             gateway.state.loanIn(customer, GatewayState.PAID, 1000 + i * 100, 7);

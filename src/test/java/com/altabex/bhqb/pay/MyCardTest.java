@@ -1,6 +1,6 @@
 package com.altabex.bhqb.pay;
 
-import static com.altabex.bhqb.pay.PayScenes.text;
+import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.MyCardActivity;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** My card: the bound card, or the empty panel without one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
     @Test
-    public void showsTheBoundCardOrTheEmptyPanel() throws Exception {
+    public void showsTheBoundCardOrTheEmptyPanel() {
         GatewayServer gateway = GatewayServer.shared();
         GatewayState.Customer customer = PayScenes.customer(gateway);
         final MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();

@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
-import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Scenes shared by the repayment, records and card tests. */
@@ -24,21 +21,9 @@ final class PayScenes {
     private PayScenes() {
     }
 
-    /** An empty gateway, an empty preference file and a logged-in customer with a bound card. */
-    static GatewayState.Customer customer(GatewayServer gateway) throws Exception {
-        gateway.reset();
-        for (String name : new String[]{"preferences", "instance"}) {
-            Field f = LastingSharedPref.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        GatewayState.Customer c = gateway.state.readyCustomer("13900139000", "张三", "110101199001011234");
-        LastingSharedPref.getInstance().setLandToken(c.accessToken);
-        return c;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** A logged-in customer with a bound card. */
+    static GatewayState.Customer customer(GatewayServer gateway) {
+        return TestUtil.logInReady(gateway, "13900139000", "110101199001011234");
     }
 
     static void waitFor(Callable<Boolean> condition) {

@@ -1,8 +1,8 @@
 package com.altabex.bhqb.pay;
 
+import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.pay.PayScenes.confirmDialog;
 import static com.altabex.bhqb.pay.PayScenes.next;
-import static com.altabex.bhqb.pay.PayScenes.text;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.CommonPaymentActivity;
 import com.altabex.bhqb.android.activity.ExtensionOfPaymentPeriodActivity;
 import com.altabex.bhqb.android.activity.OverduePaymentActivity;
@@ -26,7 +27,9 @@ import com.altabex.bhqb.models.MyAccountRespItem;
 import com.altabex.bhqb.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Normal, early, overdue repayment and extension: the gateway's figures, card and WeChat payment. */
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentTest {
-    private GatewayServer gateway;
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
+
+    private final GatewayServer gateway = GatewayServer.shared();
     private GatewayState.Customer customer;
 
     @Before
-    public void setUp() throws Exception {
-        gateway = GatewayServer.shared();
+    public void setUp() {
         customer = PayScenes.customer(gateway);
     }
 

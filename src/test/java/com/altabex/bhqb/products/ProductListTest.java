@@ -25,8 +25,9 @@ import com.altabex.bhqb.gateway.GatewayServer;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** The gateway's products: the bottom fragment, FilterPageActivity, the audit result page, WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() {
-        gateway = GatewayServer.shared();
-        gateway.reset();
-        LastingSharedPref.getInstance().clearSavedData();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     private void logIn() {
         LastingSharedPref.getInstance().setLandToken(gateway.state.customer("13800000002").accessToken);

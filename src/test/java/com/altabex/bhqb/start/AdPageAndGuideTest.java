@@ -13,14 +13,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.android.activity.CommonH5Activity;
 import com.altabex.bhqb.android.activity.GuideActivity;
 import com.altabex.bhqb.android.activity.MainActivityNewActivity;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The in-app web page (CommonH5Activity) for each "from", its exit from the ad, and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPageAndGuideTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
-
-    @Before
-    public void setUp() {
-        gateway = GatewayServer.shared();
-        gateway.reset();
-        LastingSharedPref.getInstance().clearSavedData();
-    }
+    private final GatewayServer gateway = GatewayServer.shared();
 
     private static CommonH5Activity open(Intent intent) {
         return Robolectric.buildActivity(CommonH5Activity.class, intent).setup().get();

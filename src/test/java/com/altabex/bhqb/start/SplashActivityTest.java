@@ -17,10 +17,10 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
@@ -32,7 +32,9 @@ import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.service.UpdateService;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +54,13 @@ import java.util.zip.ZipInputStream;
 /** The start: SplashActivity against the gateway stand-in, as the phone's launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Rule
+    public final TestRule app = TestUtil.freshApp();
 
-    private GatewayServer gateway;
+    private final GatewayServer gateway = GatewayServer.shared();
 
     @Before
     public void setUp() {
-        gateway = GatewayServer.shared();
-        gateway.reset();
         grantPermissions(true);
     }
 
@@ -126,7 +128,7 @@ public class SplashActivityTest {
                     next[0] = i;
                 }
             }
-            return install[0] != null;
+            return install[0] != null && next[0] != null;
         }));
         assertEquals(MainActivityNewActivity.class.getName(), next[0].getComponent().getClassName());
         ZipInputStream zip = new ZipInputStream(new FileInputStream(apk));
@@ -188,12 +190,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void backSkipsTheWait() throws Exception {
+    public void backSkipsTheWait() {
         final SplashActivity splash = launch();
-        assertTrue(TestUtil.waitFor(() -> gateway.lastCall("getFilterListRetry") != null));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(splash).peekNextStartedActivity()); // still waiting out its delay
+        // The routing answer is in and the splash waits out its delay (a message due later).
+        assertTrue(TestUtil.waitFor(() -> gateway.lastCall("getFilterListRetry") != null
+                && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis()));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
