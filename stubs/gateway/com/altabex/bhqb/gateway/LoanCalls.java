@@ -37,7 +37,8 @@ final class LoanCalls {
             Loan last = s.lastLoan(c);
             if (GatewayState.DENIED.equals(page) && last != null && last.deniedDate != null) {
                 data.put("endTime", GatewayState.date(s.deniedUntil(last)));
-                data.put("periodTime", String.valueOf(ChronoUnit.DAYS.between(s.today(), s.deniedUntil(last))));
+                // periodTime is the wait left in milliseconds: LoanStateActivity counts it down.
+                data.put("periodTime", String.valueOf(ChronoUnit.DAYS.between(s.today(), s.deniedUntil(last)) * 24L * 3600L * 1000L));
             }
             return data;
         };
