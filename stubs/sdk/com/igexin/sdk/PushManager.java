@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Getui push SDK's com.igexin.sdk.PushManager (not served by any Maven registry).
- * Only the members the app calls. It keeps whether it was initialized, whether push is on, and
- * every feedback message it was given, so tests can read them.
+ * Only the members the app calls. It keeps whether push is on and every feedback message it was
+ * given, so tests can read them.
  */
 package com.igexin.sdk;
 
@@ -45,10 +45,6 @@ public class PushManager {
         }
         feedback.add(new String[]{taskId, messageId, String.valueOf(actionId)});
         return true;
-    }
-
-    public synchronized boolean isInitialized() {
-        return initialized;
     }
 
     public synchronized boolean isPushOn() {

@@ -88,7 +88,7 @@ final class LoanCalls {
             if (!c.hasIdentity()) {
                 throw new Refusal("W10012", "请先完成实名认证");
             }
-            if (!lastSix(c.idNo).equalsIgnoreCase(call.str("password", "idCardNoLastSix"))) {
+            if (!lastSix(c.idNo).equalsIgnoreCase(call.str("password"))) {
                 throw new Refusal("W10014", "身份证后六位不正确");
             }
             return obj("name", c.name, "idCardNo", GatewayState.mask(c.idNo), "phone", c.phone);
@@ -112,10 +112,10 @@ final class LoanCalls {
         });
         GatewayServer.Answer bind = call -> {
             Customer c = call.customer;
-            String holderName = call.str("holderName", "validcode");
-            String phone = call.str("phone", "mobilnumber");
-            String cardNo = call.str("cardNo", "bankcard").replace(" ", "");
-            String idCardNo = call.str("idCardNo", "idcard");
+            String holderName = call.str("holderName");
+            String phone = call.str("phone");
+            String cardNo = call.str("cardNo").replace(" ", "");
+            String idCardNo = call.str("idCardNo");
             LoginCalls.checkPhone(phone);
             checkCardNo(cardNo);
             if (c.hasIdentity()) {
@@ -133,13 +133,12 @@ final class LoanCalls {
         server.route("bindCard", Access.CUSTOMER, bind);
         server.route("bindCardRetry", Access.CUSTOMER, bind);
         server.route("bindCardSms", Access.CUSTOMER, call -> {
-            String phone = call.str("phone", "mobilnumber", "mobilePhone");
-            s.issueCode(phone.isEmpty() ? call.customer.phone : phone, "BINDCARD_SMS", 6);
+            s.issueCode(call.customer.phone, "BINDCARD_SMS", 6);
             return null;
         });
         server.route("confirmCard", Access.CUSTOMER, call -> {
             String code = s.lastCode("BINDCARD_SMS");
-            if (code == null || !code.equals(call.str("code", "smsCode", "validcode", "verifyCode"))) {
+            if (code == null || !code.equals(call.str("code"))) {
                 throw new Refusal("E10004", "短信验证码错误");
             }
             return null;

@@ -90,7 +90,7 @@ final class LoginCalls {
             return obj("codeId", codeId, "imageStr", s.files.captcha(code));
         });
         server.route("submitLanding", Access.PUBLIC, call -> {
-            String phone = call.str("phoneNumber", "phone");
+            String phone = call.str("phoneNumber");
             String receiveType = call.str("receiveType");
             checkPhone(phone);
             String code = s.captchas.get(call.str("codeId"));

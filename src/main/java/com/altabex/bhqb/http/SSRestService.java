@@ -784,8 +784,7 @@ public class SSRestService {
      */
     public void getMyAccountRefresh(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
-        // Same response type as getMyAccount, through a separate service call, and this one does
-        // show the toast.
+        // Same response type as getMyAccount, through a separate service call.
         service.getMyAccountRefresh(req, new SSRestService$23(this, callback));
     }
 
@@ -912,7 +911,7 @@ public class SSRestService {
      * @param callback
      */
     public void getJumpPageAlt(final SSCallback<JumpPageResp> callback) {
-        // Same as getJumpPage, but a separate service call. This handler also shows no toast.
+        // Same as getJumpPage, but a separate service call.
         Object req = new Object();
         service.getJumpPageAlt(req, new SSRestService$30(this, callback));
     }
