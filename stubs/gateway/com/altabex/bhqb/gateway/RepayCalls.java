@@ -24,27 +24,27 @@ final class RepayCalls {
     private RepayCalls() {
     }
 
+    /** What is due on the loan now (normal and overdue repayment), with its status under the given name. */
+    private static Map<String, Object> dueInfo(GatewayState s, Loan loan, String statusName, String status) {
+        return payWays(s, obj("loanNo", loan.loanNo, "principal", money(loan.amount),
+                "dueDate", date(loan.dueDate),
+                "payGalleryFee", money(s.payGalleryFee(loan.amount, loan.period)),
+                "fastTrackFee", money(s.fastTrackFee(loan.amount, loan.period)),
+                "lateFee", money(s.lateFee(loan)), "lateDays", String.valueOf(s.lateDays(loan)),
+                "totalAmount", money(s.dueAmount(loan)), statusName, status));
+    }
+
     static void register(final GatewayServer server) {
         final GatewayState s = server.state;
 
         // ---- what is due
         server.route("getDueRepayInfo", Access.CUSTOMER, call -> {
             Loan loan = loanOf(s, call);
-            return payWays(s, obj("loanNo", loan.loanNo, "principal", money(loan.amount),
-                    "dueDate", date(loan.dueDate),
-                    "payGalleryFee", money(s.payGalleryFee(loan.amount, loan.period)),
-                    "fastTrackFee", money(s.fastTrackFee(loan.amount, loan.period)),
-                    "lateFee", money(s.lateFee(loan)), "lateDays", String.valueOf(s.lateDays(loan)),
-                    "totalAmount", money(s.dueAmount(loan)), "status", loan.dueStatus));
+            return dueInfo(s, loan, "status", loan.dueStatus);
         });
         server.route("getOverdueRepayInfo", Access.CUSTOMER, call -> {
             Loan loan = loanOf(s, call);
-            return payWays(s, obj("loanNo", loan.loanNo, "principal", money(loan.amount),
-                    "dueDate", date(loan.dueDate),
-                    "payGalleryFee", money(s.payGalleryFee(loan.amount, loan.period)),
-                    "fastTrackFee", money(s.fastTrackFee(loan.amount, loan.period)),
-                    "lateFee", money(s.lateFee(loan)), "lateDays", String.valueOf(s.lateDays(loan)),
-                    "totalAmount", money(s.dueAmount(loan)), "paymentStatus", loan.overdueStatus));
+            return dueInfo(s, loan, "paymentStatus", loan.overdueStatus);
         });
         server.route("getAdvanceInfo", Access.CUSTOMER, call -> {
             Loan loan = loanOf(s, call);
