@@ -1,19 +1,5 @@
 package com.altabex.bhqb.models;
 
-public class LoanListRespItemHeTongEntity {
-    private String title;
-    private String url;
-    private String fileType;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getFileType() {
-        return fileType;
-    }
+/** An agreement of a loan record: the same title, url and fileType as an agreement list entry. */
+public class LoanListRespItemHeTongEntity extends AgreementListRespItemEntity {
 }
