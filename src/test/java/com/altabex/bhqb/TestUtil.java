@@ -10,7 +10,11 @@ import android.widget.TextView;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
+import com.altabex.bhqb.http.ErrKind;
 import com.altabex.bhqb.http.SSRESTClient;
+import com.altabex.bhqb.http.SSRestService;
+import com.altabex.bhqb.models.PopupDictionaryResp;
+import com.altabex.bhqb.models.PopupDictionaryRespItem;
 import com.altabex.bhqb.utils.Constants;
 
 import org.junit.rules.ExternalResource;
@@ -99,6 +103,25 @@ public final class TestUtil {
         GatewayState.Customer c = gateway.state.readyCustomer(phone, "张三", idNo);
         LastingSharedPref.getInstance().setLandToken(c.accessToken);
         return c;
+    }
+
+    /**
+     * Loads the gateway's dictionary as the login chain does. The prompt hints (Constants.HintMessage)
+     * read the stored dictionary once per process; they read it again here, as a process started now would.
+     */
+    public static void loadDictionary() {
+        SSRestService.getInstance().getPopupDictionary(new SSRestService.SSCallback<PopupDictionaryResp>() {
+            @Override
+            public void onSuccess(PopupDictionaryResp result) {
+            }
+
+            @Override
+            public void onError(ErrKind kind, int code) {
+            }
+        });
+        waitFor(() -> LastingSharedPref.getInstance().getPopuDictionaryRespItem(PopupDictionaryRespItem.class) != null);
+        PopupDictionaryRespItem dictionary = LastingSharedPref.getInstance().getPopuDictionaryRespItem(PopupDictionaryRespItem.class);
+        ReflectionHelpers.setStaticField(Constants.HintMessage.class, "promptMessageList", dictionary.getPromptMessage());
     }
 
     public static String text(Activity activity, int id) {

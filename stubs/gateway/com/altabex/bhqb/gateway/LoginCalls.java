@@ -174,8 +174,9 @@ final class LoginCalls {
         linkman.add(obj("name", "其他联系人", "code", "OTHER", "items", items("OTHER",
                 "朋友", "FRIEND", "同事", "COLLEAGUE", "同学", "CLASSMATE")));
         List<Object> prompts = new ArrayList<Object>();
-        prompts.add(obj("field", "bankCard", "message", "请填写本人名下的借记卡"));
-        prompts.add(obj("field", "phone", "message", "请填写银行预留手机号"));
+        prompts.add(obj("field", "cardNo", "message", "请填写本人名下的借记卡"));
+        prompts.add(obj("field", "reservedPhone", "message", "请填写银行预留手机号"));
+        prompts.add(obj("field", "paymentsInfo", "message", "逾期每日产生滞纳金，请尽快还款"));
         List<Object> occupation = new ArrayList<Object>();
         occupation.add(obj("name", "上班族", "code", "EMPLOYEE", "items", items("EMPLOYEE",
                 "企业职员", "STAFF", "公务员", "CIVIL_SERVANT", "教师", "TEACHER")));

@@ -71,9 +71,9 @@ public class BindCardTest {
             public void onError(ErrKind kind, int code) {
             }
         };
-        SSRestService.getInstance().getPopupDictionary((SSRestService.SSCallback) done);
+        TestUtil.loadDictionary();
         SSRestService.getInstance().getLoanStatus((SSRestService.SSCallback) done);
-        assertTrue(waitFor(() -> loaded.get() == 2));
+        assertTrue(waitFor(() -> loaded.get() == 1));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class);
         intent.putExtra("from", 2);
@@ -94,6 +94,8 @@ public class BindCardTest {
     public void bindsTheScannedCardInTheSavedNameAndMovesOn() {
         assertEquals(NAME, text(R.id.q));
         assertEquals(ID_NO, text(R.id.ea));
+        assertEquals("请填写本人名下的借记卡", ((TextView) a.findViewById(R.id.a)).getHint().toString());
+        assertEquals("请填写银行预留手机号", ((TextView) a.findViewById(R.id.d)).getHint().toString());
 
         a.findViewById(R.id.nt).performClick();
         ListView banks = a.findViewById(R.id.h);

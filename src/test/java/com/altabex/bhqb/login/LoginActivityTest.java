@@ -137,6 +137,10 @@ public class LoginActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("from", -1));
+        // The bind-card step shows the name and ID number of the loan status the login loaded.
+        AuthenticationActivity bind = Robolectric.buildActivity(AuthenticationActivity.class, next).setup().get();
+        assertEquals(c.name, ((TextView) bind.findViewById(R.id.q)).getText().toString());
+        assertEquals(c.idNo, ((TextView) bind.findViewById(R.id.ea)).getText().toString());
     }
 
     @Test

@@ -119,7 +119,9 @@ public class RepaymentTest {
     @Test
     public void overdueRepaymentShowsTheLateFeeAndRepays() {
         GatewayState.Loan loan = gateway.state.loanDueIn(customer, 1000, 14, -3);
+        TestUtil.loadDictionary();
         final OverduePaymentActivity a = open(OverduePaymentActivity.class, loan, 0, R.id.bH);
+        assertEquals("*逾期每日产生滞纳金，请尽快还款", text(a, R.id.mz));
         assertEquals(a.getString(R.string.fT, "30.00"), text(a, R.id.bH));
         assertEquals(a.getString(R.string.fT, "1100.00"), text(a, R.id.mS));
         payByCard(a);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
+import com.altabex.bhqb.android.activity.CommonH5Activity;
 import com.altabex.bhqb.android.activity.HowToPayActivity;
 import com.altabex.bhqb.android.activity.IdCardRecheckResultActivity;
 import com.altabex.bhqb.android.activity.LoanStateActivity;
@@ -83,11 +84,12 @@ public class LoanPagesTest {
     }
 
     @Test
-    public void howToPayPageLoads() {
+    public void howToPayPageLoadsTheRepaymentGuide() {
         HowToPayActivity page = Robolectric.buildActivity(HowToPayActivity.class).setup().get();
         assertEquals("如何还款", title(page));
         WebView web = (WebView) page.findViewById(R.id.dL);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(CommonH5Activity.REPAYMENT_URL, shadowOf(web).getLastLoadedUrl());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());

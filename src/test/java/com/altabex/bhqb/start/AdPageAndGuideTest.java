@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +28,11 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** The in-app web page (CommonH5Activity) for each "from", its exit from the ad, and the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,12 @@ public class AdPageAndGuideTest {
         View start = guide.findViewById(R.id.aD);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, start.getVisibility());
+        Set<Integer> colours = new HashSet<Integer>();
+        for (View page : ReflectionHelpers.<List<View>>getField(guide, "pages")) {
+            colours.add(((ColorDrawable) page.getBackground()).getColor());
+        }
+        assertEquals(3, colours.size());
+        assertFalse(colours.contains(Color.WHITE));
 
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());

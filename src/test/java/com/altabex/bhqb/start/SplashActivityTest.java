@@ -202,6 +202,10 @@ public class SplashActivityTest {
         // Without any simulated time passing, the splash moves on.
         assertTrue(TestUtil.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(2, gateway.calls("getFilterListRetry").size());
+        shadowOf(splash).getNextStartedActivity();
+        // The wait queued by the first answer runs out on the finished splash: no second main screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

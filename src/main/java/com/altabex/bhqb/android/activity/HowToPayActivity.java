@@ -12,7 +12,7 @@ import com.altabex.bhqb.utils.TitleBarBuilder;
 
 public class HowToPayActivity extends BaseActivity {
     private WebView webView;
-    private String url = null;
+    private String url = CommonH5Activity.REPAYMENT_URL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
                             countDownTimer.cancel();
                         }
                         // In the default mode the progress dialog stays up through the chain
-                        // loadPopupDictionary, then loadHomePageCard, then initIdCardLicense. The
+                        // loadPopupDictionary, loadLoanStatus, loadHomePageCard, initIdCardLicense. The
                         // last step dismisses it. Any other mode just closes the screen and
                         // returns to the caller.
                         if (fromParent == MODE_DEFAULT) {
@@ -859,16 +859,16 @@ public class LoginActivity extends BaseActivity {
         SSRestService.getInstance().getPopupDictionary(new SSRestService.SSCallback<PopupDictionaryResp>() {
 
             // The dictionary result is not read. Success and error both continue to
-            // loadHomePageCard, so the login chain always goes on.
+            // loadLoanStatus, so the login chain always goes on.
             @Override
             public void onSuccess(PopupDictionaryResp result) {
 
-                loadHomePageCard();
+                loadLoanStatus();
             }
 
             @Override
             public void onError(ErrKind errKind, int errCode) {
-                loadHomePageCard();
+                loadLoanStatus();
             }
         });
     }

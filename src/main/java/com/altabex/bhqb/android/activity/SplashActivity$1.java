@@ -12,6 +12,9 @@ class SplashActivity$1 extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
+      if(this.activity.isFinishing()) {
+         return;
+      }
       switch(msg.what) {
       case 1000:
          this.activity.goToMainActivity();
