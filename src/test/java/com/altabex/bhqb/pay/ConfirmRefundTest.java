@@ -4,6 +4,7 @@ import static com.altabex.bhqb.TestUtil.text;
 import static com.altabex.bhqb.pay.PayScenes.confirmDialog;
 import static com.altabex.bhqb.pay.PayScenes.next;
 import static com.altabex.bhqb.pay.PayScenes.nextName;
+import static com.altabex.bhqb.pay.PayScenes.open;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The confirm repayment screen for its four kinds, reached from each repayment screen. */
@@ -53,14 +53,6 @@ public class ConfirmRefundTest {
     @Before
     public void setUp() {
         customer = PayScenes.customer(gateway);
-    }
-
-    private static <T extends Activity> T source(Class<T> screen, GatewayState.Loan loan, int landFrom) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("ext_land_id", loan.id).putExtra("ext_land_from", landFrom);
-        final T a = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(() -> text(a, R.id.af).length() > 0 && text(a, R.id.mS).length() > 0);
-        return a;
     }
 
     /** Opens the confirm screen the source screen starts, picks a way to pay and pays. */
@@ -84,13 +76,13 @@ public class ConfirmRefundTest {
     @Test
     public void eachKindRepaysThroughItsCallAndGoesOnward() {
         GatewayState.Loan normal = gateway.state.loanDueIn(customer, 1000, 14, 3);
-        CommonPaymentActivity common = source(CommonPaymentActivity.class, normal, 1);
+        CommonPaymentActivity common = open(CommonPaymentActivity.class, normal, 1);
         common.confirm(null);
         assertEquals(MyAccountActivity.class.getName(), nextName(pay(common, "1070.00", true)));
         assertEquals(GatewayState.PAID, normal.status);
 
         GatewayState.Loan overdue = gateway.state.loanDueIn(customer, 1000, 14, -3);
-        OverduePaymentActivity late = source(OverduePaymentActivity.class, overdue, 0);
+        OverduePaymentActivity late = open(OverduePaymentActivity.class, overdue, 0);
         late.confirm(null);
         assertEquals(MainActivityNewActivity.class.getName(), nextName(pay(late, "1100.00", true)));
         assertEquals(GatewayState.SUCCESS, overdue.overdueStatus);
@@ -123,7 +115,7 @@ public class ConfirmRefundTest {
     public void aFailedCardPaymentGoesBackToItsScreenWithTheLoan() {
         gateway.state.cardPaymentFails = true;
         GatewayState.Loan normal = gateway.state.loanDueIn(customer, 1000, 14, 3);
-        CommonPaymentActivity common = source(CommonPaymentActivity.class, normal, 1);
+        CommonPaymentActivity common = open(CommonPaymentActivity.class, normal, 1);
         common.confirm(null);
         Intent back = next(pay(common, "1070.00", true));
         assertEquals(CommonPaymentActivity.class.getName(), back.getComponent().getClassName());
@@ -132,7 +124,7 @@ public class ConfirmRefundTest {
         assertEquals("银行卡扣款失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
         GatewayState.Loan overdue = gateway.state.loanDueIn(customer, 1000, 14, -3);
-        OverduePaymentActivity late = source(OverduePaymentActivity.class, overdue, 1);
+        OverduePaymentActivity late = open(OverduePaymentActivity.class, overdue, 1);
         late.confirm(null);
         back = next(pay(late, "1100.00", true));
         assertEquals(OverduePaymentActivity.class.getName(), back.getComponent().getClassName());
@@ -144,7 +136,7 @@ public class ConfirmRefundTest {
     @Test
     public void weChatResultsRouteAsCardPaymentsDo() {
         GatewayState.Loan overdue = gateway.state.loanDueIn(customer, 1000, 14, -3);
-        OverduePaymentActivity late = source(OverduePaymentActivity.class, overdue, 1);
+        OverduePaymentActivity late = open(OverduePaymentActivity.class, overdue, 1);
         late.confirm(null);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, next(pay(late, "1100.00", false)))
                 .setup().get();

@@ -12,6 +12,8 @@ import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -24,6 +26,15 @@ final class PayScenes {
     /** A logged-in customer with a bound card. */
     static GatewayState.Customer customer(GatewayServer gateway) {
         return TestUtil.logInReady(gateway, "13900139000", "110101199001011234");
+    }
+
+    /** A repayment screen for the loan, once its card line and total are shown. */
+    static <T extends Activity> T open(Class<T> screen, GatewayState.Loan loan, int landFrom) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("ext_land_id", loan.id).putExtra("ext_land_from", landFrom);
+        final T a = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> TestUtil.text(a, R.id.af).length() > 0 && TestUtil.text(a, R.id.mS).length() > 0);
+        return a;
     }
 
     static void waitFor(Callable<Boolean> condition) {

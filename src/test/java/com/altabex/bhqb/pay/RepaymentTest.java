@@ -33,7 +33,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Normal, early, overdue repayment and extension: the gateway's figures, card and WeChat payment. */
@@ -50,11 +49,8 @@ public class RepaymentTest {
         customer = PayScenes.customer(gateway);
     }
 
-    private <T extends Activity> T open(Class<T> screen, GatewayState.Loan loan, int landFrom, int shownId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("ext_land_id", loan.id).putExtra("ext_land_from", landFrom);
-        final T a = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(() -> text(a, R.id.af).length() > 0 && text(a, shownId).length() > 0);
+    private static <T extends Activity> T open(Class<T> screen, GatewayState.Loan loan, int landFrom) {
+        T a = PayScenes.open(screen, loan, landFrom);
         assertEquals(a.getString(R.string.ak, "中国工商银行", "3445"), text(a, R.id.af));
         return a;
     }
@@ -68,7 +64,7 @@ public class RepaymentTest {
     @Test
     public void normalRepaymentShowsTheDuesAndRepaysByCardWhileWeChatReturnsUnpaid() {
         final GatewayState.Loan loan = gateway.state.loanDueIn(customer, 1000, 14, 3);
-        CommonPaymentActivity weixin = open(CommonPaymentActivity.class, loan, 1, R.id.mS);
+        CommonPaymentActivity weixin = open(CommonPaymentActivity.class, loan, 1);
         assertEquals(weixin.getString(R.string.fT, "1070.00"), text(weixin, R.id.mS));
         assertEquals(weixin.getString(R.string.fT, "28.00"), text(weixin, R.id.iD));
         assertEquals(loan.dueDate.toString(), text(weixin, R.id.fA));
@@ -86,7 +82,7 @@ public class RepaymentTest {
         assertTrue(entry.isFinishing());
         assertEquals(GatewayState.ACTIVE, loan.status);
 
-        final CommonPaymentActivity card = open(CommonPaymentActivity.class, loan, 1, R.id.mS);
+        final CommonPaymentActivity card = open(CommonPaymentActivity.class, loan, 1);
         payByCard(card);
         waitFor(card::isFinishing);
         assertEquals(GatewayState.PAID, loan.status);
@@ -120,7 +116,7 @@ public class RepaymentTest {
     public void overdueRepaymentShowsTheLateFeeAndRepays() {
         GatewayState.Loan loan = gateway.state.loanDueIn(customer, 1000, 14, -3);
         TestUtil.loadDictionary();
-        final OverduePaymentActivity a = open(OverduePaymentActivity.class, loan, 0, R.id.bH);
+        final OverduePaymentActivity a = open(OverduePaymentActivity.class, loan, 0);
         assertEquals("*逾期每日产生滞纳金，请尽快还款", text(a, R.id.mz));
         assertEquals(a.getString(R.string.fT, "30.00"), text(a, R.id.bH));
         assertEquals(a.getString(R.string.fT, "1100.00"), text(a, R.id.mS));
