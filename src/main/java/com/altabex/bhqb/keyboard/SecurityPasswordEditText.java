@@ -216,10 +216,10 @@ public class SecurityPasswordEditText extends LinearLayout {
 	 * 清空密码
 	 */
 	public void clearDigits() {
-		// The buffer is emptied only when it holds exactly six digits. The boxes are hidden but
-		// keep their text.
-		if (input != null && input.length() == 6)
-			input.delete(0, 6);
+		// The buffer is emptied whatever it holds, so the next digit starts a new password. The
+		// boxes are hidden but keep their text.
+		if (input != null)
+			input.delete(0, input.length());
 		for (TextView digitBox : digitBoxes) {
 			digitBox.setVisibility(View.INVISIBLE);
 		}

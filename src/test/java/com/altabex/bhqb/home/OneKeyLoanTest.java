@@ -76,6 +76,19 @@ public class OneKeyLoanTest extends HomeScreenTest {
     }
 
     @Test
+    public void aDigitDeletedWhileTheSixAreCheckedIsNotKeptForTheNextTry() {
+        logInReady().jumpPage = "ONEKEY_LOAN_M";
+        openPopupByBorrowNow();
+
+        typeOnKeypad("123456");
+        tapKey((KeyboardView) popup().getContentView().findViewById(R.id.fx), -5);
+        assertTrue(TestUtil.waitFor(() -> "验证失败，请重新输入".equals(popupMessage())));
+
+        typeOnKeypad("070011");
+        assertTrue(TestUtil.waitFor(() -> !popup().isShowing()));
+    }
+
+    @Test
     public void keypadDeleteRemovesTheLastDigitAndDoneClosesThePopup() {
         logInReady();
         LastingSharedPref.getInstance().setYijianOrModify("ONEKEY_LOAN_OK");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,6 +25,7 @@ import com.altabex.bhqb.android.activity.MyBorrowingRecordsActivity;
 import com.altabex.bhqb.android.activity.RecordsHeTongActivity;
 import com.altabex.bhqb.gateway.GatewayServer;
 import com.altabex.bhqb.gateway.GatewayState;
+import com.altabex.bhqb.models.LoanListRespItemEntity;
 import com.altabex.bhqb.utils.ToolUtils;
 
 import org.junit.Before;
@@ -132,5 +134,18 @@ public class LoanRecordsTest {
             assertEquals("rlhtong.PDF", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(pdf.length, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void aReusedRowShowsNoEarlierInterestForARecordWithoutOne() {
+        LoanListRespItemEntity first = (LoanListRespItemEntity) rows().getItem(0);
+        first.setContainInterestFlag(true);
+        first.setContainInterest("12.00");
+        ((LoanListRespItemEntity) rows().getItem(1)).setContainInterestFlag(true);
+
+        View row = rows().getView(0, null, list);
+        assertEquals("12.00元", ((TextView) row.findViewById(R.id.nh)).getText().toString());
+        rows().getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.nh)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +21,10 @@ import com.altabex.bhqb.android.activity.FilterPageActivity;
 import com.altabex.bhqb.android.activity.LoginActivity;
 import com.altabex.bhqb.android.activity.MainActivityNewActivity;
 import com.altabex.bhqb.android.activity.WebActivity;
+import com.altabex.bhqb.android.adapter.FilterListAdapter;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
+import com.altabex.bhqb.models.FilterListRespItemItem;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The gateway's products: the bottom fragment, FilterPageActivity, the audit result page, WebActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +142,20 @@ public class ProductListTest {
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("ext_from_parent", 0));
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfTheLastProductForAnItemWithoutOne() {
+        Intent intent = new Intent().putExtra(FilterPageActivity.TARGET_PAGE_KEY, "1");
+        FilterPageActivity page = Robolectric.buildActivity(FilterPageActivity.class, intent).setup().get();
+        ListView list = rows(page, 2);
+        FilterListAdapter adapter = (FilterListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.addFilterList(Collections.singletonList(new FilterListRespItemItem()));
+
+        View row = adapter.getView(3, list.getChildAt(2), list);
+        assertEquals("", text(row, R.id.cn));
+        assertEquals("", text(row, R.id.ck));
+        assertEquals("", text(row, R.id.cm));
+        assertEquals(View.GONE, row.findViewById(R.id.cl).getVisibility());
     }
 }

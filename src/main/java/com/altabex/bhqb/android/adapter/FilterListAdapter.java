@@ -117,15 +117,19 @@ public class FilterListAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The product is kept in a field and overwritten for every row. When it is null, none of
-		// the row's views are set, so a reused view keeps its old contents.
+		// A reused view is emptied first, so a row without a product, name or period keeps nothing
+		// of an earlier row.
+		Glide.with(this.context).clear(holder.icon);
+		holder.name.setText("");
+		holder.sendTimePeriod.setText("");
+		holder.amount.setText("");
+		holder.marks.setVisibility(View.GONE);
+		// The product is kept in a field and overwritten for every row.
 		this.product = this.filterList.get(position).getMiscellaneousProduct();
 		if (this.product != null)
 		{
 			String icon = this.product.getIcon();
-			// The "·" suffix means name is never empty, so the check below always passes. A null
-			// name gives "null·".
-			String name = this.product.getName()+"·";
+			String name = this.product.getName();
 			String period = this.product.getPeriod();
 			String sendTime = this.product.getSendTime();
 			// Example: min 500 and max 3000 give "500~3000元". The result is never empty.
@@ -138,7 +142,7 @@ public class FilterListAdapter extends BaseAdapter
 					.into(holder.icon);
 			if (!TextUtils.isEmpty(name))
 			{
-				holder.name.setText(name);
+				holder.name.setText(name+"·");
 			}
 
 			if (!TextUtils.isEmpty(period))

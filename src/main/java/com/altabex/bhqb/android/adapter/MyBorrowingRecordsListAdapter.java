@@ -269,6 +269,8 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 			String containInterest = entity.getContainInterest();
 			if (!TextUtils.isEmpty(containInterest)) {
 				holder.ag.setText(containInterest+"元");
+			}else{
+				holder.ag.setText("");
 			}
 		}else{
 			 holder.D.setVisibility(View.GONE);

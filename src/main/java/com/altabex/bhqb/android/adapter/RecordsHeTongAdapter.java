@@ -123,11 +123,12 @@ public class RecordsHeTongAdapter extends BaseAdapter implements View.OnClickLis
 		// shows.
 		holder.itemLayout.setOnClickListener(this);
 		holder.itemLayout.setTag(position);
+		// Emptied first, so a reused row keeps no other agreement's title when this one has none.
+		holder.title.setText("");
 		if (entity != null )
 		{
 			//协议名称
 			String title = entity.getTitle();
-			// An empty title leaves the text a reused row last held.
 			if (!TextUtils.isEmpty(title))
 			{
 				holder.title.setText(title);
