@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -213,6 +214,10 @@ public class BindCardResultDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.by)).setText(createHighlightedText(message,35,40));
             } else if (customView != null) {
                 // add the custom view to the dialog
+                if (customView.getParent() != null) {
+                    // a second create() takes the view out of the dialog an earlier call built
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 ((LinearLayout) layout.findViewById(R.id.bx))
                         .removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.bx)).addView(
@@ -236,7 +241,7 @@ public class BindCardResultDialog extends Dialog {
                                 @Override
                                 public void onClick(View v) {
                                     positiveListener.onClick(dialog,
-                                            DialogInterface.BUTTON_NEGATIVE);
+                                            DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
                 }
@@ -255,7 +260,7 @@ public class BindCardResultDialog extends Dialog {
                                 @Override
                                 public void onClick(View v) {
                                     negativeListener.onClick(dialog,
-                                            DialogInterface.BUTTON_POSITIVE);
+                                            DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -181,6 +182,10 @@ public class ContactsWarnDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.by)).setText(message);
             } else if (customView != null) {
                 // add the custom view to the dialog
+                if (customView.getParent() != null) {
+                    // a second create() takes the view out of the dialog an earlier call built
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 ((LinearLayout) layout.findViewById(R.id.bx))
                         .removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.bx)).addView(
@@ -200,7 +205,7 @@ public class ContactsWarnDialog extends Dialog {
                                 @Override
                                 public void onClick(View v) {
                                     positiveListener.onClick(dialog,
-                                            DialogInterface.BUTTON_NEGATIVE);
+                                            DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
                 }
@@ -219,7 +224,7 @@ public class ContactsWarnDialog extends Dialog {
                                 @Override
                                 public void onClick(View v) {
                                     negativeListener.onClick(dialog,
-                                            DialogInterface.BUTTON_POSITIVE);
+                                            DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -182,6 +183,10 @@ public class MyDialogChangeIdCardInfo extends Dialog {
                 ((TextView) layout.findViewById(R.id.by)).setText(message);
             }else if (contentView != null) {
                 // if no message set, add the contentView to the dialog body
+                if (contentView.getParent() != null) {
+                    // a second create() takes the view out of the dialog an earlier call built
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((LinearLayout) layout.findViewById(R.id.bx)).removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.bx)).addView(contentView,
                         new LinearLayout.LayoutParams(
@@ -202,7 +207,7 @@ public class MyDialogChangeIdCardInfo extends Dialog {
                         public void onClick(View v) {
 
                             // Passes the created dialog so the listener can close it.
-                            positiveButtonListener.onClick(dialog, BUTTON_NEGATIVE);
+                            positiveButtonListener.onClick(dialog, BUTTON_POSITIVE);
                         }
                     });
                 }
@@ -223,7 +228,7 @@ public class MyDialogChangeIdCardInfo extends Dialog {
                     b.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
-                            negativeButtonListener.onClick(dialog, BUTTON_POSITIVE);
+                            negativeButtonListener.onClick(dialog, BUTTON_NEGATIVE);
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -203,6 +204,10 @@ public class MyDialogWithEditText extends Dialog {
                 ((TextView) layout.findViewById(R.id.by)).setText(message);
             }else if (contentView != null) {
                 // if no message set, add the contentView to the dialog body
+                if (contentView.getParent() != null) {
+                    // a second create() takes the view out of the dialog an earlier call built
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((LinearLayout) layout.findViewById(R.id.bx)).removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.bx)).addView(contentView,
                         new LinearLayout.LayoutParams(
@@ -227,7 +232,7 @@ public class MyDialogWithEditText extends Dialog {
                             getInputText();
                             // The builder's inputText is already refreshed at this point, so the
                             // listener can read it from the builder.
-                            positiveButtonListener.onClick(dialog, BUTTON_NEGATIVE);
+                            positiveButtonListener.onClick(dialog, BUTTON_POSITIVE);
 
                         }
                     });
@@ -251,7 +256,7 @@ public class MyDialogWithEditText extends Dialog {
                         public void onClick(View v) {
 
                             // The listener gets the dialog and has to dismiss it itself.
-                            negativeButtonListener.onClick(dialog, BUTTON_POSITIVE);
+                            negativeButtonListener.onClick(dialog, BUTTON_NEGATIVE);
 
                         }
                     });

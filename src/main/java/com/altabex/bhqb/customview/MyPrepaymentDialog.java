@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,6 +160,10 @@ public class MyPrepaymentDialog extends Dialog {
 
 				textLayout.setText(messageText);
 			} else if (customView != null) {
+				if (customView.getParent() != null) {
+					// a second create() takes the view out of the dialog an earlier call built
+					((ViewGroup) customView.getParent()).removeView(customView);
+				}
 				((LinearLayout) layout.findViewById(R.id.bx)).removeAllViews();
 				// set the content view
 				((LinearLayout) layout.findViewById(R.id.bx)).addView(customView,
@@ -178,7 +183,7 @@ public class MyPrepaymentDialog extends Dialog {
 					buttonWhite.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							positiveListener.onClick(dialog,
-									DialogInterface.BUTTON_NEGATIVE);
+									DialogInterface.BUTTON_POSITIVE);
 						}
 					});
 				}
@@ -199,7 +204,7 @@ public class MyPrepaymentDialog extends Dialog {
 					buttonBlue.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							negativeListener.onClick(dialog,
-									DialogInterface.BUTTON_POSITIVE);
+									DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -198,6 +199,10 @@ public class OverDueDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.by)).setText(message);
             } else if (customView != null) {
                 // if no message set
+                if (customView.getParent() != null) {
+                    // a second create() takes the view out of the dialog an earlier call built
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 // remove all existing subviews from layout(container)
                 ((LinearLayout) layout.findViewById(R.id.bx)).removeAllViews();
                 // add the contentView to layout(container)
@@ -219,7 +224,7 @@ public class OverDueDialog extends Dialog {
                         public void onClick(View v) {
                             // The click does not dismiss the dialog; the listener must do that
                             // itself.
-                            positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
                     });
                 }
@@ -236,7 +241,7 @@ public class OverDueDialog extends Dialog {
                 if (negativeListener != null) {
                     no.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
                 }

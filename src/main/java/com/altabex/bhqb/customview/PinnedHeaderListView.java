@@ -131,6 +131,10 @@ public class PinnedHeaderListView extends ListView {
 
         case PinnedHeaderAdapter.PINNED_HEADER_VISIBLE:
             adapter.configurePinnedHeader(headerView, position);
+            // Back at the top after a push-up
+            if (headerView.getTop() != 0) {
+                headerView.layout(0, 0, headerWidth, headerHeight);
+            }
             break;
 
         case PinnedHeaderAdapter.PINNED_HEADER_PUSHED_UP:

@@ -63,9 +63,9 @@ public class ProviderTipsDialog extends Dialog {
         /**
          * Each call inflates a fresh aC layout and returns the dialog unshown.
          */
-        public ProviderCallDialog create() {
+        public ProviderTipsDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final ProviderCallDialog dialog = new ProviderCallDialog(context, R.style.gU);
+            final ProviderTipsDialog dialog = new ProviderTipsDialog(context, R.style.gU);
             View layout = inflater.inflate(R.layout.aC, null);
 
             dialog.setContentView(layout);

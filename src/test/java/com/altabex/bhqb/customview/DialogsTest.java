@@ -1,20 +1,26 @@
 package com.altabex.bhqb.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altabex.bhqb.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,5 +140,76 @@ public class DialogsTest {
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:10086", dial.getDataString());
         assertTrue(!call.isShowing());
+    }
+
+    @Test
+    public void confirmAndCancelTellTheirListenersWhichButton() {
+        final List<Integer> which = new ArrayList<Integer>();
+        DialogInterface.OnClickListener listener = (d, code) -> which.add(code);
+        Dialog[] dialogs = {
+                new BindCardResultDialog.Builder(activity).setPositiveButton("好的", listener)
+                        .setNegativeButton("算了", listener).create(),
+                new OverDueDialog.Builder(activity).setMessage("请尽快还款").setPositiveButton("知道了", listener)
+                        .setNegativeButton("算了", listener).create()};
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+            dialog.findViewById(R.id.bq).performClick();
+            dialog.findViewById(R.id.bw).performClick();
+        }
+        assertEquals(Arrays.asList(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
+                DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE), which);
+    }
+
+    /** Creates twice from one builder: the custom view ends up in the second dialog. */
+    private static void createTwice(View view, Callable<? extends Dialog> create) throws Exception {
+        create.call();
+        assertSame(create.call().findViewById(R.id.bx), view.getParent());
+    }
+
+    @Test
+    public void aSecondCreateTakesTheCustomViewAlong() throws Exception {
+        View[] v = new View[9];
+        for (int i = 0; i < v.length; i++) {
+            v[i] = new TextView(activity);
+        }
+        createTwice(v[0], new MyPrepaymentDialog.Builder(activity).setCustomView(v[0])::create);
+        createTwice(v[1], new MyUpdateDialog.Builder(activity).setCustomView(v[1])::create);
+        createTwice(v[2], new BindCardResultDialog.Builder(activity).setCustomView(v[2])::create);
+        createTwice(v[3], new CheckTzgDialog.Builder(activity).setCustomView(v[3])::create);
+        createTwice(v[4], new ContactsWarnDialog.Builder(activity).setCustomView(v[4])::create);
+        createTwice(v[5], new OverDueDialog.Builder(activity).setContentView(v[5])::create);
+        createTwice(v[6], new MyDialogChangeIdCardInfo.Builder(activity).setContentView(v[6])::create);
+        createTwice(v[7], new MyDialogLogOut.Builder(activity).setContentView(v[7])::create);
+        createTwice(v[8], new MyDialogWithEditText.Builder(activity).setContentView(v[8])::create);
+    }
+
+    @Test
+    public void pinnedHeaderGoesBackToTheTopAfterAPushUp() {
+        final int[] state = {PinnedHeaderListView.PinnedHeaderAdapter.PINNED_HEADER_PUSHED_UP};
+        class Rows extends ArrayAdapter<String> implements PinnedHeaderListView.PinnedHeaderAdapter {
+            Rows() {
+                super(activity, android.R.layout.simple_list_item_1, Arrays.asList("1", "2", "3"));
+            }
+
+            public int getPinnedHeaderState(int position) {
+                return state[0];
+            }
+
+            public void configurePinnedHeader(View header, int position) {
+            }
+        }
+        PinnedHeaderListView list = new PinnedHeaderListView(activity);
+        View header = new TextView(activity);
+        // taller than a row, so the first row pushes it up
+        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 300));
+        list.setPinnedHeader(header);
+        list.setAdapter(new Rows());
+        activity.setContentView(list);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(header.getTop() < 0);
+
+        state[0] = PinnedHeaderListView.PinnedHeaderAdapter.PINNED_HEADER_VISIBLE;
+        list.configureHeaderView(list.getFirstVisiblePosition());
+        assertEquals(0, header.getTop());
     }
 }
