@@ -150,7 +150,7 @@ public class MyIDCheckDialog extends Dialog {
 					buttonWhite.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							positiveListener.onClick(dialog,
-									DialogInterface.BUTTON_NEGATIVE);
+									DialogInterface.BUTTON_POSITIVE);
 						}
 					});
 				}
@@ -168,7 +168,7 @@ public class MyIDCheckDialog extends Dialog {
 					buttonBlue.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							negativeListener.onClick(dialog,
-									DialogInterface.BUTTON_POSITIVE);
+									DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}

@@ -195,7 +195,7 @@ public class MyMainPageDialog extends Dialog {
 					buttonWhite.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							positiveListener.onClick(dialog,
-									DialogInterface.BUTTON_NEGATIVE);
+									DialogInterface.BUTTON_POSITIVE);
 						}
 					});
 				}
@@ -220,7 +220,7 @@ public class MyMainPageDialog extends Dialog {
 					buttonBlue.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							negativeListener.onClick(dialog,
-									DialogInterface.BUTTON_POSITIVE);
+									DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}
