@@ -176,6 +176,8 @@ public class GatewayState {
     public boolean weixinPay, cardPayFlag;
     public String priorityWay;
     public int maxExtensions;
+    /** getDeferInfo refuses with W10013, the loan's extension already done, when set. */
+    public boolean deferDone;
     public int lateFeeHiddenAfterDays;
     public int dueMessageAfterDays;
     public int deniedWaitDays;
@@ -231,6 +233,7 @@ public class GatewayState {
         cardPayFlag = true;
         priorityWay = "YEEPAY";
         maxExtensions = 2;
+        deferDone = false;
         lateFeeHiddenAfterDays = 30;
         dueMessageAfterDays = 15;
         deniedWaitDays = 7;

@@ -58,6 +58,9 @@ final class RepayCalls {
         });
         server.route("getDeferInfo", Access.CUSTOMER, call -> {
             Loan loan = loanOf(s, call);
+            if (s.deferDone) {
+                throw new Refusal("W10013", "该借款已延期");
+            }
             double pay = s.extensionAmount(loan);
             String prompt = s.canExtend(loan)
                     ? "展期需支付" + money(pay) + "元，展期后还款日为" + date(s.extendedDueDate(loan))

@@ -7,11 +7,14 @@ import static com.altabex.bhqb.pay.PayScenes.nextName;
 import static com.altabex.bhqb.pay.PayScenes.open;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
@@ -150,5 +153,21 @@ public class ConfirmRefundTest {
         late.confirm(null);
         entry = Robolectric.buildActivity(WXPayEntryActivity.class, next(pay(late, "1100.00", false))).setup().get();
         assertEquals(MyAccountActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVolumeKeyKeepsTheConfirmScreenWhileBackReturnsToItsSource() {
+        GatewayState.Loan normal = gateway.state.loanDueIn(customer, 1000, 14, 3);
+        CommonPaymentActivity common = open(CommonPaymentActivity.class, normal, 1);
+        common.confirm(null);
+        ConfirmRefundActivity confirm = Robolectric.buildActivity(ConfirmRefundActivity.class, next(common)).setup().get();
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(confirm.isFinishing());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(CommonPaymentActivity.class.getName(), nextName(confirm));
+        assertTrue(confirm.isFinishing());
     }
 }

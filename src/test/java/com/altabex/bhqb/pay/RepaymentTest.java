@@ -5,11 +5,13 @@ import static com.altabex.bhqb.pay.PayScenes.confirmDialog;
 import static com.altabex.bhqb.pay.PayScenes.next;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
@@ -154,5 +156,28 @@ public class RepaymentTest {
         waitFor(() -> "每笔借款最多可展期0次".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, loan.extendCount);
         assertEquals(GatewayState.INIT, loan.extendStatus);
+    }
+
+    @Test
+    public void normalRepaymentWithOnlyWeChatAllowedPaysByWeChat() {
+        GatewayState.Loan loan = gateway.state.loanDueIn(customer, 1000, 14, 3);
+        gateway.state.cardPayFlag = false;
+        CommonPaymentActivity a = open(CommonPaymentActivity.class, loan, 1);
+        assertEquals(View.GONE, a.findViewById(R.id.jA).getVisibility());
+        a.findViewById(R.id.aS).performClick();
+        assertEquals(WXPayEntryActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("WEIXIN", gateway.lastCall("repayDue").str("paymentType"));
+    }
+
+    @Test
+    public void anAlreadyExtendedLoanShowsItsExtensionButtonDisabled() {
+        gateway.state.loanDueIn(customer, 1000, 14, 3);
+        gateway.state.deferDone = true;
+        final ExtensionOfPaymentPeriodActivity a = Robolectric.buildActivity(ExtensionOfPaymentPeriodActivity.class)
+                .setup().get();
+        waitFor(() -> "已延期".equals(text(a, R.id.aS)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.aS).getVisibility());
+        assertFalse(a.findViewById(R.id.aS).isClickable());
+        assertEquals(View.GONE, a.findViewById(R.id.bN).getVisibility());
     }
 }

@@ -138,4 +138,12 @@ public class ProductListTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("ext_from_parent", 0));
     }
+
+    @Test
+    public void auditPageOpenedWithoutATargetPageReportsItsDefaultPage() {
+        logIn();
+        AuditResultPageActivity page = Robolectric.buildActivity(AuditResultPageActivity.class).setup().get();
+        tapFirstProduct(rows(page, 2));
+        assertOpensFirstProduct(page, "20");
+    }
 }

@@ -90,9 +90,10 @@ public class AuditResultPageActivity extends BaseActivity {
     List<FilterListRespItemItem> filterList = new ArrayList<FilterListRespItemItem>();
 
     private void initViews() {
-        // This replaces the "20" default on every launch. When the intent has no such extra,
-        // filterId becomes null.
-        filterId = getIntent().getStringExtra(TARGET_PAGE_KEY);
+        // The intent's page replaces the "20" default; without that extra the default stays.
+        if (getIntent().getStringExtra(TARGET_PAGE_KEY) != null) {
+            filterId = getIntent().getStringExtra(TARGET_PAGE_KEY);
+        }
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.cp);
         listView = pullRefreshList.getRefreshableView();
 
@@ -188,10 +189,10 @@ public class AuditResultPageActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBackPress();
-                break;
+                return true;
         }
-        // Every key is consumed here. Only the back key has an action.
-        return true;
+        // Only the back key is consumed here; other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void handleBackPress() {

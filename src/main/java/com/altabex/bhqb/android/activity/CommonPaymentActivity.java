@@ -356,7 +356,12 @@ public class CommonPaymentActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Selecting WeChat, when it is offered, keeps a hidden bank card option from being used for
+     * payment.
+     */
     final void hideBankOption() {
+        weixinSelected = showWeixin;
         bankOptionLayout.setVisibility(View.GONE);
     }
 

@@ -462,7 +462,9 @@ public class ConfirmRefundActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        goBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBack();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

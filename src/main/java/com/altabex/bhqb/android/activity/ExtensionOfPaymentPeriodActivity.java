@@ -342,6 +342,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
                     } else {
                         if (!TextUtils.isEmpty(promptMessage)) {
                         }
+                        errCode = response.getErrCode();
                         if (!TextUtils.isEmpty(errCode)) {
                             // This code leaves the normal content in place and turns the button
                             // into a disabled "already extended" label.
@@ -484,6 +485,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
     }
 
     final void hideBankOption() {
+        weixinSelected = weixinPay;
         bankOptionLayout.setVisibility(View.GONE);
     }
 

@@ -375,6 +375,8 @@ public class OverduePaymentActivity extends BaseActivity {
     }
 
     final void hideBankOption() {
+        // With the bank-card option hidden, submitRepayment takes the WeChat path when it is offered.
+        isWeixinSelected = showWeixinPay;
         layoutBankOption.setVisibility(View.GONE);
     }
 
