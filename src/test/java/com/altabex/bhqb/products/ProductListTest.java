@@ -158,4 +158,12 @@ public class ProductListTest {
         assertEquals("", text(row, R.id.cm));
         assertEquals(View.GONE, row.findViewById(R.id.cl).getVisibility());
     }
+
+    @Test
+    public void auditPageOpenedWithoutATargetPageReportsItsDefaultPage() {
+        logIn();
+        AuditResultPageActivity page = Robolectric.buildActivity(AuditResultPageActivity.class).setup().get();
+        tapFirstProduct(rows(page, 2));
+        assertOpensFirstProduct(page, "20");
+    }
 }
