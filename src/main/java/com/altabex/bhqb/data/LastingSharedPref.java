@@ -1181,6 +1181,12 @@ public class LastingSharedPref {
 		
 		editor.remove(phonenum);
 		editor.remove(bindSupplementEmergencyContactItem);//补充紧急联系人
+		editor.remove(bindAuthenticationReqItem);//认证信息
+		editor.remove(bindResultInfo);
+		editor.remove(bindAuthenticationNameIdItem);
+		editor.remove(bindCardPhonenum);
+		editor.remove(loanListRespItem);//我的借款
+		editor.remove(lateDays);
 		editor.remove(smsItemToken);//短信token
 		editor.remove(myCardInfoRespItem);//我的信用卡
 		

@@ -40,8 +40,10 @@ class CustomerSaveCallback implements Callback {
         if (callback != null) {
             try {
                 //存一份CustomerSaveReq在本地
-                LastingSharedPref.getInstance().setCustomerInfoRespItem(req);
-                // The request was already stored, whatever resp reports, and only because a
+                if (resp.isSuccess()) {
+                    LastingSharedPref.getInstance().setCustomerInfoRespItem(req);
+                }
+                // The request is stored only when resp reports success, and only because a
                 // callback exists; if storing throws, onSuccess and the toast are both skipped.
                 callback.onSuccess(resp);
                 ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));

@@ -38,26 +38,24 @@ class SSRestService$6 implements Callback<RefreshResp> {
             return;
         }
         try {
-            // This runs before the tokens are stored, so the callback still reads the old ones.
-            this.callback.onSuccess(refreshResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(refreshResp));
             // The success flag is not checked here; any response with data updates the stored
             // tokens.
             final LoginRespItem data = refreshResp.getData();
-            if (data == null) {
-                return;
+            if (data != null) {
+                // The access token is stored even when the refresh token is missing, and each
+                // missing one keeps its old value.
+                final String access_token = data.getAccess_token();
+                if (access_token != null) {
+                    LastingSharedPref.getInstance().setLandToken(access_token);
+                }
+                final String refresh_token = data.getRefresh_token();
+                if (refresh_token != null) {
+                    LastingSharedPref.getInstance().setExpirationToken(refresh_token);
+                }
             }
-            // The access token is stored even when the refresh token is missing, and each missing
-            // one keeps its old value.
-            final String access_token = data.getAccess_token();
-            if (access_token != null) {
-                LastingSharedPref.getInstance().setLandToken(access_token);
-            }
-            final String refresh_token = data.getRefresh_token();
-            if (refresh_token == null) {
-                return;
-            }
-            LastingSharedPref.getInstance().setExpirationToken(refresh_token);
+            // This runs after the tokens are stored, so the callback already reads the new ones.
+            this.callback.onSuccess(refreshResp);
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(refreshResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -1578,13 +1578,13 @@ public interface Constants {
                     arr[0] = R.drawable.ic_bank_pingan;
                     arr[1] = R.drawable.bg_bank_card_pingan;
                 } else if (name.contains(tianjinBank)) {
-                    arr[0] = R.drawable.ic_bank_icbc;
+                    arr[0] = -1;
                     arr[1] = R.drawable.bg_bank_card_default;
                 } else if (name.contains(ningboBank)) {
-                    arr[0] = R.drawable.ic_bank_icbc;
+                    arr[0] = -1;
                     arr[1] = R.drawable.bg_bank_card_default;
                 } else if (name.contains(dalianBank)) {
-                    arr[0] = R.drawable.ic_bank_icbc;
+                    arr[0] = -1;
                     arr[1] = R.drawable.bg_bank_card_default;
                 }
             }

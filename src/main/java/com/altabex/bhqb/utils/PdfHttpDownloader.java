@@ -62,6 +62,10 @@ public class PdfHttpDownloader {
                 FileOutputStream fos = null;
                 try {
                     is = res.body().byteStream();
+                    // An error status carries no PDF, so nothing is saved or opened.
+                    if (!res.isSuccessful()) {
+                        throw new IOException("HTTP " + res.code());
+                    }
                     String pdfName = title + ".PDF";
                     // The title becomes the file name, so any path separator is rejected to keep
                     // the file inside the download directory.

@@ -58,8 +58,7 @@ public class StringUtils {
             phone = phone.replaceFirst("86", "");
 
         } else if (phone.length() == 14 && (phone.startsWith("600") || phone.startsWith("950"))) {
-            phone = phone.replaceFirst("600", "");
-            phone = phone.replaceFirst("950", "");
+            phone = phone.replaceFirst("^(600|950)", "");
 
         } else if (phone.length() == 15 && phone.startsWith("0086")) {
             phone = phone.replaceFirst("0086", "");

@@ -64,8 +64,7 @@ public class TitleBarBuilder {
     }
 
     public TitleBarBuilder(View v) {
-        // activity stays null on this path, so setRightText must not be given the two texts that
-        // load icons.
+        // activity stays null on this path; setRightText loads its icons through rootView.
         rootView = v.findViewById(R.id.kF);
         leftIcon = (ImageView) rootView.findViewById(R.id.mE);
         titleText = (TextView) rootView.findViewById(R.id.mK);
@@ -149,10 +148,10 @@ public class TitleBarBuilder {
         // actionText and actionIcon unchanged.
         if ("登录".equals(text)) {
             actionText.setText(text);
-            actionIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.hA));
+            actionIcon.setImageDrawable(rootView.getResources().getDrawable(R.drawable.hA));
         } else if ("退出".equals(text)) {
             actionText.setText(text);
-            actionIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.hC));
+            actionIcon.setImageDrawable(rootView.getResources().getDrawable(R.drawable.hC));
         }
         return this;
     }

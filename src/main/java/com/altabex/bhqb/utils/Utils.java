@@ -45,11 +45,11 @@ public class Utils {
 		File[] array = file.listFiles();
 		int count = 0;
 
-		for (int i = 0; i < array.length; i++) {
+		for (int i = 0; array != null && i < array.length; i++) {
 			String name = array[i].getName();
 
 			if (array[i].isDirectory()) {// 如果是目录
-				countJpgFiles(array[i].toString().toLowerCase() + "/");
+				count += countJpgFiles(array[i].toString() + "/");
 			} else if (array[i].isFile())// 如果是文件
 			{
 				// The match is case-sensitive, so a name ending in ".JPG" is not counted.
@@ -72,7 +72,7 @@ public class Utils {
 		File flist[] = f.listFiles();
 		// Returns null, not an empty list, when the folder has no entries at all. A folder holding
 		// only non-jpg files gives an empty list.
-		if (f == null || flist.length == 0) {
+		if (flist == null || flist.length == 0) {
 			list = null;
 		} else {
 			for (int i = 0; i < flist.length; i++) {

@@ -5,6 +5,7 @@ import static com.altabex.bhqb.account.Screens.labelled;
 import static com.altabex.bhqb.account.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.altabex.bhqb.android.activity.MainActivityNewActivity;
 import com.altabex.bhqb.android.activity.MySettingActivity;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
+import com.altabex.bhqb.models.BindResultInfo;
+import com.altabex.bhqb.models.CustomerIdcardSaveReq;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
@@ -79,6 +82,9 @@ public class SettingsTest {
     @Test
     public void logoutConfirmsClearsTheLoginAndReturnsToTheMainScreen() {
         Screens.logIn(gateway);
+        LastingSharedPref pref = LastingSharedPref.getInstance();
+        pref.setBindAuthenticationNameIdItem(new CustomerIdcardSaveReq("1", "张三", "", "", "", "", "", Screens.ID_NO));
+        pref.setBindResultInfo(new BindResultInfo("1000", "14", "1"));
         MySettingActivity s = start();
         assertEquals(View.VISIBLE, s.findViewById(R.id.mj).getVisibility());
 
@@ -87,6 +93,8 @@ public class SettingsTest {
         Screens.latestDialog().findViewById(R.id.bq).performClick();
 
         assertFalse(LastingSharedPref.getInstance().hasLandToken());
+        assertNull("the next customer sees no name or ID", pref.getBindAuthenticationNameIdItem(CustomerIdcardSaveReq.class));
+        assertNull(pref.getBindResultInfo(BindResultInfo.class));
         assertEquals(MainActivityNewActivity.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());

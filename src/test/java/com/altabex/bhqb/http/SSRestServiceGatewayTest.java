@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.altabex.bhqb.TestUtil;
 import com.altabex.bhqb.data.LastingSharedPref;
 import com.altabex.bhqb.gateway.GatewayServer;
+import com.altabex.bhqb.gateway.GatewayState;
 import com.altabex.bhqb.models.MyAccountReq;
 import com.altabex.bhqb.models.MyAccountResp;
+import com.altabex.bhqb.models.MyCardInfoResp;
 import com.altabex.bhqb.models.PopupDictionaryResp;
 import com.altabex.bhqb.models.PopupDictionaryRespItem;
+import com.altabex.bhqb.models.RefreshResp;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,5 +86,29 @@ public class SSRestServiceGatewayTest {
         String served = ((MyAccountResp) result.get()).getData().getCardStatus();
         assertFalse(served == null || served.isEmpty());
         assertEquals(served, LastingSharedPref.getInstance().getCardStates());
+    }
+
+    @Test
+    public void aRequestRetriedAfterATokenRefreshCarriesTheNewToken() throws Exception {
+        GatewayState.Customer c = gateway.state.customer("13800000003");
+        LastingSharedPref.getInstance().setLandToken(c.accessToken);
+        LastingSharedPref.getInstance().setExpirationToken(c.refreshToken);
+        final AtomicReference<Object> retried = new AtomicReference<Object>();
+
+        SSRestService.getInstance().refreshToken(new SSRestService.SSCallback<RefreshResp>() {
+            @Override
+            public void onSuccess(RefreshResp data) {
+                SSRestService.getInstance().getMyCardInfo(SSRestServiceGatewayTest.<MyCardInfoResp>into(retried));
+            }
+
+            @Override
+            public void onError(ErrKind kind, int errorCode) {
+                retried.set(kind);
+            }
+        });
+
+        assertTrue(TestUtil.waitFor(() -> retried.get() != null));
+        assertEquals("Bearer " + c.accessToken, gateway.lastCall("getMyCardInfo").header("authorization"));
+        assertTrue(((MyCardInfoResp) retried.get()).isSuccess());
     }
 }

@@ -3,6 +3,8 @@ package com.altabex.bhqb.pay;
 import static com.altabex.bhqb.pay.PayScenes.next;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,5 +135,24 @@ public class LoanRecordsTest {
             assertEquals("rlhtong.PDF", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(pdf.length, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void aContractTheServerCannotServeIsNeitherSavedNorOpened() throws Exception {
+        rows().getView(0, null, list).findViewById(R.id.gp).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordsHeTongActivity contracts = Robolectric.buildActivity(RecordsHeTongActivity.class, next(records)).setup().get();
+        ListView agreements = (ListView) contracts.findViewById(R.id.dH);
+        File saved = new File(ToolUtils.getApkDirectory(), "rlhtong.PDF");
+        saved.delete();
+        synchronized (gateway.state) {
+            gateway.state.loans.remove(loans.get(0));
+        }
+
+        agreements.getAdapter().getView(1, null, agreements).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(saved.exists());
+        assertNull(shadowOf(contracts).getNextStartedActivity());
     }
 }
