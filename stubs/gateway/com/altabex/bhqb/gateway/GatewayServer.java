@@ -247,7 +247,11 @@ public class GatewayServer {
             calls.add(call);
             Map<String, Object> reply;
             synchronized (state) {
-                reply = answer(call);
+                reply = state.failing.contains(call.name) ? null : answer(call);
+            }
+            if (reply == null) {
+                send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -275,7 +279,7 @@ public class GatewayServer {
             reply.put("success", true);
             reply.put("errCode", "");
             reply.put("errMsg", "");
-            reply.put("data", data);
+            reply.put("data", state.noData.contains(call.name) ? null : data);
         } catch (Refusal r) {
             call.errCode = r.errCode;
             reply.put("success", false);

@@ -11,11 +11,13 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class GatewayState {
@@ -155,6 +157,8 @@ public class GatewayState {
     public int dayShift;
 
     // --- settings a scene may change
+    /** Calls answered with HTTP 500, and calls answered as a success without data. */
+    public final Set<String> failing = new HashSet<String>(), noData = new HashSet<String>();
     public String currentVersion, lowestVersion, updateDetail, updateUrl;
     public boolean adOn;
     public String adUrl, adImgUrl;
@@ -167,6 +171,8 @@ public class GatewayState {
     public List<String> mxSteps, jxlSteps, tjSteps;
     /** MOXIE: whether a forgotten service password can be reset by SMS; JUXINLI: reset kind (0 none). */
     public boolean mxResetPwdSms;
+    /** MOXIE reset step: smsAndpwd (SMS code and new password) or imgAndpwd (image code and new password). */
+    public String mxResetType;
     public int jxlResetPwd;
     /** Steps a customer must complete before a loan (IDENTITY, BINDCARD, NET_PROVIDER, REFERENCE). */
     public List<String> requiredSteps;
@@ -223,6 +229,7 @@ public class GatewayState {
         jxlSteps = new ArrayList<String>(Arrays.asList("SUBMIT_PWD", "SUBMIT_CAPTCHA", "SUBMIT_QUERY_PWD"));
         tjSteps = new ArrayList<String>(Arrays.asList("service_pass", "message_code", "pic_code"));
         mxResetPwdSms = true;
+        mxResetType = "smsAndpwd";
         jxlResetPwd = 2;
         requiredSteps = new ArrayList<String>(Arrays.asList("IDENTITY", "BINDCARD", "NET_PROVIDER"));
         reviewLoans = false;
@@ -251,6 +258,8 @@ public class GatewayState {
         clickedPages.clear();
         shares.clear();
         filterClicks.clear();
+        failing.clear();
+        noData.clear();
         products.clear();
         sequence = 0;
         addProduct("速贷通", "7-30天", "最快10分钟", 500, 5000, "无需抵押");

@@ -1,7 +1,7 @@
 // Stand-in for the lending backend's carrier check: it picks the provider (MOXIE, JUXINLI or
 // TIANJI, settable by tests) and walks that provider's steps (service password, SMS code, image
 // code, query password, finished), issuing and checking each code, and resets the service
-// password by SMS where the provider allows it.
+// password by SMS (MOXIE also by an image code) where the provider allows it.
 package com.altabex.bhqb.gateway;
 
 import com.altabex.bhqb.gateway.GatewayServer.Access;
@@ -66,25 +66,24 @@ final class ProviderCalls {
             if (!s.mxResetPwdSms) {
                 return mx(c, "2", "pwd", "请联系运营商客服重置服务密码");
             }
-            cs.resetCode = s.issueCode(c.phone, "RESET_SMS", 6);
             cs.resetStarted = true;
-            return mxData(s, c, cs, "0", "smsAndpwd", "验证码已发送，请设置新的服务密码");
+            return mxReset(s, c, cs, "验证码已发送，请设置新的服务密码");
         });
         server.route("submitProviderMXFinal", Access.CUSTOMER, call -> {
             Customer c = call.customer;
             CarrierSession cs = session(c, "MOXIE", call.str("taskId"));
             if (cs == null || !cs.resetStarted) {
-                return mx(c, "1", "smsAndpwd", "任务已失效");
+                return mx(c, "1", s.mxResetType, "任务已失效");
             }
             if ("RESEND".equals(call.str("reqType"))) {
-                cs.resetCode = s.issueCode(c.phone, "RESET_SMS", 6);
-                return mxData(s, c, cs, "0", "smsAndpwd", "验证码已重新发送");
+                return mxReset(s, c, cs, "验证码已重新发送");
             }
-            if (!call.str("smsCaptcha").equals(cs.resetCode)) {
-                return mxData(s, c, cs, "2", "smsAndpwd", "验证码错误");
+            boolean img = "imgAndpwd".equals(s.mxResetType);
+            if (!call.str(img ? "imgCaptcha" : "smsCaptcha").equals(img ? cs.imgCode : cs.resetCode)) {
+                return mxData(s, c, cs, "2", s.mxResetType, "验证码错误");
             }
             if (call.str("password").length() != 6) {
-                return mxData(s, c, cs, "2", "smsAndpwd", "新服务密码须为6位");
+                return mxData(s, c, cs, "2", s.mxResetType, "新服务密码须为6位");
             }
             c.servicePassword = call.str("password");
             cs.resetStarted = false;
@@ -289,6 +288,17 @@ final class ProviderCalls {
             data.put("result", "验证码已发送至" + GatewayState.mask(c.phone));
         } else if ("img".equals(type)) {
             data.put("imgValue", newImage(s, c, cs));
+        }
+        return data;
+    }
+
+    /** The reset step's answer, issuing its code: an SMS code, or a new image for imgAndpwd. */
+    private static Map<String, Object> mxReset(GatewayState s, Customer c, CarrierSession cs, String result) {
+        Map<String, Object> data = mxData(s, c, cs, "0", s.mxResetType, result);
+        if ("imgAndpwd".equals(s.mxResetType)) {
+            data.put("imgValue", newImage(s, c, cs));
+        } else {
+            cs.resetCode = s.issueCode(c.phone, "RESET_SMS", 6);
         }
         return data;
     }

@@ -25,7 +25,9 @@ import com.amap.api.location.AMapLocationListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,5 +144,39 @@ public class MainShellTest extends HomeScreenTest {
         assertEquals("上海市", ReflectionHelpers.getField(stored, "province"));
         assertEquals("黄浦区", ReflectionHelpers.getField(stored, "district"));
         assertEquals("南京东路", ReflectionHelpers.getField(stored, "street"));
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        MainActivityNewActivity main = startMain();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+    }
+
+    @Test
+    public void pagesHiddenWhenTheScreenIsRecreatedAreFoundAgainNotAddedTwice() {
+        GatewayState.Customer c = logInReady();
+        ActivityController<MainActivityNewActivity> screen = Robolectric.buildActivity(MainActivityNewActivity.class).setup();
+        final MainActivityNewActivity main = screen.get();
+        assertTrue(TestUtil.waitFor(() -> fragment(main, HomePageFragment.class) != null
+                && fragment(main, HomePageFragment.class).isVisible() && !spinning()));
+        // Back from another screen with a bottom status: only the product page shows.
+        c.cardStatus = "BOTTOM_DETAIL";
+        screen.pause().stop().start().resume();
+        assertTrue(TestUtil.waitFor(() -> fragment(main, FilterPageFragment.class) != null
+                && fragment(main, FilterPageFragment.class).isVisible() && !spinning()));
+        assertFalse(fragment(main, HomePageFragment.class).isVisible());
+
+        c.cardStatus = null;
+        screen.recreate();
+        final MainActivityNewActivity again = screen.get();
+        assertTrue(TestUtil.waitFor(() -> again.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomePageFragment && f.isVisible()) && !spinning()));
+        assertEquals(1, count(again, HomePageFragment.class));
+        assertEquals(1, count(again, CardPageFragment.class));
+        assertFalse(fragment(again, FilterPageFragment.class).isVisible());
+    }
+
+    private static long count(MainActivityNewActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 }

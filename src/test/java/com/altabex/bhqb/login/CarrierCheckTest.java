@@ -6,11 +6,14 @@ import static com.altabex.bhqb.login.Scenes.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -173,6 +176,70 @@ public class CarrierCheckTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void moxieTapsBeforeItsFirstAnswerSendNothingAndOfferTheHotline() {
+        gateway.state.failing.add("submitProviderMXNoPar");
+        final AuthenticationActivity a = open("MOXIE");
+        assertTrue(waitFor(() -> gateway.lastCall("submitProviderMXNoPar") != null && answered()));
+
+        a.findViewById(R.id.lZ).performClick();
+        a.findViewById(R.id.cE).performClick();
+        a.findViewById(R.id.qc).performClick();
+        a.findViewById(R.id.cz).performClick();
+
+        assertEquals("中国移动", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bu)).getText().toString());
+        assertTrue(gateway.calls("submitProviderMX").isEmpty() && gateway.calls("submitProviderMXAgain").isEmpty());
+    }
+
+    @Test
+    public void juxinliTapsBeforeItsFirstAnswerSendNothingAndOfferTheHotline() {
+        gateway.state.failing.add("submitProviderJXLNoPar");
+        final AuthenticationActivity a = open("JUXINLI");
+        assertTrue(waitFor(() -> gateway.lastCall("submitProviderJXLNoPar") != null && answered()));
+
+        a.findViewById(R.id.cE).performClick();
+        a.findViewById(R.id.cz).performClick();
+
+        assertEquals("中国移动", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bu)).getText().toString());
+        assertTrue(gateway.calls("submitProviderJXL").isEmpty());
+    }
+
+    @Test
+    public void resetTapsBeforeItsFirstAnswerSendNothing() {
+        gateway.state.failing.add("submitProviderMXNoParRetry");
+        final AuthenticationActivity a = open("MOXIE");
+        assertTrue(waitFor(() -> shown(a, R.id.lq)));
+        a.findViewById(R.id.cz).performClick();
+        assertTrue(waitFor(() -> current(a) instanceof NetProviderResetPwdFragment
+                && gateway.lastCall("submitProviderMXNoParRetry") != null && answered()));
+
+        a.findViewById(R.id.lM).performClick();
+        a.findViewById(R.id.ez).performClick();
+
+        assertTrue(gateway.calls("submitProviderMXFinal").isEmpty());
+    }
+
+    @Test
+    public void resetByImageCodeShowsEachNewCaptchaAndSetsThePassword() {
+        gateway.state.mxResetType = "imgAndpwd";
+        final AuthenticationActivity a = open("MOXIE");
+        assertTrue(waitFor(() -> shown(a, R.id.lq)));
+        a.findViewById(R.id.cz).performClick();
+        assertTrue(waitFor(() -> shown(a, R.id.eA) && ((ImageView) a.findViewById(R.id.ez)).getDrawable() != null));
+        final ImageView image = a.findViewById(R.id.ez);
+        final Bitmap first = ((BitmapDrawable) image.getDrawable()).getBitmap();
+
+        image.performClick();
+        assertTrue(waitFor(() -> gateway.calls("submitProviderMXFinal").size() == 1 && answered()));
+        assertNotSame(first, ((BitmapDrawable) image.getDrawable()).getBitmap());
+
+        type(a, R.id.lt, "654321");
+        type(a, R.id.ey, gateway.state.lastCode("CARRIER_IMG"));
+        a.findViewById(R.id.kg).performClick();
+        assertTrue(waitFor(() -> current(a) instanceof NetProviderVerifyFragment));
+        assertEquals("654321", customer.servicePassword);
     }
 
     /** The screen's progress dialog is gone: the last request was answered. */

@@ -166,4 +166,20 @@ public class LoginActivityTest {
         assertFalse(a.isFinishing());
         assertNull(LastingSharedPref.getInstance().getLandToken());
     }
+
+    @Test
+    public void aFailedHomeCardRequestStillRoutesAfterLogin() {
+        GatewayState.Customer c = gateway.state.customer(PHONE);
+        c.name = "张三";
+        c.idNo = "110101199001011234";
+        gateway.state.failing.add("getHomePageCardInfo");
+        final LoginActivity a = withCodeSent(LoginActivity.MODE_DEFAULT);
+
+        logIn(a, gateway.state.lastLoginCode(PHONE));
+
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(c.accessToken, LastingSharedPref.getInstance().getLandToken());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
@@ -242,5 +243,30 @@ public class SplashActivityTest {
         assertTrue(gateway.calls("submitActiveInfo").isEmpty());
         assertTrue(gateway.calls("getAppVersion").isEmpty());
         assertTrue(gateway.calls("getAdvertisement").isEmpty());
+    }
+
+    @Test
+    public void optionalUpdateOffersCancelThatGoesOn() {
+        gateway.state.currentVersion = "2";
+        SplashActivity splash = launch();
+
+        assertTrue(TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.fv), ((Button) dialog.findViewById(R.id.bq)).getText().toString());
+        Button skip = (Button) dialog.findViewById(R.id.bw);
+        assertEquals(splash.getString(R.string.av), skip.getText().toString());
+        skip.performClick();
+
+        assertEquals(MainActivityNewActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedService());
+    }
+
+    @Test
+    public void advertisementAnswerWithoutDataGoesOn() {
+        gateway.state.noData.add("getAdvertisement");
+
+        Intent next = nextScreen(launch());
+
+        assertEquals(MainActivityNewActivity.class.getName(), next.getComponent().getClassName());
     }
 }

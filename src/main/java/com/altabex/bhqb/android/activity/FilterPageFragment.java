@@ -98,7 +98,7 @@ public class FilterPageFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(FilterListResp resp) {
-                    if(resp != null && resp.isSuccess()) {
+                    if(resp != null && resp.isSuccess() && isAdded()) {
                         FilterListRespItem filterListRespItem = resp.getData();
                         size = filterListRespItem.getBottomProductPage().getSize();
                         sizeText.setText(getString(R.string.bs, size));

@@ -403,9 +403,10 @@ public class LoginActivity extends BaseActivity {
 
     public void initIdCardLicense() {
         if (LastingSharedPref.getInstance().hasLandToken()) {
-            // Only the digits of the amount are sent. Without a stored land token no request is
-            // made and the dialog is simply dismissed.
-            SSRestService.getInstance().getCustomerJumpPage(selectedAmount.replaceAll("[^0-9]", ""),
+            // Only the digits of the amount are sent, and an empty amount while the home card has
+            // given none. Without a stored land token no request is made and the dialog is simply
+            // dismissed.
+            SSRestService.getInstance().getCustomerJumpPage(selectedAmount == null ? "" : selectedAmount.replaceAll("[^0-9]", ""),
                     new SSRestService.SSCallback<CustomerJumpPageResp>() {
                         @Override
                         public void onSuccess(CustomerJumpPageResp result) {

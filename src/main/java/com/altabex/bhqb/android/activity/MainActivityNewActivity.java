@@ -88,12 +88,12 @@ public class MainActivityNewActivity extends BaseActivity
 
         setContentView(R.layout.T);
         fragmentManager = getSupportFragmentManager();
-        // Only fragments that were visible at save time were stored, so any of these can come back
-        // null. A missing "showPos" reads as 0, which is SHOW_HOME.
+        // The restored fragments, visible or hidden, are found again by the tag addFragment gave
+        // them; one never added comes back null. A missing "showPos" reads as 0, which is SHOW_HOME.
         if ( savedInstanceState != null ) {
-            homePage = (HomePageFragment) fragmentManager.getFragment( savedInstanceState, "a" );
-            cardPage = (CardPageFragment) fragmentManager.getFragment( savedInstanceState, "b" );
-            filterPage = (FilterPageFragment) fragmentManager.getFragment( savedInstanceState, "c" );
+            homePage = (HomePageFragment) fragmentManager.findFragmentByTag( HomePageFragment.class.getName() );
+            cardPage = (CardPageFragment) fragmentManager.findFragmentByTag( CardPageFragment.class.getName() );
+            filterPage = (FilterPageFragment) fragmentManager.findFragmentByTag( FilterPageFragment.class.getName() );
 
             switch ( savedInstanceState.getInt( "showPos" ) ) {
                 case SHOW_HOME: {
@@ -351,11 +351,12 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     /**
-     * A null fragment is ignored. Every add gets its own committed transaction into R.id.cC.
+     * A null fragment is ignored. Every add gets its own committed transaction into R.id.cC, tagged
+     * with the fragment's class name.
      */
     public void addFragment(BaseFragment fragment) {
         if ( fragment != null ) {
-            fragmentManager.beginTransaction().add( R.id.cC, fragment ).commit();
+            fragmentManager.beginTransaction().add( R.id.cC, fragment, fragment.getClass().getName() ).commit();
         }
     }
 
@@ -523,18 +524,18 @@ public class MainActivityNewActivity extends BaseActivity
 
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back goes only through
-     * the double-press exit.
+     * Back goes only through the double-press exit and is consumed. Every other key gets the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitOnDoubleBack();
-                break;
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -323,9 +323,9 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
                 loadCaptchaImage();
             }
         } else {
-            // On a resend reply only the plain "img" type reloads the picture; layouts and inputs
-            // are left untouched.
-            if ("img".equals(type)) {
+            // On a resend reply only the image types reload the picture; layouts and inputs are
+            // left untouched.
+            if ("img".equals(type) || "imgAndpwd".equals(type)) {
                 loadCaptchaImage();
             }
         }
@@ -627,6 +627,10 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     }
 
     private void resendMxCaptcha() {
+        // Nothing is sent until a reply has set mxData.
+        if (mxData == null) {
+            return;
+        }
         showProgress(false);
         ProviderMXReq request = new ProviderMXReq();
         request.setTaskId(mxData.getTaskId());

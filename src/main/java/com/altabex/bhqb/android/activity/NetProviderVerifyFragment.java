@@ -493,8 +493,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	private void submitMx(){
-		// Requires mxData from an earlier response. The types here match the ones showMxStep
-		// renders.
+		// Nothing happens until an Mx response has set mxData. The types here match the ones
+		// showMxStep renders.
+		if (mxData == null) {
+			return;
+		}
 		String type = mxData.getType();
 		if ("pwd".equals(type)) {
 			checkPwdInput();
@@ -742,10 +745,10 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	private boolean needResetSms() {
 		boolean resetSms = false;
 		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
-			// Requires mxData or jxlData from an earlier response for the active flow.
-			resetSms = mxData.isResetPwdSms();
+			// Before the active flow's first response there is no data, and the hotline is offered.
+			resetSms = mxData != null && mxData.isResetPwdSms();
 		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
-			int reset = jxlData.getResetPwd();
+			int reset = jxlData == null ? 0 : jxlData.getResetPwd();
 			if (reset != 0) {
 				resetSms = true;
 				// Hands the current Jxl state to the reset screen through static fields before it
@@ -767,6 +770,10 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	private void sendMxSms() {
+		// Nothing is sent until an Mx response has set mxData.
+		if (mxData == null) {
+			return;
+		}
 		showProgress(false);
 		ProviderMXReq req = new ProviderMXReq();
 		// Reuses the current task id and type. The server tells a resent SMS from a new image
@@ -915,6 +922,10 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void sendJxlCode(int type) {
+		// Nothing is sent until a Jxl response has set jxlData.
+		if (jxlData == null) {
+			return;
+		}
 		showProgress(false);
 		ProviderJXLReq req = new ProviderJXLReq();
 		// Every field from the last Jxl response is sent back. Only the type and the one field the

@@ -21,7 +21,7 @@ class SplashActivity$6 implements SSRestService.SSCallback<AdvertisementResp> {
    @Override
    public void onSuccess(AdvertisementResp resp) {
       if(resp != null) {
-         if(resp.isSuccess()) {
+         if(resp.isSuccess() && resp.getData() != null) {
             AdvertisementRespItem data = resp.getData();
             this.activity.adUrl = data.getUrl();
             this.activity.adImgUrl = data.getImgUrl();

@@ -260,7 +260,7 @@ public class SplashActivity extends CheckPermissionsActivity {
         ToolUtils.showUpdateDialog(this,
                 message, "发现新版本", getString(R.string.fv),
                 new SplashActivity$8(this, downloadLink, versionCode, forceUpdate),
-                forceUpdate ? null : getString(R.string.fv),
+                forceUpdate ? null : getString(R.string.av),
                 new SplashActivity$9(this, forceUpdate));
     }
 
