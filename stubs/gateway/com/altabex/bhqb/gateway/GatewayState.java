@@ -184,6 +184,8 @@ public class GatewayState {
     /** Rates per day of the amount, late fee rate per day overdue, early repayment fee rate. */
     public double payGalleryRate, fastTrackRate, lateRate, advanceRate;
     public List<Integer> periods;
+    /** The home card's preselected amount index; null: the highest amount. */
+    public String defaultAmountIndex;
 
     // --- what the server holds and what arrived
     public final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
@@ -241,6 +243,7 @@ public class GatewayState {
         lateRate = 0.01;
         advanceRate = 0.01;
         periods = new ArrayList<Integer>(Arrays.asList(7, 14));
+        defaultAmountIndex = null;
         customers.clear();
         loans.clear();
         codes.clear();

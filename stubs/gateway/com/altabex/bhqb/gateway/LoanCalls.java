@@ -145,7 +145,7 @@ final class LoanCalls {
         });
         server.route("getMyCardInfo", Access.CUSTOMER, call -> {
             GatewayState.Card card = call.customer.card;
-            return card == null ? obj()
+            return card == null ? null
                     : obj("accountNumberLastFour", card.lastFour(), "bankName", card.bankName, "bankType", card.bankType);
         });
         server.route("getPayCardList", Access.CUSTOMER, call -> {
@@ -260,7 +260,8 @@ final class LoanCalls {
         }
         return obj("cardType", GatewayState.TIER_NAMES[tier], "levelId", String.valueOf(tier + 1),
                 "index", String.valueOf(tier), "topCredit", String.valueOf(credit),
-                "defaultAmountIndex", String.valueOf(amounts.size() - 1), "defaultDateIndex", "0",
+                "defaultAmountIndex", s.defaultAmountIndex != null ? s.defaultAmountIndex : String.valueOf(amounts.size() - 1),
+                "defaultDateIndex", "0",
                 "amount", amounts, "amountList", amountList, "isShowFeeList", true);
     }
 

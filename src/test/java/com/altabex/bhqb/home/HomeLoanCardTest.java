@@ -125,4 +125,11 @@ public class HomeLoanCardTest extends HomeScreenTest {
         main.findViewById(R.id.nP).performClick();
         nextStarted(main, CommonH5Activity.class);
     }
+
+    @Test
+    public void homePageFinishesLoadingWhenTheDefaultAmountIsOutOfRange() {
+        logInReady();
+        gateway.state.defaultAmountIndex = "5";
+        startWithPanel(R.id.jE);
+    }
 }

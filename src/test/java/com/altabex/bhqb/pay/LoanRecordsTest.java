@@ -3,10 +3,12 @@ package com.altabex.bhqb.pay;
 import static com.altabex.bhqb.pay.PayScenes.next;
 import static com.altabex.bhqb.pay.PayScenes.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -16,6 +18,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.TestUtil;
@@ -132,5 +136,29 @@ public class LoanRecordsTest {
             assertEquals("rlhtong.PDF", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(pdf.length, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void comingBackToTheRecordsLoadsTheNextPageAtTheEnd() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(records);
+        instrumentation.callActivityOnStop(records);
+        instrumentation.callActivityOnRestart(records);
+        instrumentation.callActivityOnStart(records);
+        instrumentation.callActivityOnResume(records);
+        scrollToEnd();
+        waitFor(() -> rows().getCount() == 12);
+        assertEquals("1", gateway.lastCall("getLoanListRetry").str("pages"));
+        assertEquals(records.getString(R.string.aP, loans.get(10).loanNo), loanNoShown(10));
+    }
+
+    @Test
+    public void stoppingAtTheEndTwiceWhileAPageLoadsAsksForItOnce() {
+        int before = gateway.calls("getLoanListRetry").size();
+        scrollToEnd();
+        records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows().getCount() == 12);
+        assertFalse(TestUtil.waitFor(() -> gateway.calls("getLoanListRetry").size() > before + 1, 1000));
+        assertEquals(12, rows().getCount());
     }
 }

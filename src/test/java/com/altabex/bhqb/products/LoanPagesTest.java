@@ -19,6 +19,7 @@ import com.altabex.bhqb.android.activity.HowToPayActivity;
 import com.altabex.bhqb.android.activity.IdCardRecheckResultActivity;
 import com.altabex.bhqb.android.activity.LoanStateActivity;
 import com.altabex.bhqb.android.activity.MainActivityNewActivity;
+import com.altabex.bhqb.data.LastingSharedPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** The loan state page, the ID recheck result page and the how-to-pay page. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,15 @@ public class LoanPagesTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void failedStateWithAnEmptyStoredPeriodOpensWithoutCountingDown() {
+        LastingSharedPref.getInstance().setCustomerJumpPageRespItem(Collections.singletonMap("periodTime", ""));
+        LoanStateActivity failed = loanState(new Intent().putExtra(LoanStateActivity.EXTRA_KEY, 2));
+        assertEquals("审核失败", title(failed));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ma).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(failed.isFinishing());
     }
 }

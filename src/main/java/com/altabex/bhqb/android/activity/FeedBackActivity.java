@@ -77,6 +77,7 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtil.showToast(FeedBackActivity.this, "二维码图片已复制到手机");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(FeedBackActivity.this, "二维码图片保存失败");
         }
     }
 

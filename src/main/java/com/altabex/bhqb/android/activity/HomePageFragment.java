@@ -843,6 +843,10 @@ public class HomePageFragment extends BaseFragment  {
 		SSRestService.getInstance().getHomePageCardInfo(new SSRestService.SSCallback<HomePageCardInfoResp>() {
 			@Override
 			public void onSuccess(HomePageCardInfoResp result) {
+				// A page already detached from its activity has no resources to show the card with.
+				if (!isAdded()) {
+					return;
+				}
 				// With a land token the progress stays until loadJumpPage. Without one it ends
 				// here, on success or error.
 				if (!hasLoan) {
@@ -893,12 +897,12 @@ public class HomePageFragment extends BaseFragment  {
 							// amount.
 							amountPickerValue = amountPicker.getSelectedItem();
 						}
-						int dateSize = dateOptions.size();
+						int dateSize = dateOptions != null ? dateOptions.size() : 0;
 						dateIndex = Integer.parseInt(selectedDateString);
-						if (dateIndex >= 0) {
+						if (dateIndex >= 0 && dateSize > 0) {
 							// An index past the end is clamped to the last date, e.g. index 5 with
-							// 3 dates selects index 2. A negative index leaves the date picker
-							// untouched.
+							// 3 dates selects index 2. A negative index, or no date list for the
+							// amount, leaves the date picker untouched.
 							datePicker.setItems(dateOptions, dateIndex < dateSize ? dateIndex : dateSize - 1);
 							selectedDate = datePicker.getSelectedItem();
 						}
@@ -906,14 +910,17 @@ public class HomePageFragment extends BaseFragment  {
 						if (showFeeList) {
 							feeListLayout.setVisibility(View.VISIBLE);
 							noFeeListLayout.setVisibility(View.GONE);
-							updateFeeList(selectedFeeItems);
+							if (selectedFeeItems != null) {
+								updateFeeList(selectedFeeItems);
+							}
 						} else {
 							feeListLayout.setVisibility(View.GONE);
 							noFeeListLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				}
-				// Runs after success or failure so the chain always continues to loan status.
+				// Runs after success or failure so the chain of an attached page always continues to
+				// loan status.
 				loadPopupDictionary();
 			}
 
@@ -933,6 +940,10 @@ public class HomePageFragment extends BaseFragment  {
 			SSRestService.getInstance().getLoanStatus(new SSRestService.SSCallback<LoanStatusNewResp>() {
 				@Override
 				public void onSuccess(LoanStatusNewResp result) {
+					// Likewise a detached page has no resources to show the status with.
+					if (!isAdded()) {
+						return;
+					}
 					if (result != null) {
 						if (result.isSuccess()) {
 							LoanStatusRespNewItem data = result.getData();
@@ -995,8 +1006,8 @@ public class HomePageFragment extends BaseFragment  {
 							}
 						}
 					}
-					// Reached on every success path and on error, so the progress always ends
-					// through loadJumpPage.
+					// Reached on every success path of an attached page and on error, so the progress
+					// always ends through loadJumpPage.
 					loadJumpPage();
 				}
 				@Override

@@ -63,11 +63,11 @@ public class IdCardRecheckResultActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 startActivity(new Intent(this, MainActivityNewActivity.class));
                 finish();
-                break;
+                return true;
 
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -54,6 +54,10 @@ public class LoanStateActivity extends BaseActivity {
      * STATE_WAITING_AUDIT.
      */
     public int state = STATE_WAITING_AUDIT;
+    /**
+     * The page name onResume starts, so onPause ends the same one.
+     */
+    private String stateStr = "";
     private TitleBarBuilder titleBar;
     private LinearLayout waitingLayout, fundingLayout, failureLayout;
     private TextView tipView1, tipView2;
@@ -80,7 +84,7 @@ public class LoanStateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String stateStr = "";
+        stateStr = "";
         if (this.state == STATE_WAITING_AUDIT) {
             MobclickAgent.onEvent(this, "watiingAudit");
             titleBar.setTitle("等待审核");
@@ -102,7 +106,7 @@ public class LoanStateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("账户");
+        MobclickAgent.onPageEnd(stateStr);
         MobclickAgent.onPause(this);
     }
 
@@ -161,9 +165,9 @@ public class LoanStateActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(intent.getStringExtra("fromSupplementEmergencyDenied"))) {
                     periodTime = intent.getStringExtra("fromSupplementEmergencyDenied");
                 }
-                // Only the failure state starts the count-down, and only when a period came from
-                // either source.
-                if (periodTime != null) {
+                // Only the failure state starts the count-down, and only when a non-empty period
+                // came from either source.
+                if (!TextUtils.isEmpty(periodTime)) {
                     startCountDown();
                 }
             }
@@ -239,15 +243,24 @@ public class LoanStateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A count-down left running would keep updating this destroyed screen and finish it later.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen without the default handling. Every other key is also reported as
-        // handled.
+        // Back closes the screen without the default handling. Every other key gets the default
+        // handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 finish();
                 return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -249,8 +249,7 @@ public class MyAccountActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         MobclickAgent.onEvent(MyAccountActivity.this, "toast_feedback_save");
                         // The image is decoded before the dialog closes. The success toast appears
-                        // only if saveFile does not throw; an IOException is just printed, and the
-                        // user gets no message.
+                        // only if saveFile does not throw; on an IOException a failure toast does.
                         Bitmap bitmap = BitmapFactory.decodeResource(BhqbApp.getInstance().getResources(), R.drawable.it);
                         try {
                             dialogInterface.dismiss();
@@ -258,6 +257,7 @@ public class MyAccountActivity extends BaseActivity {
                             ToastUtil.showToast(MyAccountActivity.this, "二维码图片已保存到手机");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(MyAccountActivity.this, "二维码图片保存失败");
                         }
                     }
                 }, new DialogInterface.OnClickListener() {

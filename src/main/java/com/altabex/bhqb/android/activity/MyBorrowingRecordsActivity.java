@@ -73,10 +73,10 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		pageIndex = 0;
-		// Only an empty list triggers a load here, so rows already shown are kept when the screen
-		// comes back.
+		// Only an empty list triggers a load here, so rows already shown and the next page index
+		// are kept when the screen comes back.
 		if (adapter.getCount() <= 0) {
+			pageIndex = 0;
 			loadRecords(false);
 		}
 	}
@@ -191,7 +191,9 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			if (hasMore) {
+			// The footer shows while a page request is pending, so no second request goes out for
+			// the same page before it returns.
+			if (hasMore && footerView.getVisibility() != View.VISIBLE) {
 				// Positions include header and footer rows. Example: 10 rows and one footer give
 				// last visible 10 − 1 − 0 = 9 ≥ 9, so the next page loads.
 				if (listView.getLastVisiblePosition() - listView.getFooterViewsCount() - listView

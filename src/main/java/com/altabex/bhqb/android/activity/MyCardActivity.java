@@ -126,6 +126,8 @@ public class MyCardActivity extends BaseActivity {
                                 cardBackground.setBackgroundResource(backgroundIcon);
                             }
 
+                        } else {
+                            showEmptyState();
                         }
                     } else {
                         showEmptyState();
