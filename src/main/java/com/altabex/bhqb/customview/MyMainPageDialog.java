@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -180,6 +181,10 @@ public class MyMainPageDialog extends Dialog {
 					textLayout.setTextColor(Color.WHITE);
 				}
 			} else if (customView != null) {
+				if (customView.getParent() != null) {
+					// a second create() takes the view out of the dialog an earlier call built
+					((ViewGroup) customView.getParent()).removeView(customView);
+				}
 				((LinearLayout) layout.findViewById(R.id.bx)).removeAllViews();
 				// set the content view
 				((LinearLayout) layout.findViewById(R.id.bx)).addView(customView,
