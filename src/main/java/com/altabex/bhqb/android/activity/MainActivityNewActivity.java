@@ -153,16 +153,13 @@ public class MainActivityNewActivity extends BaseActivity
         // the order home, card, filter wins.
         if ( homePage != null && homePage.isVisible() ) {
             outState.putInt( "showPos", SHOW_HOME );
-            fragmentManager.putFragment( outState, "a", homePage );
         }
         if ( cardPage != null && cardPage.isVisible() ) {
             outState.putInt( "showPos", SHOW_CARD );
-            fragmentManager.putFragment( outState, "b", cardPage );
         }
 
         if (filterPage != null && filterPage.isVisible()) {
             outState.putInt( "showPos", SHOW_FILTER );
-            fragmentManager.putFragment( outState, "c", filterPage );
 
 
         }
