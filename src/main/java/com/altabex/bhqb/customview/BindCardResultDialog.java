@@ -203,8 +203,8 @@ public class BindCardResultDialog extends Dialog {
             // With no title, the title text and its image keep the visibility the layout gives
             // them.
             if (title != null) {
-                TextView textView = (TextView) layout.findViewById(R.id.bD);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.hd);
+                TextView textView = layout.findViewById(R.id.bD);
+                ImageView imageView = layout.findViewById(R.id.hd);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(title);
@@ -229,8 +229,8 @@ public class BindCardResultDialog extends Dialog {
             if (positiveButtonText != null) {
                 // The image next to the confirm button is only made visible here. When there is no
                 // confirm text, only the button is hidden.
-                Button positiveButton = (Button) layout.findViewById(R.id.bq);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.hb);
+                Button positiveButton = layout.findViewById(R.id.bq);
+                ImageView imageView = layout.findViewById(R.id.hb);
                 imageView.setVisibility(View.VISIBLE);
                 positiveButton.setText(positiveButtonText);
                 // Clicking never dismisses the dialog here. Without a listener the button is shown
@@ -252,7 +252,7 @@ public class BindCardResultDialog extends Dialog {
             }
             // set the cancel button
             if (negativeButtonText != null) {
-                Button negativeButton = (Button) layout.findViewById(R.id.bw);
+                Button negativeButton = layout.findViewById(R.id.bw);
                 negativeButton.setText(negativeButtonText);
                 if (negativeListener != null) {
                     negativeButton

@@ -171,8 +171,8 @@ public class ContactsWarnDialog extends Dialog {
                 }
             });
             if (title != null) {
-                TextView textView = (TextView) layout.findViewById(R.id.bD);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.hd);
+                TextView textView = layout.findViewById(R.id.bD);
+                ImageView imageView = layout.findViewById(R.id.hd);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(title);
@@ -195,8 +195,8 @@ public class ContactsWarnDialog extends Dialog {
             }
             // set the confirm button
             if (positiveButtonText != null) {
-                Button positiveButton = (Button) layout.findViewById(R.id.bq);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.hb);
+                Button positiveButton = layout.findViewById(R.id.bq);
+                ImageView imageView = layout.findViewById(R.id.hb);
                 imageView.setVisibility(View.VISIBLE);
                 positiveButton.setText(positiveButtonText);
                 if (positiveListener != null) {
@@ -216,7 +216,7 @@ public class ContactsWarnDialog extends Dialog {
             }
             // set the cancel button
             if (negativeButtonText != null) {
-                Button negativeButton = (Button) layout.findViewById(R.id.bw);
+                Button negativeButton = layout.findViewById(R.id.bw);
                 negativeButton.setText(negativeButtonText);
                 if (negativeListener != null) {
                     negativeButton

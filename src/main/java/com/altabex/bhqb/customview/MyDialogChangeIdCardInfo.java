@@ -171,8 +171,8 @@ public class MyDialogChangeIdCardInfo extends Dialog {
             if (title !=null) {
                 // The title text and the image next to it are made visible together, and only when
                 // a title is set.
-                TextView tv = (TextView) layout.findViewById(R.id.bD);
-                ImageView iv = (ImageView) layout.findViewById(R.id.hd);
+                TextView tv = layout.findViewById(R.id.bD);
+                ImageView iv = layout.findViewById(R.id.hd);
                 iv.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(title);
@@ -196,9 +196,9 @@ public class MyDialogChangeIdCardInfo extends Dialog {
 
 
             if (positiveButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bq);
+                Button b = layout.findViewById(R.id.bq);
                 // The image beside the positive button is shown only when that button has text.
-                ImageView iv = (ImageView) layout.findViewById(R.id.hb);
+                ImageView iv = layout.findViewById(R.id.hb);
                 iv.setVisibility(View.VISIBLE);
                 b.setText(positiveButtonText);
                 // With text but no listener, the button is shown and clicks do nothing.
@@ -217,12 +217,12 @@ public class MyDialogChangeIdCardInfo extends Dialog {
             // GONE rather than INVISIBLE, so the missing button takes no room.
             if  (positiveButtonText == null) {
 
-                   ((Button) layout.findViewById(R.id.bq)).setVisibility(View.GONE);
+                   layout.findViewById(R.id.bq).setVisibility(View.GONE);
             }
 
 
             if (negativeButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bw);
+                Button b = layout.findViewById(R.id.bw);
                 b.setText(negativeButtonText);
                 if (negativeButtonListener != null) {
                     b.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class MyDialogChangeIdCardInfo extends Dialog {
 
             if (negativeButtonText ==null) {
 
-                ((Button) layout.findViewById(R.id.bw)).setVisibility(View.GONE);
+                layout.findViewById(R.id.bw).setVisibility(View.GONE);
             }
 
 

@@ -168,8 +168,8 @@ public class MyDialogLogOut extends Dialog {
             if (title !=null) {
                 // Title text and its image stay in their layout state unless a title is set; then
                 // both become visible.
-                TextView tv = (TextView) layout.findViewById(R.id.bD);
-                ImageView iv = (ImageView) layout.findViewById(R.id.hd);
+                TextView tv = layout.findViewById(R.id.bD);
+                ImageView iv = layout.findViewById(R.id.hd);
                 iv.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(title);
@@ -193,9 +193,9 @@ public class MyDialogLogOut extends Dialog {
 
 
             if (positiveButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bq);
+                Button b = layout.findViewById(R.id.bq);
                 // The image next to the positive button appears only together with button text.
-                ImageView iv = (ImageView) layout.findViewById(R.id.hb);
+                ImageView iv = layout.findViewById(R.id.hb);
                 iv.setVisibility(View.VISIBLE);
                 b.setText(positiveButtonText);
                 // Text without a listener gives a visible button that ignores clicks.
@@ -214,12 +214,12 @@ public class MyDialogLogOut extends Dialog {
             // Hiding with GONE removes the button from the layout pass as well as from view.
             if  (positiveButtonText == null) {
 
-                   ((Button) layout.findViewById(R.id.bq)).setVisibility(View.GONE);
+                   layout.findViewById(R.id.bq).setVisibility(View.GONE);
             }
 
 
             if (negativeButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bw);
+                Button b = layout.findViewById(R.id.bw);
                 b.setText(negativeButtonText);
                 if (negativeButtonListener != null) {
                     b.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class MyDialogLogOut extends Dialog {
 
             if (negativeButtonText ==null) {
 
-                ((Button) layout.findViewById(R.id.bw)).setVisibility(View.GONE);
+                layout.findViewById(R.id.bw).setVisibility(View.GONE);
             }
 
 

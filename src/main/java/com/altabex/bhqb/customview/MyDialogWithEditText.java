@@ -192,8 +192,8 @@ public class MyDialogWithEditText extends Dialog {
             // set the dialog title
             if (title !=null) {
                 // The title and its image are made visible only when a title is set.
-                TextView tv = (TextView) layout.findViewById(R.id.bD);
-                ImageView iv = (ImageView) layout.findViewById(R.id.hd);
+                TextView tv = layout.findViewById(R.id.bD);
+                ImageView iv = layout.findViewById(R.id.hd);
                 iv.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(title);
@@ -217,9 +217,9 @@ public class MyDialogWithEditText extends Dialog {
 
 
             if (positiveButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bq);
+                Button b = layout.findViewById(R.id.bq);
                 // The image next to the positive button is shown only when that button has text.
-                ImageView iv = (ImageView) layout.findViewById(R.id.hb);
+                ImageView iv = layout.findViewById(R.id.hb);
                 iv.setVisibility(View.VISIBLE);
                 b.setText(positiveButtonText);
                 // Without a listener the button is visible but does nothing, and inputText is not
@@ -243,12 +243,12 @@ public class MyDialogWithEditText extends Dialog {
             // A button with no text is removed with GONE and takes no space.
             if  (positiveButtonText == null) {
 
-                   ((Button) layout.findViewById(R.id.bq)).setVisibility(View.GONE);
+                   layout.findViewById(R.id.bq).setVisibility(View.GONE);
             }
 
 
             if (negativeButtonText != null) {
-                Button b = (Button) layout.findViewById(R.id.bw);
+                Button b = layout.findViewById(R.id.bw);
                 b.setText(negativeButtonText);
                 if (negativeButtonListener != null) {
                     b.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class MyDialogWithEditText extends Dialog {
 
             if (negativeButtonText ==null) {
 
-                ((Button) layout.findViewById(R.id.bw)).setVisibility(View.GONE);
+                layout.findViewById(R.id.bw).setVisibility(View.GONE);
             }
 
 

@@ -108,7 +108,7 @@ public class MyFeedBacnkDialog extends Dialog {
             // The close image reports BUTTON_NEGATIVE, just like the negative button. A listener
             // shared between them cannot tell them apart by the which value.
             if (closeButtonListener != null) {
-                ((ImageView) layout.findViewById(R.id.eS)).setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.eS).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         closeButtonListener.onClick(dialog, BUTTON_NEGATIVE);
@@ -119,7 +119,7 @@ public class MyFeedBacnkDialog extends Dialog {
             }
 
             if (negativeButtonListener != null) {
-                ((Button) layout.findViewById(R.id.aB)).setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.aB).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         negativeButtonListener.onClick(dialog, BUTTON_NEGATIVE);
@@ -130,7 +130,7 @@ public class MyFeedBacnkDialog extends Dialog {
             }
 
             if (positiveButtonListener != null) {
-                ((Button) layout.findViewById(R.id.aC)).setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.aC).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         positiveButtonListener.onClick(dialog, BUTTON_POSITIVE);

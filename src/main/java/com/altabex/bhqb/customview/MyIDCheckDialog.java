@@ -112,8 +112,8 @@ public class MyIDCheckDialog extends Dialog {
 			dialog.addContentView(layout, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			// set the dialog title
-			titleView = (TextView) layout.findViewById(R.id.dY);
-			messageView = (TextView) layout.findViewById(R.id.ed);
+			titleView = layout.findViewById(R.id.dY);
+			messageView = layout.findViewById(R.id.ed);
 
 			// swallow the first back key press
 			dialog.setOnKeyListener(new OnKeyListener() {
@@ -143,7 +143,7 @@ public class MyIDCheckDialog extends Dialog {
 
 			// set the confirm button
 			if (positiveButtonText != null) {
-				Button buttonWhite = (Button) layout.findViewById(R.id.bq);
+				Button buttonWhite = layout.findViewById(R.id.bq);
 
 				buttonWhite.setText(positiveButtonText);
 				if (positiveListener != null) {
@@ -161,7 +161,7 @@ public class MyIDCheckDialog extends Dialog {
 			}
 			// set the cancel button
 			if (negativeButtonText != null) {
-				Button buttonBlue = (Button) layout.findViewById(R.id.bw);
+				Button buttonBlue = layout.findViewById(R.id.bw);
 
 				buttonBlue.setText(negativeButtonText);
 				if (negativeListener != null) {

@@ -151,14 +151,14 @@ public class MyMainPageDialog extends Dialog {
 			
 			
 			if(backgroundRes!=-1){
-				LinearLayout backgroundLayout = (LinearLayout) layout.findViewById(R.id.br);
+				LinearLayout backgroundLayout = layout.findViewById(R.id.br);
 				backgroundLayout.setVisibility(View.VISIBLE);
 				backgroundLayout.setBackgroundResource(backgroundRes);
 			}
 			
 			// set the title
 			if(headerText != null){
-				TextView headerLayout = (TextView) layout.findViewById(R.id.bD);
+				TextView headerLayout = layout.findViewById(R.id.bD);
 				headerLayout.setVisibility(View.VISIBLE);
 				headerLayout.setText(headerText);
 				// The exact "普通卡" header switches header, message and cancel button to the
@@ -172,7 +172,7 @@ public class MyMainPageDialog extends Dialog {
 			if (messageText != null) {
 				// A message takes precedence. customView is only placed when no message was set,
 				// and it replaces all existing children of the container.
-				TextView textLayout = (TextView) layout.findViewById(R.id.by);
+				TextView textLayout = layout.findViewById(R.id.by);
 				
 				textLayout.setText(messageText);
 				// The literal comes first because headerText may be null here; the message branch
@@ -193,7 +193,7 @@ public class MyMainPageDialog extends Dialog {
 			}
 			// set the confirm button
 			if (positiveButtonText != null) {
-				Button buttonWhite = (Button) layout.findViewById(R.id.bq);
+				Button buttonWhite = layout.findViewById(R.id.bq);
 				
 				buttonWhite.setText(positiveButtonText);
 				if (positiveListener != null) {
@@ -211,7 +211,7 @@ public class MyMainPageDialog extends Dialog {
 			}
 			// set the cancel button
 			if (negativeButtonText != null) {
-				Button buttonBlue = (Button) layout.findViewById(R.id.bw);
+				Button buttonBlue = layout.findViewById(R.id.bw);
 				
 				// The label and drawable are applied only under the "普通卡" header. For any other
 				// header the button keeps the layout's label and background, but the listener is

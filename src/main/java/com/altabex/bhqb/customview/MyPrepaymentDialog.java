@@ -146,7 +146,7 @@ public class MyPrepaymentDialog extends Dialog {
 
 			// set the title
 			if(headerText != null){
-				TextView headerLayout = (TextView) layout.findViewById(R.id.bD);
+				TextView headerLayout = layout.findViewById(R.id.bD);
 				headerLayout.setVisibility(View.VISIBLE);
 				headerLayout.setText(headerText);
 			} 
@@ -155,7 +155,7 @@ public class MyPrepaymentDialog extends Dialog {
 			if (messageText != null) {
 				// The message wins over customView. The custom view is only used when no message
 				// was set, replacing the container's children.
-				TextView textLayout = (TextView) layout.findViewById(R.id.by);
+				TextView textLayout = layout.findViewById(R.id.by);
 
 
 				textLayout.setText(messageText);
@@ -172,10 +172,10 @@ public class MyPrepaymentDialog extends Dialog {
 			}
 			// set the confirm button
 			if (positiveButtonText != null) {
-				Button buttonWhite = (Button) layout.findViewById(R.id.bq);
+				Button buttonWhite = layout.findViewById(R.id.bq);
 				// This image is made visible only alongside a confirm text. Without one it keeps
 				// its layout visibility while the button is hidden.
-				ImageView imageWhite = (ImageView) layout.findViewById(R.id.hb);
+				ImageView imageWhite = layout.findViewById(R.id.hb);
 				imageWhite.setVisibility(View.VISIBLE);
 
 				buttonWhite.setText(positiveButtonText);
@@ -194,7 +194,7 @@ public class MyPrepaymentDialog extends Dialog {
 			}
 			// set the cancel button
 			if (negativeButtonText != null) {
-				Button buttonBlue = (Button) layout.findViewById(R.id.bw);
+				Button buttonBlue = layout.findViewById(R.id.bw);
 
 
 				buttonBlue.setText(negativeButtonText);

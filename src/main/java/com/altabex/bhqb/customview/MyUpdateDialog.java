@@ -147,7 +147,7 @@ public class MyUpdateDialog extends Dialog {
 
 			// set the title
 			if(headerText != null){
-				TextView headerLayout = (TextView) layout.findViewById(R.id.bD);
+				TextView headerLayout = layout.findViewById(R.id.bD);
 				headerLayout.setVisibility(View.VISIBLE);
 				headerLayout.setText(headerText);
 			} 
@@ -156,7 +156,7 @@ public class MyUpdateDialog extends Dialog {
 			if (messageText != null) {
 				// The message wins over customView. The custom view is only used when no message
 				// was set, replacing the container's children.
-				TextView textLayout = (TextView) layout.findViewById(R.id.by);
+				TextView textLayout = layout.findViewById(R.id.by);
 
 
 				textLayout.setText(messageText);
@@ -173,7 +173,7 @@ public class MyUpdateDialog extends Dialog {
 			}
 			// set the confirm button
 			if (positiveButtonText != null) {
-				Button buttonWhite = (Button) layout.findViewById(R.id.bq);
+				Button buttonWhite = layout.findViewById(R.id.bq);
 				buttonWhite.setText(positiveButtonText);
 
 				if (positiveListener != null) {
@@ -191,7 +191,7 @@ public class MyUpdateDialog extends Dialog {
 			}
 			// set the cancel button
 			if (negativeButtonText != null) {
-				Button buttonBlue = (Button) layout.findViewById(R.id.bw);
+				Button buttonBlue = layout.findViewById(R.id.bw);
 
 
 				buttonBlue.setText(negativeButtonText);

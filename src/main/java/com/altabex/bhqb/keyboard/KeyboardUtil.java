@@ -37,7 +37,7 @@ public class KeyboardUtil {
 		this.passwordEditText = editText;
 		this.editText = editText.getEditText();
 		keyboard = new Keyboard(context, R.xml.d);
-		keyboardView = (KeyboardView) toppurView.findViewById(R.id.fx);
+		keyboardView = toppurView.findViewById(R.id.fx);
 		this.popupWindow = popupWindow;
 		keyboardView.setKeyboard(keyboard);
 		keyboardView.setEnabled(true);

@@ -57,20 +57,20 @@ public class SecurityPasswordEditText extends LinearLayout {
 	 */
 	private void initViews() {
 		contentView = inflater.inflate(R.layout.bV, null);
-		editText = (EditText) contentView.findViewById(R.id.kQ);
-		digitBox1 = (TextView) contentView.findViewById(R.id.kT);
-		digitBox2 = (TextView) contentView.findViewById(R.id.kW);
-		digitBox4 = (TextView) contentView.findViewById(R.id.kS);
-		digitBox5 = (TextView) contentView.findViewById(R.id.kR);
-		digitBox6 = (TextView) contentView.findViewById(R.id.kU);
-		digitBox3 = (TextView) contentView.findViewById(R.id.kV);
-		container = (LinearLayout) contentView.findViewById(R.id.kX);
-		cellDivider1 = (View) contentView.findViewById(R.id.la);
-		cellDivider2 = (View) contentView.findViewById(R.id.ld);
-		cellDivider3 = (View) contentView.findViewById(R.id.lc);
-		cellDivider4 = (View) contentView.findViewById(R.id.kZ);
-		cellDivider5 = (View) contentView.findViewById(R.id.kY);
-		cellDivider6 = (View) contentView.findViewById(R.id.lb);
+		editText = contentView.findViewById(R.id.kQ);
+		digitBox1 = contentView.findViewById(R.id.kT);
+		digitBox2 = contentView.findViewById(R.id.kW);
+		digitBox4 = contentView.findViewById(R.id.kS);
+		digitBox5 = contentView.findViewById(R.id.kR);
+		digitBox6 = contentView.findViewById(R.id.kU);
+		digitBox3 = contentView.findViewById(R.id.kV);
+		container = contentView.findViewById(R.id.kX);
+		cellDivider1 = contentView.findViewById(R.id.la);
+		cellDivider2 = contentView.findViewById(R.id.ld);
+		cellDivider3 = contentView.findViewById(R.id.lc);
+		cellDivider4 = contentView.findViewById(R.id.kZ);
+		cellDivider5 = contentView.findViewById(R.id.kY);
+		cellDivider6 = contentView.findViewById(R.id.lb);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		editText.addTextChangedListener(textWatcher);
 		// The array order is the display order: digitBoxes[0] is the first box, whatever order the

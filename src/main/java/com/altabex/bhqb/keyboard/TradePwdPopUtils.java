@@ -78,8 +78,8 @@ public class TradePwdPopUtils {
 
 	public void showPopWindow(Activity context, Activity activity, View parent) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.trade_pwd_pop, null);
-		messageView = (TextView) contentView.findViewById(R.id.trade_pwd_message);
-		passwordEditText = (SecurityPasswordEditText) contentView.findViewById(R.id.trade_pwd_edit);
+		messageView = contentView.findViewById(R.id.trade_pwd_message);
+		passwordEditText = contentView.findViewById(R.id.trade_pwd_edit);
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -48,11 +48,11 @@ public class MyShareDialog {
             // Only the close button or an option dismisses the dialog; touching outside does not.
             dialog.setCanceledOnTouchOutside(false);
 
-            RelativeLayout rl_close = (RelativeLayout) contentView.findViewById(R.id.bE);
-            LinearLayout ll_one = (LinearLayout) contentView.findViewById(R.id.ly);
-            LinearLayout ll_two = (LinearLayout) contentView.findViewById(R.id.lz);
-            LinearLayout ll_three = (LinearLayout) contentView.findViewById(R.id.lw);
-            LinearLayout ll_four = (LinearLayout) contentView.findViewById(R.id.lx);
+            RelativeLayout rl_close = contentView.findViewById(R.id.bE);
+            LinearLayout ll_one = contentView.findViewById(R.id.ly);
+            LinearLayout ll_two = contentView.findViewById(R.id.lz);
+            LinearLayout ll_three = contentView.findViewById(R.id.lw);
+            LinearLayout ll_four = contentView.findViewById(R.id.lx);
 
             rl_close.setOnClickListener(new View.OnClickListener() {
                 @Override
