@@ -89,18 +89,18 @@ public class CustomKeyboardView extends KeyboardView {
 					paint);
 			} else if (key.icon != null) {
 				
-				int intrisicWidth = key.icon.getIntrinsicWidth();
-				int intrisicHeight = key.icon.getIntrinsicHeight();
+				int intrinsicWidth = key.icon.getIntrinsicWidth();
+				int intrinsicHeight = key.icon.getIntrinsicHeight();
 				
 				// The icon keeps its intrinsic size and is centred in the key.
-				int x1 = key.x + (key.width - intrisicWidth) / 2;
-				int y1 = y + (key.height - intrisicHeight) / 2;
+				int iconLeft = key.x + (key.width - intrinsicWidth) / 2;
+				int iconTop = y + (key.height - intrinsicHeight) / 2;
 				
 				key.icon.setBounds(
-					x1,
-					y1, 
-					x1 + intrisicWidth, 
-					y1 + intrisicHeight);
+					iconLeft,
+					iconTop, 
+					iconLeft + intrinsicWidth, 
+					iconTop + intrinsicHeight);
 				
 				key.icon.draw(canvas);
 			}

@@ -31,13 +31,13 @@ public class KeyboardUtil {
 	PopupWindow popupWindow;
 	SecurityPasswordEditText passwordEditText;
 
-	public KeyboardUtil(View toppurView, Context context, SecurityPasswordEditText editText, PopupWindow popupWindow) {
-		this.anchorView = toppurView;
+	public KeyboardUtil(View anchorView, Context context, SecurityPasswordEditText passwordEditText, PopupWindow popupWindow) {
+		this.anchorView = anchorView;
 		this.context = context;
-		this.passwordEditText = editText;
-		this.editText = editText.getEditText();
+		this.passwordEditText = passwordEditText;
+		this.editText = passwordEditText.getEditText();
 		keyboard = new Keyboard(context, R.xml.d);
-		keyboardView = toppurView.findViewById(R.id.fx);
+		keyboardView = anchorView.findViewById(R.id.fx);
 		this.popupWindow = popupWindow;
 		keyboardView.setKeyboard(keyboard);
 		keyboardView.setEnabled(true);
@@ -83,22 +83,22 @@ public class KeyboardUtil {
 		}
 
 		@Override
-		public void onText(CharSequence arg0) {
+		public void onText(CharSequence text) {
 
 		}
 
 		@Override
-		public void onRelease(int arg0) {
+		public void onRelease(int primaryCode) {
 
 		}
 
 		@Override
-		public void onPress(int arg0) {
+		public void onPress(int primaryCode) {
 
 		}
 
 		@Override
-		public void onKey(int primaryCode, int[] arg1) {
+		public void onKey(int primaryCode, int[] keyCodes) {
 			Editable editable = editText.getText();
 			int start = editText.getSelectionStart();
 			// -3 dismisses the popup. -5 removes a digit from both the digit boxes and the
@@ -149,9 +149,9 @@ public class KeyboardUtil {
 		for (int index = 0; index < len; index++) {
 			// Picks from the remaining entries and removes the pick, so each digit is used exactly
 			// once.
-			int tmp = rand.nextInt(len - index);
-			models.add(new KeyModel(bakModels.get(tmp).getCode(), bakModels.get(tmp).getLabel()));
-			bakModels.remove(tmp);
+			int pick = rand.nextInt(len - index);
+			models.add(new KeyModel(bakModels.get(pick).getCode(), bakModels.get(pick).getLabel()));
+			bakModels.remove(pick);
 		}
 
 		for (int index = 0; index < digitKeys.size(); index++) {

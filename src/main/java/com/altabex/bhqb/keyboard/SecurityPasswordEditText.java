@@ -153,12 +153,12 @@ public class SecurityPasswordEditText extends LinearLayout {
 		@Override
 		public void afterTextChanged(Editable s) {
 			String str = s.toString();
-			int filledBoxCount = str.length();
+			int typedLength = str.length();
 			// The s.delete below fires this watcher again with empty text. This early return ends
 			// that nested call.
-			if (filledBoxCount == 0) {
+			if (typedLength == 0) {
 				return;
-			} else if (filledBoxCount > 0) {
+			} else if (typedLength > 0) {
 				setFocusState(false);
 			}
 			// Once six digits are held, further input is dropped, but the field is still cleared.
