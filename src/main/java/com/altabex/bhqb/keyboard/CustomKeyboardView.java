@@ -42,16 +42,14 @@ public class CustomKeyboardView extends KeyboardView {
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		Keyboard k = getKeyboard();
-		List<Key> keys = k.getKeys();
+		List<Key> keys = getKeyboard().getKeys();
 		for(Key key : keys) {
 			// Each key saves and restores the canvas, so its clip rectangle does not carry over to
 			// the next key.
 			canvas.save();
 			// Keys on the top row start one pixel lower, so their clip and background begin at y =
 			// 1 instead of 0. Other rows use key.y unchanged.
-			int y2 = key.y == 0 ? 1 : 0;
-			int y = key.y + y2;
+			int y = key.y + (key.y == 0 ? 1 : 0);
 			Rect rect = new Rect(key.x, y, key.x + key.width, key.y
 					+ key.height);
 			canvas.clipRect(rect);
@@ -59,7 +57,7 @@ public class CustomKeyboardView extends KeyboardView {
 			int code = key.codes == null || key.codes.length == 0 ? -1 : key.codes[0];
 			Drawable keyBackground;
 			// -3: 完成键, -5: 删除键
-			if (code == -3 || code == -5) {
+			if (code == Keyboard.KEYCODE_CANCEL || code == Keyboard.KEYCODE_DELETE) {
 				keyBackground = specialKeyDrawable;
 			} else if (-1 != code) {
 				keyBackground = keyDrawable;

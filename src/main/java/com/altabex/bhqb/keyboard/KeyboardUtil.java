@@ -103,9 +103,9 @@ public class KeyboardUtil {
 			int start = editText.getSelectionStart();
 			// -3 dismisses the popup. -5 removes a digit from both the digit boxes and the
 			// EditText. Any other code is inserted as a character at the cursor.
-			if (primaryCode == -3) {
+			if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 				popupWindow.dismiss();
-			} else if (primaryCode == -5) {// 回退
+			} else if (primaryCode == Keyboard.KEYCODE_DELETE) {// 回退
 				passwordEditText.deleteLast();
 				// start > 0 keeps delete(start - 1, start) in range. At position 0 or with empty
 				// text nothing is removed.
@@ -125,8 +125,7 @@ public class KeyboardUtil {
 	 */
 	private boolean isDigit(String key) {
 		String numbers = "0123456789";
-		int pos = numbers.indexOf(key);
-		return pos > -1;
+		return numbers.indexOf(key) > -1;
 	}
 
 	private void randomizeKeys() {
