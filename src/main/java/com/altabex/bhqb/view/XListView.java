@@ -12,16 +12,17 @@ import android.widget.TextView;
 
 /**
  * ListView with pull to refresh and load more. Pulling down at the top past the header's height
- * starts a refresh (IXListViewListener.d()); with load more on (b(true)), tapping the footer or
- * pulling up at the end loads more (e()). a() and b() end a refresh and a load; a(String) sets the
- * time shown under the refresh hint.
+ * starts a refresh (IXListViewListener.onRefresh()); with load more on (setPullLoadEnable(true)),
+ * tapping the footer or pulling up at the end loads more (onLoadMore()). stopRefresh() and
+ * stopLoadMore() end a refresh and a load; setRefreshTime(String) sets the time shown under the
+ * refresh hint.
  */
 public class XListView extends ListView {
 
     public interface IXListViewListener {
-        void d();
+        void onRefresh();
 
-        void e();
+        void onLoadMore();
     }
 
     private static final float PULL_RATIO = 1.8f;
@@ -85,18 +86,18 @@ public class XListView extends ListView {
     }
 
     /** Sets the listener of refresh and load more. */
-    public void a(IXListViewListener listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
     /** Turns load more on or off (the footer shows while it is on). */
-    public void b(boolean enable) {
+    public void setPullLoadEnable(boolean enable) {
         loadMoreEnabled = enable;
         footerView.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     /** Ends a refresh: the header closes. */
-    public void a() {
+    public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
             setHeaderHeight(0);
@@ -104,7 +105,7 @@ public class XListView extends ListView {
     }
 
     /** Ends a load more: the footer offers more again. */
-    public void b() {
+    public void stopLoadMore() {
         if (loadingMore) {
             loadingMore = false;
             footerView.setText("查看更多");
@@ -112,7 +113,7 @@ public class XListView extends ListView {
     }
 
     /** The time shown under the refresh hint. */
-    public void a(String time) {
+    public void setRefreshTime(String time) {
         headerTime.setText(time);
     }
 
@@ -133,7 +134,7 @@ public class XListView extends ListView {
         headerHint.setText("正在刷新...");
         setHeaderHeight(triggerHeight);
         if (listener != null) {
-            listener.d();
+            listener.onRefresh();
         }
     }
 
@@ -144,7 +145,7 @@ public class XListView extends ListView {
         loadingMore = true;
         footerView.setText("正在加载...");
         if (listener != null) {
-            listener.e();
+            listener.onLoadMore();
         }
     }
 

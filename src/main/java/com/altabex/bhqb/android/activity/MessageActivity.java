@@ -42,25 +42,25 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 		adapter = new MessageAdspter(this, messageList);
 		listView.setAdapter(adapter);
 		loadMessages();
-		listView.b(true);
+		listView.setPullLoadEnable(true);
 		//添加适配器
 		listView.setAdapter(adapter);
 		//设置XListViewListener
-		listView.a(this);
+		listView.setXListViewListener(this);
 		// Used only by the delayed refresh and load-more callbacks, each of which posts with a
 		// 2000 ms delay.
 		handler = new Handler();
 	}
 
 	final void onDataLoaded() {
-		listView.a();
-		listView.b();
-		listView.a(getString(R.string.fS));
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(getString(R.string.fS));
 	}
 
 	// Reloads the list from scratch after a short delay
 	@Override
-	public void d() {
+	public void onRefresh() {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -77,7 +77,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 
 	// Appends another batch of messages after a short delay
 	@Override
-	public void e() {
+	public void onLoadMore() {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
