@@ -46,7 +46,7 @@ public class BombView extends SurfaceView implements SurfaceHolder.Callback
 	private int viewHeight;
 	private int centerX;
 	private int centerY;
-	private FuseView fuse;
+	private Fuse fuse;
 	private int[] bubbleResIds;
 	private boolean bubblesFading = false;
 	private int explodeOffset = 0;
@@ -254,7 +254,7 @@ public class BombView extends SurfaceView implements SurfaceHolder.Callback
 
 	private void initFuse()
 	{
-		fuse = new FuseView();
+		fuse = new Fuse();
 		fuse.x = this.viewWidth * 7 / 8;
 		fuse.y = this.viewHeight * 17 / 20;
 		fuse.bitmap = BitmapUtil.decodeResource(this.getResources(),
@@ -304,7 +304,7 @@ public class BombView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int w, int h)
+	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h)
 	{
 		this.viewWidth = w;
 		this.viewHeight = h;
@@ -397,7 +397,7 @@ public class BombView extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
 
-	class FuseView
+	class Fuse
 	{
 		public Bitmap bitmap;
 		public int x;// x coord

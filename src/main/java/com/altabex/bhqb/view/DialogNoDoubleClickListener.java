@@ -8,7 +8,7 @@ import java.util.Calendar;
  * Passes a click on only if more than 5000 ms have passed since the last accepted one, so the
  * first click always passes. State is kept per instance.
  */
-public abstract class DialogNoDoubleClickListener implements android.content.DialogInterface.OnClickListener {
+public abstract class DialogNoDoubleClickListener implements DialogInterface.OnClickListener {
 	public static final int CLICK_INTERVAL_MS = 5000;
 
 	private long lastClickTime = 0;
