@@ -67,9 +67,9 @@ public class CircleTextProgressbar extends TextView {
         strokePaint.setAntiAlias(true);
         TypedArray attributes = context
                 .obtainStyledAttributes(attrs, R.styleable.df);
-        // index 0: fill color of the circle
-        if (attributes.hasValue(0)) {
-            fillColors = attributes.getColorStateList(0);
+        // fill color of the circle
+        if (attributes.hasValue(R.styleable.df_fillColor)) {
+            fillColors = attributes.getColorStateList(R.styleable.df_fillColor);
         } else {
             fillColors = ColorStateList.valueOf(Color.TRANSPARENT);
         }
@@ -83,7 +83,7 @@ public class CircleTextProgressbar extends TextView {
         invalidate();
     }
 
-    public void setRingWidth(@ColorInt int ringWidth) {
+    public void setRingWidth(int ringWidth) {
         this.ringWidth = ringWidth;
         invalidate();
     }
@@ -238,10 +238,10 @@ public class CircleTextProgressbar extends TextView {
         getDrawingRect(drawingRect);
 
         // ring
-        int rx = drawingRect.height() > drawingRect.width() ?
+        int shorterSide = drawingRect.height() > drawingRect.width() ?
                 drawingRect.width() : drawingRect.height();
         // Integer division, e.g. a shorter side of 75 gives radius 37.
-        float radius = rx / 2;
+        float radius = shorterSide / 2;
         int fillColor = fillColors.getColorForState(getDrawableState(), Color.TRANSPARENT);
         strokePaint.setStyle(Paint.Style.FILL);
         strokePaint.setColor(fillColor);
@@ -306,10 +306,10 @@ public class CircleTextProgressbar extends TextView {
     public interface OnCountdownProgressListener {
 
         /**
-         * leftTime receives the progress step (0 to 120), not milliseconds. The tag is the one
+         * progress receives the progress step (0 to 120), not milliseconds. The tag is the one
          * given to setCountdownListener.
          */
-        void onTick(int tag, int leftTime);
+        void onTick(int tag, int progress);
     }
 
     public enum ProgressType {
