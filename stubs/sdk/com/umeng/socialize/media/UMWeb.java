@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Umeng share SDK's com.umeng.socialize.media.UMWeb (not served by any Maven
- * registry): a web link to share with its title, thumb and description. The app calls the setters
- * by their short names: b(String) title, a(UMImage) thumb, a(String) description.
+ * registry): a web link to share with its title, thumb and description.
  */
 package com.umeng.socialize.media;
 
@@ -15,15 +14,15 @@ public class UMWeb {
         this.url = url;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Umeng share SDK's com.umeng.socialize.shareboard.SnsPlatform (not served by any
- * Maven registry): a button of the share board; the app reads its keyword as field a.
+ * Maven registry): a button of the share board; the app reads its keyword.
  */
 package com.umeng.socialize.shareboard;
 
 public class SnsPlatform {
-    public String a;
+    public String mKeyword;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng share SDK's com.umeng.socialize.utils.ShareBoardlistener (not served by
- * any Maven registry): a tap on a share board button, a(platform button, platform).
+ * any Maven registry): a tap on a share board button.
  */
 package com.umeng.socialize.utils;
 
@@ -8,5 +8,5 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
 public interface ShareBoardlistener {
-    void a(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia);
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia);
 }

@@ -127,9 +127,9 @@ public class ThirdShareUtils {
         // Uses the imageUrl field, not a parameter, so every share uses the constructor's image.
         UMImage thumb = createImage(imageUrl);
         UMWeb web = new UMWeb(url);
-        web.b(title);
-        web.a(thumb);
-        web.a(description);
+        web.setTitle(title);
+        web.setThumb(thumb);
+        web.setDescription(description);
         return web;
     }
 
@@ -180,11 +180,11 @@ public class ThirdShareUtils {
     private ShareBoardlistener boardListener = new ShareBoardlistener() {
 
         @Override
-        public void a(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 
             if (share_media == null) {
                 // A null media means a custom board button was tapped rather than a platform.
-                if (snsPlatform.a.equals("umeng_sharebutton_custom")) {
+                if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {
                     Toast.makeText(activity, "add button success", Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -193,9 +193,9 @@ public class ThirdShareUtils {
                 UMImage image = new UMImage(activity, imageUrl);
 
                 UMWeb web = new UMWeb(url);
-                web.b(title);
-                web.a(image);
-                web.a(description);
+                web.setTitle(title);
+                web.setThumb(image);
+                web.setDescription(description);
 
                 new ShareAction(activity).setPlatform(share_media)
                         .setCallback(shareListener)
