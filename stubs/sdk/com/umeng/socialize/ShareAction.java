@@ -101,7 +101,7 @@ public class ShareAction {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_CHOSEN);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(chosenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(chosenReceiver, filter);

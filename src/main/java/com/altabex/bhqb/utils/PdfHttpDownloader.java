@@ -35,7 +35,7 @@ public class PdfHttpDownloader {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.altabex.bhqb.fileprovider", new File(filepath));
         } else {
             uri = Uri.fromFile(new File(filepath));
