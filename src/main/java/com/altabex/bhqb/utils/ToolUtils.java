@@ -47,12 +47,6 @@ public class ToolUtils {
                 .setNegativeButton(negativeText, negativeListener).create().show();
     }
 
-    public static void showDialog(Context context, String message, String title,
-                                  String positiveText, DialogInterface.OnClickListener positiveListener,
-                                  String negativeText, DialogInterface.OnClickListener negativeListener) {
-        showLogOutDialog(context, message, title, positiveText, positiveListener, negativeText, negativeListener);
-    }
-
     /**
      * 退出登录弹窗
      */
@@ -81,12 +75,6 @@ public class ToolUtils {
         new MyMainPageDialog.Builder(context).setMessage(message).setHeader(title).setBackgroundResource(icon)
                 .setPositiveButton(positiveText, positiveListener)
                 .setNegativeButton(negativeText, negativeListener).create().show();
-    }
-
-    public static void showImageDialog(Context context, String message, String title,
-                                       String positiveText, int image, DialogInterface.OnClickListener positiveListener,
-                                       String negativeText, DialogInterface.OnClickListener negativeListener) {
-        showIconDialog(context, message, title, positiveText, image, positiveListener, negativeText, negativeListener);
     }
 
     public static void showConfirmDialog(Context context, String message, String title,

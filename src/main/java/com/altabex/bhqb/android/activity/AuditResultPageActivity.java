@@ -236,7 +236,7 @@ public class AuditResultPageActivity extends BaseActivity {
                     public void onClick(View v) {
                         isLoggedIn = LastingSharedPref.getInstance().hasLandToken();
                         if (isLoggedIn) {
-                            ToolUtils.showDialog(AuditResultPageActivity.this, "确定退出登录", null, "确定", new DialogInterface.OnClickListener() {
+                            ToolUtils.showLogOutDialog(AuditResultPageActivity.this, "确定退出登录", null, "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Saved data is cleared before the label changes, so the next

@@ -469,7 +469,7 @@ public class HomePageFragment extends BaseFragment  {
 	}
 
 	private void showLoanDialog(String dialogTitle,String dialogContent) {
-		ToolUtils.showImageDialog(mainActivity, dialogContent, dialogTitle, "", R.drawable.hW, new DialogInterface.OnClickListener() {
+		ToolUtils.showIconDialog(mainActivity, dialogContent, dialogTitle, "", R.drawable.hW, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// Clearing the flag stops the next loan status load from reopening this dialog.
