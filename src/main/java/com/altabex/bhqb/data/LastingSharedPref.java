@@ -847,7 +847,7 @@ public class LastingSharedPref {
 		// Only null counts as absent here. A stored empty string makes this return true, while
 		// getBearerToken returns "" for it.
 		String token = preferences.getString(landToken, null);
-		return token != null && token != null ? true : false;
+		return token != null;
 	}
 
 	
