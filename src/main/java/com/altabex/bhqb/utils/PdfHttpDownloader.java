@@ -83,8 +83,7 @@ public class PdfHttpDownloader {
                     fos.flush();
                     activity.dismissProgress();
                     if (file.exists()) {
-                        Intent i = buildOpenPdfIntent(file.getPath());
-                        activity.startActivity(i);
+                        activity.startActivity(buildOpenPdfIntent(file.getPath()));
                     }
                 } catch (Exception e) {
                     activity.dismissProgress();

@@ -43,8 +43,7 @@ public class ToastUtil {
     }
 
     public static void showToastResId(Context context, int resId) {
-        String s = context.getString(resId);
-        showToast(context, s);
+        showToast(context, context.getString(resId));
     }
 
 }

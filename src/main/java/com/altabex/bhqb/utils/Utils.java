@@ -114,7 +114,6 @@ public class Utils {
 	 * @return
 	 */
 	public static synchronized String describeLocation(AMapLocation location) {
-		String locationDescribe = null;
 		if (location == null) {
 			return null;
 		}
@@ -135,8 +134,7 @@ public class Utils {
 		} else {
 			sb.append("定位失败");
 		}
-		locationDescribe = sb.toString();
-		return locationDescribe;
+		return sb.toString();
 	}
 
 	/**
@@ -146,7 +144,6 @@ public class Utils {
 	 * @return
 	 */
 	public static synchronized String[] toStringArray(AMapLocation location) {
-		String[] locationArray = null;
 		if (location == null) {
 			return null;
 		}
@@ -158,15 +155,13 @@ public class Utils {
 		}
 		// The order is fixed: latitude, longitude, then country, province, city, district, street. Callers read the values by
 		// position.
-		locationArray = new String[] { String.valueOf(location.getLatitude()),
+		return new String[] { String.valueOf(location.getLatitude()),
 				String.valueOf(location.getLongitude()),
 				String.valueOf(location.getCountry()),
 				String.valueOf(location.getProvince()),
 				String.valueOf(location.getCity()),
 				String.valueOf(location.getDistrict()),
 				String.valueOf(location.getStreet()) };
-
-		return locationArray;
 	}
 
 	/**
