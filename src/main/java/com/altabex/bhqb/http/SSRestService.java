@@ -325,7 +325,7 @@ public class SSRestService {
      */
     public void getCardStatus(final SSCallback<CardStatusResp> callback) {
         CardStatusReq req = new CardStatusReq();
-        service.getCardStatus(req, new SSRestService$5(this, callback));
+        service.getCardStatus(req, new CardStatusCallback(this, callback));
     }
 
     /**
@@ -341,7 +341,7 @@ public class SSRestService {
         if (refreshToken == null || token == null) return;
         // Built from the expiration token and the land token, in that order.
         RefreshReq req = new RefreshReq(LastingSharedPref.getInstance().getExpirationToken(), LastingSharedPref.getInstance().getLandToken());
-        service.refreshToken(req, new SSRestService$6(this, callback));
+        service.refreshToken(req, new RefreshTokenCallback(this, callback));
     }
 
     /**
@@ -553,7 +553,7 @@ public class SSRestService {
         // Argument order must match LoanQuickReq's constructor: name, id number, mobile number,
         // card number.
         LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
-        service.quickLoan(req, new SSRestService$13(this, callback));
+        service.quickLoan(req, new LoanQuickCallback(this, callback));
     }
 
     /**
@@ -564,7 +564,7 @@ public class SSRestService {
     public void getJumpPage(final SSCallback<JumpPageResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getJumpPage(req, new SSRestService$14(this, callback));
+        service.getJumpPage(req, new JumpPageCallback(this, callback));
     }
 
     /**
@@ -576,7 +576,7 @@ public class SSRestService {
     public void getCustomerInfo(String customerId, final SSCallback<CustomerInfoResp> callback) {
         // The customer id is passed as given, with no check for null or empty.
         CustomerInfoReq req = new CustomerInfoReq(customerId);
-        service.getCustomerInfo(req, new SSRestService$15(this, callback));
+        service.getCustomerInfo(req, new CustomerInfoCallback(this, callback));
     }
 
     /**
@@ -773,7 +773,7 @@ public class SSRestService {
      */
     public void getMyAccount(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
-        service.getMyAccount(req, new SSRestService$22(this, callback));
+        service.getMyAccount(req, new MyAccountCallback(this, callback));
     }
 
     /**
@@ -785,7 +785,7 @@ public class SSRestService {
     public void getMyAccountRefresh(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
         // Same response type as getMyAccount, through a separate service call.
-        service.getMyAccountRefresh(req, new SSRestService$23(this, callback));
+        service.getMyAccountRefresh(req, new MyAccountRefreshCallback(this, callback));
     }
 
     /**
@@ -868,7 +868,7 @@ public class SSRestService {
         // The value from AnalyticsConfig.getChannel goes into the request as its channel.
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         AppVersionReq req = new AppVersionReq(channel);
-        service.getAppVersion(req, new SSRestService$26(this, callback));
+        service.getAppVersion(req, new AppVersionCallback(this, callback));
     }
 
     /**
@@ -880,7 +880,7 @@ public class SSRestService {
         // The value from AnalyticsConfig.getChannel goes into the request as its channel.
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         HomePageCardInfoReq req = new HomePageCardInfoReq(channel);
-        service.getHomePageCardInfo(req, new SSRestService$27(this, callback));
+        service.getHomePageCardInfo(req, new HomePageCardInfoCallback(this, callback));
     }
 
     /**
@@ -891,7 +891,7 @@ public class SSRestService {
     public void getPopupDictionary(final SSCallback<PopupDictionaryResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getPopupDictionary(req, new SSRestService$28(this, callback));
+        service.getPopupDictionary(req, new PopupDictionaryCallback(this, callback));
     }
 
     /**
@@ -902,7 +902,7 @@ public class SSRestService {
     public void getLoanStatus(final SSCallback<LoanStatusNewResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getLoanStatus(req, new SSRestService$29(this, callback));
+        service.getLoanStatus(req, new LoanStatusCallback(this, callback));
     }
 
     /**
@@ -913,7 +913,7 @@ public class SSRestService {
     public void getJumpPageAlt(final SSCallback<JumpPageResp> callback) {
         // Same as getJumpPage, but a separate service call.
         Object req = new Object();
-        service.getJumpPageAlt(req, new SSRestService$30(this, callback));
+        service.getJumpPageAlt(req, new JumpPageAltCallback(this, callback));
     }
 
     /**
@@ -978,7 +978,7 @@ public class SSRestService {
         // Eight strings in constructor order. idcard and idcardnumber are separate arguments, and
         // both are sent.
         CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idcard, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idcardnumber);
-        service.saveIdCard(req, new SSRestService$32(this, callback, req));
+        service.saveIdCard(req, new CustomerIdCardSaveCallback(this, callback, req));
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class SSRestService {
                                     final SSCallback<CustomerJumpPageResp> callback) {
         // Only the customer code goes into the request.
         CustomerJumpPageReq req = new CustomerJumpPageReq(customerCode);
-        service.getCustomerJumpPage(req, new SSRestService$39(this, callback));
+        service.getCustomerJumpPage(req, new CustomerJumpPageCallback(this, callback));
     }
 
     /**
@@ -1236,7 +1236,7 @@ public class SSRestService {
      */
     public void getCustomerCardList(final SSCallback<CustomerCardListResp> callback) {
         // No request argument is passed, only the callback.
-        service.getCustomerCardList(new SSRestService$41(this, callback));
+        service.getCustomerCardList(new CustomerCardListCallback(this, callback));
     }
 
 
@@ -1288,7 +1288,7 @@ public class SSRestService {
 
     public void confirmLoanApplyNew(LoanApplyConfirmNewReq confirmNewReq, final SSCallback<LoanApplyConfirmResp> callback) {
         // Same response type as confirmLoanApply, but the request is LoanApplyConfirmNewReq.
-        service.confirmLoanApplyNew(confirmNewReq, new SSRestService$43(this, callback));
+        service.confirmLoanApplyNew(confirmNewReq, new LoanApplyConfirmNewCallback(this, callback));
     }
 
 
@@ -1297,7 +1297,7 @@ public class SSRestService {
      * as the other confirm calls.
      */
     public void confirmQuickLoan(QuickLoanApplyConfirmReq quickLoanApplyConfirmReq, final SSCallback<LoanApplyConfirmResp> callback) {
-        service.confirmQuickLoan(quickLoanApplyConfirmReq, new SSRestService$44(this, callback));
+        service.confirmQuickLoan(quickLoanApplyConfirmReq, new QuickLoanApplyConfirmCallback(this, callback));
 
     }
 
@@ -1310,7 +1310,7 @@ public class SSRestService {
         // The second argument fills the LoanListReq slot that getLoanList uses for the page index;
         // here it holds the loan type.
         LoanListReq req = new LoanListReq(custmerId, loanType);
-        service.getLoanListRetry(req, new SSRestService$45(this, callback));
+        service.getLoanListRetry(req, new LoanListRetryCallback(this, callback));
 
     }
 
@@ -1434,7 +1434,7 @@ public class SSRestService {
     private void handleErrCode(BaseResp baseResp) {
         String errCode = baseResp.getErrCode();
         if (errCode != null && "E10007".equals(errCode)) {
-            refreshToken(new SSRestService$50(this));
+            refreshToken(new SilentTokenRefreshCallback(this));
 
         }
     }
@@ -1528,7 +1528,7 @@ public class SSRestService {
         // Order follows LandingReq's constructor. The channel comes third, between the id card
         // number and the mobile, and "BHQB" is a fixed last value.
         LandingReq req = new LandingReq(customer_name, idCardNumber, channel, mobile, inviteCode, os_version, dev_model, "BHQB");
-        service.submitLanding(req, new SSRestService$53(this, callback));
+        service.submitLanding(req, new LandingCallback(this, callback));
     }
 
     /**

@@ -1,0 +1,48 @@
+package com.altabex.bhqb.http;
+
+import com.altabex.bhqb.android.BhqbApp;
+import com.altabex.bhqb.models.FilterListResp;
+import com.altabex.bhqb.utils.ErrUtil;
+import com.altabex.bhqb.utils.ToastUtil;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+/**
+ * Retrofit callback for a FilterListResp request that hands results to the SSCallback it was built
+ * with.
+ */
+class FilterListRetryCallback implements Callback<FilterListResp> {
+    final SSRestService service;
+    final SSRestService.SSCallback callback;
+
+    FilterListRetryCallback(final SSRestService service, final SSRestService.SSCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void success(final FilterListResp filterListResp, final retrofit.client.Response response) {
+        this.handleFilterListResp(filterListResp, response);
+    }
+
+    @Override
+    public void failure(final RetrofitError retrofitError) {
+        ErrUtil.handleError(retrofitError, this.callback);
+    }
+
+    public void handleFilterListResp(final FilterListResp filterListResp, final retrofit.client.Response response) {
+        // With no callback the response is dropped and no toast is shown.
+        if (this.callback == null) {
+            return;
+        }
+        try {
+            // If this throws, the toast below is skipped and the exception is only printed.
+            this.callback.onSuccess(filterListResp);
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(filterListResp));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

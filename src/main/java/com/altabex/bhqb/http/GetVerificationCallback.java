@@ -1,0 +1,48 @@
+package com.altabex.bhqb.http;
+
+import com.altabex.bhqb.android.BhqbApp;
+import com.altabex.bhqb.models.GetVerificationResp;
+import com.altabex.bhqb.utils.ErrUtil;
+import com.altabex.bhqb.utils.ToastUtil;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+/**
+ * Retrofit callback for a GetVerificationResp request that hands results to the SSCallback it was
+ * built with.
+ */
+class GetVerificationCallback implements Callback<GetVerificationResp> {
+    final SSRestService service;
+    final SSRestService.SSCallback callback;
+
+    GetVerificationCallback(final SSRestService service, final SSRestService.SSCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void success(final GetVerificationResp getVerificationResp, final retrofit.client.Response response) {
+        this.handleGetVerificationResp(getVerificationResp, response);
+    }
+
+    @Override
+    public void failure(final RetrofitError retrofitError) {
+        ErrUtil.handleError(retrofitError, this.callback);
+    }
+
+    public void handleGetVerificationResp(final GetVerificationResp getVerificationResp, final retrofit.client.Response response) {
+        // With no callback the response is dropped and no toast is shown.
+        if (this.callback == null) {
+            return;
+        }
+        try {
+            // If this throws, the toast below is skipped and the exception is only printed.
+            this.callback.onSuccess(getVerificationResp);
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(getVerificationResp));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
