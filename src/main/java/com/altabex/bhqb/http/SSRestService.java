@@ -543,16 +543,16 @@ public class SSRestService {
     /**
      * quick loan
      *
-     * @param customer_name
-     * @param id_number
-     * @param mobile_number
-     * @param card_number
+     * @param requestAmount
+     * @param requestPeriod
+     * @param idCardNoLastSix
+     * @param id
      * @param callback
      */
-    public void quickLoan(String customer_name, String id_number, String mobile_number, String card_number, final SSCallback<LoanQuickResp> callback) {
-        // Argument order must match LoanQuickReq's constructor: name, id number, mobile number,
-        // card number.
-        LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
+    public void quickLoan(String requestAmount, String requestPeriod, String idCardNoLastSix, String id, final SSCallback<LoanQuickResp> callback) {
+        // Argument order must match LoanQuickReq's constructor: amount, period, last six of the
+        // id card number, id.
+        LoanQuickReq req = new LoanQuickReq(requestAmount, requestPeriod, idCardNoLastSix, id);
         service.quickLoan(req, new LoanQuickCallback(this, callback));
     }
 
@@ -570,12 +570,12 @@ public class SSRestService {
     /**
      * customerInfo
      *
-     * @param customerId
+     * @param password
      * @param callback
      */
-    public void getCustomerInfo(String customerId, final SSCallback<CustomerInfoResp> callback) {
-        // The customer id is passed as given, with no check for null or empty.
-        CustomerInfoReq req = new CustomerInfoReq(customerId);
+    public void getCustomerInfo(String password, final SSCallback<CustomerInfoResp> callback) {
+        // The password is passed as given, with no check for null or empty.
+        CustomerInfoReq req = new CustomerInfoReq(password);
         service.getCustomerInfo(req, new CustomerInfoCallback(this, callback));
     }
 
@@ -644,13 +644,13 @@ public class SSRestService {
      * AdvancerRepament
      *
      * @param loanId
-     * @param amount
+     * @param paymentType
      * @param callback
      */
-    public void repayAdvance(String loanId, String amount, final SSCallback<AdvancerRepamentResp> callback) {
-        // The loan id is passed to the service apart from the body. Only the amount goes into
-        // AdvancerRepamentReq, unchanged as a string.
-        AdvancerRepamentReq req = new AdvancerRepamentReq(amount);
+    public void repayAdvance(String loanId, String paymentType, final SSCallback<AdvancerRepamentResp> callback) {
+        // The loan id is passed to the service apart from the body. Only the payment type goes
+        // into AdvancerRepamentReq, unchanged as a string.
+        AdvancerRepamentReq req = new AdvancerRepamentReq(paymentType);
         service.repayAdvance(loanId, req, new Callback<AdvancerRepamentResp>() {
 
             @Override
@@ -707,12 +707,13 @@ public class SSRestService {
      * DeferAsk
      *
      * @param loanId
-     * @param reason
+     * @param paymentType
      * @param callback
      */
-    public void deferAsk(String loanId, String reason, final SSCallback<DeferAskResp> callback) {
-        // The loan id is passed apart from the body, and only the reason goes into DeferAskReq.
-        DeferAskReq req = new DeferAskReq(reason);
+    public void deferAsk(String loanId, String paymentType, final SSCallback<DeferAskResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
+        // DeferAskReq.
+        DeferAskReq req = new DeferAskReq(paymentType);
         service.deferAsk(loanId, req, new Callback<DeferAskResp>() {
 
             @Override
@@ -791,13 +792,13 @@ public class SSRestService {
     /**
      * LoanList
      *
-     * @param customerId
+     * @param row
      * @param pageIndex
      * @param callback
      */
-    public void getLoanList(String customerId, String pageIndex, final SSCallback<LoanListResp> callback) {
+    public void getLoanList(String row, String pageIndex, final SSCallback<LoanListResp> callback) {
         // The page index is a string and is passed unchanged as the second LoanListReq argument.
-        LoanListReq req = new LoanListReq(customerId, pageIndex);
+        LoanListReq req = new LoanListReq(row, pageIndex);
         service.getLoanList(req, new Callback<LoanListResp>() {
 
             @Override
@@ -919,15 +920,15 @@ public class SSRestService {
     /**
      * submitActiveInfo
      *
-     * @param customer_name
-     * @param idcard
-     * @param phone
-     * @param inviteCode
-     * @param areaName
+     * @param osType
+     * @param deviceId
+     * @param extraParam
+     * @param osVersion
+     * @param deviceModel
      * @param callback
      */
-    public void submitActiveInfo(String customer_name, String idcard, String phone,
-                                 String inviteCode, String areaName,
+    public void submitActiveInfo(String osType, String deviceId, String extraParam,
+                                 String osVersion, String deviceModel,
                                  final SSCallback<BaseResp> callback) {
         String channel_new = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         // TextUtils.isEmpty is true for both null and "". Either way the channel becomes
@@ -936,8 +937,8 @@ public class SSRestService {
             channel_new = "Android";
         }
         // Argument order follows ActiveInfoReq's constructor. The channel sits fourth, after the
-        // phone, and "BHQB" is a fixed last value.
-        ActiveInfoReq req = new ActiveInfoReq(customer_name, idcard, phone, channel_new, inviteCode, areaName, "BHQB");
+        // extra parameter, and "BHQB" is a fixed last value.
+        ActiveInfoReq req = new ActiveInfoReq(osType, deviceId, extraParam, channel_new, osVersion, deviceModel, "BHQB");
         service.submitActiveInfo(req, new Callback<BaseResp>() {
 
             @Override
@@ -964,20 +965,20 @@ public class SSRestService {
      * saveIdCard
      *
      * @param customerId
-     * @param idcard
+     * @param idCardName
      * @param issuing_authority
      * @param valid_date
      * @param imgfront
      * @param imgreverse
      * @param callback
      */
-    public void saveIdCard(String customerId, String idcard, String issuing_authority,
+    public void saveIdCard(String customerId, String idCardName, String issuing_authority,
                            String valid_date, String imgfront, String imgreverse, String user_portrait_photourl,
-                           String idcardnumber,
+                           String idCardNo,
                            final SSCallback<CustomerIdCardSaveResp> callback) {
-        // Eight strings in constructor order. idcard and idcardnumber are separate arguments, and
+        // Eight strings in constructor order. idCardName and idCardNo are separate arguments, and
         // both are sent.
-        CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idcard, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idcardnumber);
+        CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idCardName, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idCardNo);
         service.saveIdCard(req, new CustomerIdCardSaveCallback(this, callback, req));
     }
 
@@ -1023,19 +1024,20 @@ public class SSRestService {
     /**
      * saveReferrer
      *
-     * @param customer_id
-     * @param device_token
-     * @param code
-     * @param customer_name
-     * @param customer_birthday
-     * @param idnumber
+     * @param referName
+     * @param referPhone
+     * @param referRelationship
+     * @param referNameAdd
+     * @param referPhoneAdd
+     * @param referRelationshipAdd
      * @param callback
      */
-    public void saveReferrer(String customer_id, String device_token, String code,
-                             String customer_name, String customer_birthday, String idnumber,
+    public void saveReferrer(String referName, String referPhone, String referRelationship,
+                             String referNameAdd, String referPhoneAdd, String referRelationshipAdd,
                              final SSCallback<BaseResp> callback) {
-        // Six strings in constructor order. The birthday is passed unchanged as a string.
-        CustomerReferSaveReq req = new CustomerReferSaveReq(customer_id, device_token, code, customer_name, customer_birthday, idnumber);
+        // Six strings in constructor order: the first contact's name, phone and relationship,
+        // then the second contact's.
+        CustomerReferSaveReq req = new CustomerReferSaveReq(referName, referPhone, referRelationship, referNameAdd, referPhoneAdd, referRelationshipAdd);
         service.saveReferrer(req, new Callback<BaseResp>() {
 
             @Override
@@ -1061,16 +1063,16 @@ public class SSRestService {
     /**
      * Second bindcard
      *
-     * @param bankcard
-     * @param idcard
-     * @param mobilnumber
-     * @param validcode
+     * @param holderName
+     * @param phone
+     * @param cardNo
+     * @param idCardNo
      * @param callback
      */
-    public void bindCardRetry(String bankcard, String idcard, String mobilnumber, String validcode, final SSCallback<BindCardResp> callback) {
+    public void bindCardRetry(String holderName, String phone, String cardNo, String idCardNo, final SSCallback<BindCardResp> callback) {
         // Builds BindCardReq from four fields. bindCard takes a request the caller has already
         // built.
-        BindCardReq req = new BindCardReq(bankcard, idcard, mobilnumber, validcode);
+        BindCardReq req = new BindCardReq(holderName, phone, cardNo, idCardNo);
         service.bindCardRetry(req, new Callback<BindCardResp>() {
 
             @Override
@@ -1153,17 +1155,17 @@ public class SSRestService {
     /**
      * quickLoanRetry
      *
-     * @param customer_name
-     * @param id_number
-     * @param mobile_number
-     * @param card_number
+     * @param requestAmount
+     * @param requestPeriod
+     * @param idCardNoLastSix
+     * @param id
      * @param callback
      */
-    public void quickLoanRetry(String customer_name, String id_number,
-                               String mobile_number, String card_number,
+    public void quickLoanRetry(String requestAmount, String requestPeriod,
+                               String idCardNoLastSix, String id,
                                final SSCallback<LoanQuickResp> callback) {
-        // Same argument order as quickLoan: name, id number, mobile number, card number.
-        LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
+        // Same argument order as quickLoan: amount, period, last six of the id card number, id.
+        LoanQuickReq req = new LoanQuickReq(requestAmount, requestPeriod, idCardNoLastSix, id);
         service.quickLoanRetry(req, new Callback<LoanQuickResp>() {
             @Override
             public void failure(RetrofitError arg0) {
@@ -1189,13 +1191,13 @@ public class SSRestService {
     /**
      * customerIdjumppage
      *
-     * @param customerCode
+     * @param requestAmount
      * @param callback
      */
-    public void getCustomerJumpPage(String customerCode,
+    public void getCustomerJumpPage(String requestAmount,
                                     final SSCallback<CustomerJumpPageResp> callback) {
-        // Only the customer code goes into the request.
-        CustomerJumpPageReq req = new CustomerJumpPageReq(customerCode);
+        // Only the requested amount goes into the request.
+        CustomerJumpPageReq req = new CustomerJumpPageReq(requestAmount);
         service.getCustomerJumpPage(req, new CustomerJumpPageCallback(this, callback));
     }
 
@@ -1302,14 +1304,13 @@ public class SSRestService {
     }
 
     /**
-     * @param custmerId
-     * @param loanType
+     * @param row
+     * @param pageIndex
      * @param callback
      */
-    public void getLoanListRetry(String custmerId, String loanType, final SSCallback<LoanListResp> callback) {
-        // The second argument fills the LoanListReq slot that getLoanList uses for the page index;
-        // here it holds the loan type.
-        LoanListReq req = new LoanListReq(custmerId, loanType);
+    public void getLoanListRetry(String row, String pageIndex, final SSCallback<LoanListResp> callback) {
+        // Same request as getLoanList: the rows per page, then the page index.
+        LoanListReq req = new LoanListReq(row, pageIndex);
         service.getLoanListRetry(req, new LoanListRetryCallback(this, callback));
 
     }
@@ -1320,10 +1321,10 @@ public class SSRestService {
      * @param loanId
      * @param callback
      */
-    public void repayDue(String loanId, String amt, final SSCallback<DaoQiHuanKuanResp> callback) {
-        // The loan id is passed apart from the body, and only the amount goes into
+    public void repayDue(String loanId, String paymentType, final SSCallback<DaoQiHuanKuanResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
         // DaoQiHuanKuanReq.
-        DaoQiHuanKuanReq req = new DaoQiHuanKuanReq(amt);
+        DaoQiHuanKuanReq req = new DaoQiHuanKuanReq(paymentType);
         service.repayDue(loanId, req, new Callback<DaoQiHuanKuanResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -1379,10 +1380,10 @@ public class SSRestService {
      * @param loanId
      * @param callback
      */
-    public void repayOverdue(String loanId, String amt, final SSCallback<YuQiHuanKuanResp> callback) {
-        // The loan id is passed apart from the body, and only the amount goes into
+    public void repayOverdue(String loanId, String paymentType, final SSCallback<YuQiHuanKuanResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
         // YuQiHuanKuanReq.
-        YuQiHuanKuanReq req = new YuQiHuanKuanReq(amt);
+        YuQiHuanKuanReq req = new YuQiHuanKuanReq(paymentType);
         service.repayOverdue(loanId, req, new Callback<YuQiHuanKuanResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -1442,10 +1443,10 @@ public class SSRestService {
     /**
      * cuscheckIsOfficeWorker
      *
-     * @param preAlt
+     * @param advanceInfoReq
      * @param callback
      */
-    public void checkOfficeWorker(AdvanceInfoReq preAlt, final SSCallback<CustomerIsOfficeWorkerResp> callback) {
+    public void checkOfficeWorker(AdvanceInfoReq advanceInfoReq, final SSCallback<CustomerIsOfficeWorkerResp> callback) {
         AdvanceInfoReq req = new AdvanceInfoReq();
         service.checkOfficeWorker(req, new Callback<CustomerIsOfficeWorkerResp>() {
 
@@ -1472,10 +1473,10 @@ public class SSRestService {
     /**
      * empVerificationList
      *
-     * @param preAlt
+     * @param advanceInfoReq
      * @param callback
      */
-    public void getVerification(AdvanceInfoReq preAlt, final SSCallback<GetVerificationResp> callback) {
+    public void getVerification(AdvanceInfoReq advanceInfoReq, final SSCallback<GetVerificationResp> callback) {
         AdvanceInfoReq req = new AdvanceInfoReq();
         service.getVerification(req, new Callback<GetVerificationResp>() {
 
@@ -1502,15 +1503,15 @@ public class SSRestService {
     /**
      * landing
      *
-     * @param customer_name
-     * @param idCardNumber
-     * @param mobile
-     * @param inviteCode
+     * @param phoneNumber
+     * @param receiveType
+     * @param codeId
+     * @param verifyCode
      * @param callback
      */
-    public void submitLanding(String customer_name,
-                              String idCardNumber, String mobile,
-                              String inviteCode,
+    public void submitLanding(String phoneNumber,
+                              String receiveType, String codeId,
+                              String verifyCode,
                               final SSCallback<LandingResp> callback) {
         String os_version;
         // Fetched from AnalyticsConfig.getChannel on every call and sent as the channel.
@@ -1525,18 +1526,18 @@ public class SSRestService {
         // Brand and release joined by one space. For example, device "abc" and release "10" give
         // "abc 10". A null part is concatenated as the text "null".
         os_version = dev_brand + " " + login_version;
-        // Order follows LandingReq's constructor. The channel comes third, between the id card
-        // number and the mobile, and "BHQB" is a fixed last value.
-        LandingReq req = new LandingReq(customer_name, idCardNumber, channel, mobile, inviteCode, os_version, dev_model, "BHQB");
+        // Order follows LandingReq's constructor. The channel comes third, between the receive
+        // type and the code id, and "BHQB" is a fixed last value.
+        LandingReq req = new LandingReq(phoneNumber, receiveType, channel, codeId, verifyCode, os_version, dev_model, "BHQB");
         service.submitLanding(req, new LandingCallback(this, callback));
     }
 
     /**
      * Like login, but it sends the SMS code, the channel and the fixed "BHQB" value.
      */
-    public void loginConfirm(String phonenumber, String verifcationCoe, final SSCallback<LoginResp> callback) {
+    public void loginConfirm(String smsCode, String temporaryToken, final SSCallback<LoginResp> callback) {
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
-        LoginConfirmReq req = new LoginConfirmReq(phonenumber, verifcationCoe, channel, "BHQB");
+        LoginConfirmReq req = new LoginConfirmReq(smsCode, temporaryToken, channel, "BHQB");
         service.loginConfirm(req, new Callback<LoginResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -2028,12 +2029,12 @@ public class SSRestService {
     }
 
     /**
-     * @param productcode
+     * @param loanId
      * @param callback
      */
-    public void getAgreementList(String productcode, final SSCallback<AgreementListResp> callback) {
-        // The product code is passed as given; no request object is built.
-        service.getAgreementList(productcode, new Callback<AgreementListResp>() {
+    public void getAgreementList(String loanId, final SSCallback<AgreementListResp> callback) {
+        // The loan id is passed as given; no request object is built.
+        service.getAgreementList(loanId, new Callback<AgreementListResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
                 ErrUtil.handleFailure(retrofitError, callback);
