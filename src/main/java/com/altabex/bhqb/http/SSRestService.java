@@ -189,9 +189,9 @@ public class SSRestService {
                             }
                             // The refresh token is kept under the expiration-token key, and
                             // refreshToken() reads it back from there.
-                            String refRoken = arg0.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = arg0.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -240,9 +240,9 @@ public class SSRestService {
                             if (token != null) {
                                 LastingSharedPref.getInstance().setLandToken(token);
                             }
-                            String refRoken = arg0.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = arg0.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -1391,11 +1391,11 @@ public class SSRestService {
             }
 
             @Override
-            public void success(YuQiHuanKuanResp YuQiHuanKuanResp, Response response) {
+            public void success(YuQiHuanKuanResp yuQiHuanKuanResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(YuQiHuanKuanResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(YuQiHuanKuanResp));
+                        callback.onSuccess(yuQiHuanKuanResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(yuQiHuanKuanResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1521,11 +1521,11 @@ public class SSRestService {
         // try, so a null here throws straight to the caller and nothing is sent.
         DeviceInfoReqItem deviceInfoReqItem = CacheManager.getInstance().getDeviceInfo();
         String dev_brand = deviceInfoReqItem.getDevice();
-        String login_version = deviceInfoReqItem.getVersion_release();
+        String version_release = deviceInfoReqItem.getVersion_release();
         String dev_model = deviceInfoReqItem.getModel();
         // Brand and release joined by one space. For example, device "abc" and release "10" give
         // "abc 10". A null part is concatenated as the text "null".
-        os_version = dev_brand + " " + login_version;
+        os_version = dev_brand + " " + version_release;
         // Order follows LandingReq's constructor. The channel comes third, between the receive
         // type and the code id, and "BHQB" is a fixed last value.
         LandingReq req = new LandingReq(phoneNumber, receiveType, channel, codeId, verifyCode, os_version, dev_model, "BHQB");
@@ -1557,9 +1557,9 @@ public class SSRestService {
                             if (token != null) {
                                 LastingSharedPref.getInstance().setLandToken(token);
                             }
-                            String refRoken = loginResp.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = loginResp.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -1582,11 +1582,11 @@ public class SSRestService {
             }
 
             @Override
-            public void success(BaseResp BaseResp, Response response) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(BaseResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(BaseResp));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
