@@ -155,32 +155,32 @@ public class SSRestService {
         LoginReq req = new LoginReq(phonenumber, password);
         service.login(req, new Callback<LoginResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoginResp arg0, Response arg1) {
-                handleLoginResponse(arg0, arg1);
+            public void success(LoginResp loginResp, Response response) {
+                handleLoginResponse(loginResp, response);
             }
 
             // Shared steps for a parsed login response. The caller is handed the response first,
             // then the message from ErrUtil.getErrMsg is shown, then the tokens are stored if the
             // server reports success. Everything sits inside the null check, so with a null
             // callback no token is stored at all.
-            public void handleLoginResponse(LoginResp arg0, Response arg1) {
+            public void handleLoginResponse(LoginResp loginResp, Response response) {
                 if (callback != null) {
                     try {
                         // onSuccess runs before the tokens are written. Code inside it that reads
                         // LastingSharedPref still sees the tokens from before this login. If
                         // onSuccess throws, the catch below skips both the toast and the token
                         // storage.
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                        if (arg0.isSuccess()) {
+                        callback.onSuccess(loginResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loginResp));
+                        if (loginResp.isSuccess()) {
                             // getData() is expected to be non-null on success. A null here throws,
                             // is caught below, and leaves both stored tokens unchanged.
-                            String token = arg0.getData().getAccess_token();
+                            String token = loginResp.getData().getAccess_token();
                             // Each token is stored only when present. A null one leaves the
                             // previously stored value in place, so the stored pair can come from
                             // different logins.
@@ -189,7 +189,7 @@ public class SSRestService {
                             }
                             // The refresh token is kept under the expiration-token key, and
                             // refreshToken() reads it back from there.
-                            String refreshToken = arg0.getData().getRefresh_token();
+                            String refreshToken = loginResp.getData().getRefresh_token();
                             if (refreshToken != null) {
                                 LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
@@ -219,28 +219,28 @@ public class SSRestService {
         LoginSMSReq req = new LoginSMSReq(phonenumber, verifictionCode, channel);
         service.loginBySms(req, new Callback<LoginSMSResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoginSMSResp arg0, Response arg1) {
-                handleLoginResponse(arg0, arg1);
+            public void success(LoginSMSResp loginSMSResp, Response response) {
+                handleLoginResponse(loginSMSResp, response);
             }
 
             // Same order as in login: caller first, then the toast, then token storage on success.
             // Nothing is stored when the callback is null.
-            public void handleLoginResponse(LoginSMSResp arg0, Response arg1) {
+            public void handleLoginResponse(LoginSMSResp loginSMSResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                        if (arg0.isSuccess()) {
-                            String token = arg0.getData().getAccess_token();
+                        callback.onSuccess(loginSMSResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loginSMSResp));
+                        if (loginSMSResp.isSuccess()) {
+                            String token = loginSMSResp.getData().getAccess_token();
                             if (token != null) {
                                 LastingSharedPref.getInstance().setLandToken(token);
                             }
-                            String refreshToken = arg0.getData().getRefresh_token();
+                            String refreshToken = loginSMSResp.getData().getRefresh_token();
                             if (refreshToken != null) {
                                 LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
@@ -265,20 +265,20 @@ public class SSRestService {
         service.getPayCardList(req, new Callback<PayCardListResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(PayCardListResp arg0, Response arg1) {
+            public void success(PayCardListResp payCardListResp, Response response) {
                 // The null check covers both onSuccess and the toast, so a response with no
                 // callback is dropped without any message.
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
+                        callback.onSuccess(payCardListResp);
                         // ToastUtil.showToast is called for every parsed response, successful or
                         // not. What it shows is decided by ErrUtil.getErrMsg.
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(payCardListResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -300,16 +300,16 @@ public class SSRestService {
         service.getAdvertisement(req, new Callback<AdvertisementResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvertisementResp arg0, Response arg1) {
+            public void success(AdvertisementResp advertisementResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advertisementResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advertisementResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -356,21 +356,21 @@ public class SSRestService {
         // values.
         service.saveCustomer(customerSaveReq, new Callback<CustomerSaveResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(CustomerSaveResp arg0, Response arg1) {
+            public void success(CustomerSaveResp customerSaveResp, Response response) {
 
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(customerSaveResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerSaveResp));
                         // The cache is filled from the request that was sent, not from the
                         // response, and only after the server reports success. A failed save
                         // leaves the earlier cached values in place.
-                        if (arg0.isSuccess()) {
+                        if (customerSaveResp.isSuccess()) {
                             // If any setter throws, the remaining fields are skipped, and the
                             // cache holds a mix of old and new values.
                             CacheManager.getInstance().setContactName1(customerSaveReq.getContact_name1());
@@ -403,16 +403,16 @@ public class SSRestService {
         service.bindCard(bindCardReq, new Callback<BindCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardResp arg0, Response arg1) {
+            public void success(BindCardResp bindCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -432,16 +432,16 @@ public class SSRestService {
         service.confirmCard(confirmcardReq, new Callback<ConfirmCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ConfirmCardResp arg0, Response arg1) {
+            public void success(ConfirmCardResp confirmCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(confirmCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(confirmCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,16 +462,16 @@ public class SSRestService {
         service.applyLoan(loanApplyReq, new Callback<LoanApplyResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyResp arg0, Response arg1) {
+            public void success(LoanApplyResp loanApplyResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -493,16 +493,16 @@ public class SSRestService {
         service.confirmLoanApply(loanApplyConfirmReq, new Callback<LoanApplyConfirmResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyConfirmResp arg0, Response arg1) {
+            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyConfirmResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -521,16 +521,16 @@ public class SSRestService {
         service.confirmLoanApplyAgain(loanApplyConfirmReq, new Callback<LoanApplyConfirmResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyConfirmResp arg0, Response arg1) {
+            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyConfirmResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -590,16 +590,16 @@ public class SSRestService {
         service.getMyCardInfo(req, new Callback<MyCardInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(MyCardInfoResp arg0, Response arg1) {
+            public void success(MyCardInfoResp myCardInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(myCardInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(myCardInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -621,16 +621,16 @@ public class SSRestService {
         service.submitPhoneInfo(phoneInfoReq, new Callback<PhoneInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(PhoneInfoResp arg0, Response arg1) {
+            public void success(PhoneInfoResp phoneInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(phoneInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(phoneInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -654,16 +654,16 @@ public class SSRestService {
         service.repayAdvance(loanId, req, new Callback<AdvancerRepamentResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvancerRepamentResp arg0, Response arg1) {
+            public void success(AdvancerRepamentResp advancerRepamentResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advancerRepamentResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advancerRepamentResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -684,16 +684,16 @@ public class SSRestService {
         service.getAdvanceInfo(loanId, new Callback<AdvanceInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvanceInfoResp arg0, Response arg1) {
+            public void success(AdvanceInfoResp advanceInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advanceInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advanceInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -717,16 +717,16 @@ public class SSRestService {
         service.deferAsk(loanId, req, new Callback<DeferAskResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(DeferAskResp arg0, Response arg1) {
+            public void success(DeferAskResp deferAskResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(deferAskResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(deferAskResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -747,16 +747,16 @@ public class SSRestService {
         service.getDeferInfo(loanId, new Callback<DeferInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(DeferInfoResp arg0, Response arg1) {
+            public void success(DeferInfoResp deferInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(deferInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(deferInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -802,16 +802,16 @@ public class SSRestService {
         service.getLoanList(req, new Callback<LoanListResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanListResp arg0, Response arg1) {
+            public void success(LoanListResp loanListResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanListResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanListResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -841,16 +841,16 @@ public class SSRestService {
         service.uploadPhoto(customerId, photoType, new TypedFile(mimeType, file), width, enabled, new Callback<UploadPhotoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(UploadPhotoResp arg0, Response arg1) {
+            public void success(UploadPhotoResp uploadPhotoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(uploadPhotoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(uploadPhotoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -942,16 +942,16 @@ public class SSRestService {
         service.submitActiveInfo(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1002,16 +1002,16 @@ public class SSRestService {
         service.saveJob(req, new Callback<JobSaveResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(JobSaveResp arg0, Response arg1) {
+            public void success(JobSaveResp jobSaveResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(jobSaveResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(jobSaveResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1041,16 +1041,16 @@ public class SSRestService {
         service.saveReferrer(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1076,16 +1076,16 @@ public class SSRestService {
         service.bindCardRetry(req, new Callback<BindCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardResp arg0, Response arg1) {
+            public void success(BindCardResp bindCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1105,16 +1105,16 @@ public class SSRestService {
         service.bindCardSms(req, new Callback<BindCardSMSResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardSMSResp arg0, Response arg1) {
+            public void success(BindCardSMSResp bindCardSMSResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardSMSResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardSMSResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1134,16 +1134,16 @@ public class SSRestService {
         service.applyLoanRetry(loanApplyReq, new Callback<LoanApplyResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyResp arg0, Response arg1) {
+            public void success(LoanApplyResp loanApplyResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1168,16 +1168,16 @@ public class SSRestService {
         LoanQuickReq req = new LoanQuickReq(requestAmount, requestPeriod, idCardNoLastSix, id);
         service.quickLoanRetry(req, new Callback<LoanQuickResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanQuickResp arg0, Response arg1) {
+            public void success(LoanQuickResp loanQuickResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanQuickResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanQuickResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1262,16 +1262,16 @@ public class SSRestService {
         service.checkIdCard(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1451,16 +1451,16 @@ public class SSRestService {
         service.checkOfficeWorker(req, new Callback<CustomerIsOfficeWorkerResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(CustomerIsOfficeWorkerResp arg0, Response arg1) {
+            public void success(CustomerIsOfficeWorkerResp customerIsOfficeWorkerResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(customerIsOfficeWorkerResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerIsOfficeWorkerResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1481,16 +1481,16 @@ public class SSRestService {
         service.getVerification(req, new Callback<GetVerificationResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(GetVerificationResp arg0, Response arg1) {
+            public void success(GetVerificationResp getVerificationResp, Response response) {
                 // This handler shows no toast; only onSuccess is called.
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
+                        callback.onSuccess(getVerificationResp);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1654,16 +1654,16 @@ public class SSRestService {
         service.submitFilterClick(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1678,16 +1678,16 @@ public class SSRestService {
         service.submitProviderMXNoPar(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1706,16 +1706,16 @@ public class SSRestService {
         service.submitProviderMX(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1729,16 +1729,16 @@ public class SSRestService {
         service.submitProviderMXRetry(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1752,16 +1752,16 @@ public class SSRestService {
         service.submitProviderMXAgain(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1775,16 +1775,16 @@ public class SSRestService {
         service.submitProviderMXNoParRetry(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1798,16 +1798,16 @@ public class SSRestService {
         service.submitProviderMXFinal(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1825,16 +1825,16 @@ public class SSRestService {
         service.submitProviderJXLNoPar(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1848,16 +1848,16 @@ public class SSRestService {
         service.submitProviderJXL(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1871,16 +1871,16 @@ public class SSRestService {
         service.submitProviderJXLRetry(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1898,16 +1898,16 @@ public class SSRestService {
         service.submitProviderTJ(req, new Callback<ProviderTJResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJResp arg0, Response arg1) {
+            public void success(ProviderTJResp providerTJResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1921,16 +1921,16 @@ public class SSRestService {
         service.submitProviderTJSmsOrPic(req, new Callback<ProviderTJSmsOrPicResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJSmsOrPicResp arg0, Response arg1) {
+            public void success(ProviderTJSmsOrPicResp providerTJSmsOrPicResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJSmsOrPicResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJSmsOrPicResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1944,16 +1944,16 @@ public class SSRestService {
         service.submitProviderTJPic(req, new Callback<ProviderTJSmsOrPicResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJSmsOrPicResp arg0, Response arg1) {
+            public void success(ProviderTJSmsOrPicResp providerTJSmsOrPicResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJSmsOrPicResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJSmsOrPicResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1967,16 +1967,16 @@ public class SSRestService {
         service.submitProviderWeight(req, new Callback<ProviderWeightResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderWeightResp arg0, Response arg1) {
+            public void success(ProviderWeightResp providerWeightResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(providerWeightResp);
                 }
             }
         });
@@ -1990,16 +1990,16 @@ public class SSRestService {
         service.fetchBaseResult(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(baseResp);
                 }
             }
         });
@@ -2013,16 +2013,16 @@ public class SSRestService {
         service.fetchBaseResultAlt(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(baseResp);
                 }
             }
         });
