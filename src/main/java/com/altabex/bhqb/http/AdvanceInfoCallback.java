@@ -23,8 +23,8 @@ class AdvanceInfoCallback implements Callback<AdvanceInfoResp> {
 	final SSRestService.SSCallback callback;
 
 	@Override
-	public void success(AdvanceInfoResp accountResp, Response response) {
-		handleResponse(accountResp, response);
+	public void success(AdvanceInfoResp advanceInfoResp, Response response) {
+		handleResponse(advanceInfoResp, response);
 	}
 
 	@Override

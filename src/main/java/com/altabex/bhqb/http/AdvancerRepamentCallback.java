@@ -23,8 +23,8 @@ class AdvancerRepamentCallback implements Callback<AdvancerRepamentResp> {
 	final SSRestService.SSCallback callback;
 
 	@Override
-	public void success(AdvancerRepamentResp accountResp, Response response) {
-		handleResponse(accountResp, response);
+	public void success(AdvancerRepamentResp advancerRepamentResp, Response response) {
+		handleResponse(advancerRepamentResp, response);
 	}
 
 	@Override

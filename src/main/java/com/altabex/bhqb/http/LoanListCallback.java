@@ -23,8 +23,8 @@ class LoanListCallback implements Callback<LoanListResp> {
 	final SSRestService.SSCallback callback;
 
 	@Override
-	public void success(LoanListResp loadListResp, Response response) {
-		handleResponse(loadListResp, response);
+	public void success(LoanListResp loanListResp, Response response) {
+		handleResponse(loanListResp, response);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ class LoginSMSCallback implements Callback<LoginSMSResp> {
 	final SSRestService.SSCallback callback;
 
 	@Override
-	public void success(LoginSMSResp loginResp, Response response) {
-		handleResponse(loginResp, response);
+	public void success(LoginSMSResp loginSMSResp, Response response) {
+		handleResponse(loginSMSResp, response);
 	}
 
 	@Override

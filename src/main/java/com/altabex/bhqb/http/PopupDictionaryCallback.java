@@ -25,8 +25,8 @@ class PopupDictionaryCallback implements Callback<PopupDictionaryResp> {
 	final SSRestService.SSCallback callback;
 
 	@Override
-	public void success(PopupDictionaryResp pageCardInfoResp, Response response) {
-		handleResponse(pageCardInfoResp, response);
+	public void success(PopupDictionaryResp popupDictionaryResp, Response response) {
+		handleResponse(popupDictionaryResp, response);
 	}
 
 	@Override
