@@ -22,8 +22,8 @@ class ActiveInfoCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((BaseResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((BaseResp) body, response);
 	}
 
 	@Override

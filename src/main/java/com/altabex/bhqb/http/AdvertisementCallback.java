@@ -23,8 +23,8 @@ class AdvertisementCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((AdvertisementResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((AdvertisementResp) body, response);
 	}
 
 	@Override

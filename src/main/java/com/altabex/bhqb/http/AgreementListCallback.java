@@ -22,9 +22,9 @@ class AgreementListCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // This cast is not guarded; a body of another type throws here.
-        handleResponse((AgreementListResp) obj, response);
+        handleResponse((AgreementListResp) body, response);
     }
 
     @Override

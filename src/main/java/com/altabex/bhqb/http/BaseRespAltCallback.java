@@ -22,9 +22,9 @@ class BaseRespAltCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast is outside the try, so a mismatched body throws here.
-        handleResponse((BaseResp) obj, response);
+        handleResponse((BaseResp) body, response);
     }
 
     @Override

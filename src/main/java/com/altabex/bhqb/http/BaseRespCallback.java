@@ -22,9 +22,9 @@ class BaseRespCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // An uncaught cast; a non-BaseResp body throws here.
-        handleResponse((BaseResp) obj, response);
+        handleResponse((BaseResp) body, response);
     }
 
     @Override

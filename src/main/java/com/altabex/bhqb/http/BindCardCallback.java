@@ -22,9 +22,9 @@ class BindCardCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast sits before the try, so a wrong body type throws.
-        handleResponse((BindCardResp) obj, response);
+        handleResponse((BindCardResp) body, response);
     }
 
     @Override

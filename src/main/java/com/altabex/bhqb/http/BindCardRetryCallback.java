@@ -23,10 +23,10 @@ class BindCardRetryCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
+	public void success(Object body, Response response) {
 		// A body of another type throws ClassCastException here, outside the try in
 		// handleResponse.
-		handleResponse((BindCardResp) o, response);
+		handleResponse((BindCardResp) body, response);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ class BindCardSMSCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((BindCardSMSResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((BindCardSMSResp) body, response);
 	}
 
 	@Override

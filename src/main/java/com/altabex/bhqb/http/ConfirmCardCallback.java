@@ -22,9 +22,9 @@ class ConfirmCardCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // Uncaught cast: a body that is not ConfirmCardResp throws here.
-        handleResponse((ConfirmCardResp) obj, response);
+        handleResponse((ConfirmCardResp) body, response);
     }
 
     @Override

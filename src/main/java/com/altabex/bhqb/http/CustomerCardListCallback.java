@@ -26,8 +26,8 @@ class CustomerCardListCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((CustomerCardListResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((CustomerCardListResp) body, response);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ class CustomerIdCardSaveCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((CustomerIdCardSaveResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((CustomerIdCardSaveResp) body, response);
 	}
 
 	@Override

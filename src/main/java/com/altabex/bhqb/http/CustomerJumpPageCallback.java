@@ -25,8 +25,8 @@ class CustomerJumpPageCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((CustomerJumpPageResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((CustomerJumpPageResp) body, response);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ class CustomerSaveCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast is outside the try; a body of another type throws here.
-        handleResponse((CustomerSaveResp) obj, response);
+        handleResponse((CustomerSaveResp) body, response);
     }
 
     @Override

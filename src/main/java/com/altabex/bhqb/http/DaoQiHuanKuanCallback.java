@@ -23,9 +23,9 @@ class DaoQiHuanKuanCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
+	public void success(Object body, Response response) {
 		// The cast sits outside the try, so a mismatched body type escapes to Retrofit.
-		handleResponse((DaoQiHuanKuanResp) o, response);
+		handleResponse((DaoQiHuanKuanResp) body, response);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ class DaoQiHuanKuanInfoCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((DaoQiHuanKuanInfoResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((DaoQiHuanKuanInfoResp) body, response);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ class IdCardCheckCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
+	public void success(Object body, Response response) {
 		// A non-BaseResp body throws ClassCastException here, outside the try.
-		handleResponse((BaseResp) o, response);
+		handleResponse((BaseResp) body, response);
 	}
 
 	@Override

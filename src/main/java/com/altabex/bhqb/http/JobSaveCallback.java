@@ -24,8 +24,8 @@ class JobSaveCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((JobSaveResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((JobSaveResp) body, response);
 	}
 
 	@Override

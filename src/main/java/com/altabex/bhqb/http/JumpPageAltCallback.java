@@ -25,8 +25,8 @@ class JumpPageAltCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((JumpPageResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((JumpPageResp) body, response);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ class LoanApplyCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
+	public void success(Object body, Response response) {
 		// The cast is outside the try, so a mismatched body type is not caught below.
-		handleResponse((LoanApplyResp) o, response);
+		handleResponse((LoanApplyResp) body, response);
 	}
 
 	@Override

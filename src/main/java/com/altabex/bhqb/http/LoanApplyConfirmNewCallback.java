@@ -26,8 +26,8 @@ class LoanApplyConfirmNewCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((LoanApplyConfirmResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((LoanApplyConfirmResp) body, response);
 	}
 
 	@Override

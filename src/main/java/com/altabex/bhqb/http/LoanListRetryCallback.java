@@ -25,8 +25,8 @@ class LoanListRetryCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((LoanListResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((LoanListResp) body, response);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ class LoanQuickRetryCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((LoanQuickResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((LoanQuickResp) body, response);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class NoOpCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast can still throw for a non-BaseResp body.
-        handleResponse((BaseResp) obj, response);
+        handleResponse((BaseResp) body, response);
     }
 
     @Override

@@ -21,8 +21,8 @@ class OcrThresholdCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
-        handleResponse((OcrThresholdResp) obj, response);
+    public void success(Object body, Response response) {
+        handleResponse((OcrThresholdResp) body, response);
     }
 
     @Override

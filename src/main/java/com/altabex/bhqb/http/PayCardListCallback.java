@@ -26,8 +26,8 @@ class PayCardListCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((PayCardListResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((PayCardListResp) body, response);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ class PhoneInfoNewCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((PhoneInfoNewResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((PhoneInfoNewResp) body, response);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class ProviderJXLCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast sits outside the try, so a body of another type throws here.
-        handleResponse((ProviderJXLResp) obj, response);
+        handleResponse((ProviderJXLResp) body, response);
     }
 
     @Override

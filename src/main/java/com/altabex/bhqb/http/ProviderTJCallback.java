@@ -22,9 +22,9 @@ class ProviderTJCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // This cast is not guarded by the try below; a wrong body type throws.
-        handleResponse((ProviderTJResp) obj, response);
+        handleResponse((ProviderTJResp) body, response);
     }
 
     @Override

@@ -22,9 +22,9 @@ class ProviderTJSmsOrPicCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast happens before the try, so a mismatched body type is not caught.
-        handleResponse((ProviderTJSmsOrPicResp) obj, response);
+        handleResponse((ProviderTJSmsOrPicResp) body, response);
     }
 
     @Override

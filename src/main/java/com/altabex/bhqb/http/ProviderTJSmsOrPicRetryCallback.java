@@ -22,9 +22,9 @@ class ProviderTJSmsOrPicRetryCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // Uncaught cast: a body that is not ProviderTJSmsOrPicResp throws here.
-        handleResponse((ProviderTJSmsOrPicResp) obj, response);
+        handleResponse((ProviderTJSmsOrPicResp) body, response);
     }
 
     @Override

@@ -22,9 +22,9 @@ class ProviderWeightCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
+    public void success(Object body, Response response) {
         // The cast precedes the try, so a wrong body type is not caught.
-        handleResponse((ProviderWeightResp) obj, response);
+        handleResponse((ProviderWeightResp) body, response);
     }
 
     @Override

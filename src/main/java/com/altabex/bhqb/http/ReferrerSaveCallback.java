@@ -23,8 +23,8 @@ class ReferrerSaveCallback implements Callback {
 	}
 
 	@Override
-	public void success(Object o, Response response) {
-		handleResponse((BaseResp) o, response);
+	public void success(Object body, Response response) {
+		handleResponse((BaseResp) body, response);
 	}
 
 	@Override

@@ -30,6 +30,6 @@ class SilentTokenRefreshCallback implements SSRestService.SSCallback<RefreshResp
     }
 
     @Override
-    public void onError(final ErrKind errKind, final int n) {
+    public void onError(final ErrKind errKind, final int errorCode) {
     }
 }
