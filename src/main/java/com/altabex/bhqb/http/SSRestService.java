@@ -155,32 +155,32 @@ public class SSRestService {
         LoginReq req = new LoginReq(phonenumber, password);
         service.login(req, new Callback<LoginResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoginResp arg0, Response arg1) {
-                handleLoginResponse(arg0, arg1);
+            public void success(LoginResp loginResp, Response response) {
+                handleLoginResponse(loginResp, response);
             }
 
             // Shared steps for a parsed login response. The caller is handed the response first,
             // then the message from ErrUtil.getErrMsg is shown, then the tokens are stored if the
             // server reports success. Everything sits inside the null check, so with a null
             // callback no token is stored at all.
-            public void handleLoginResponse(LoginResp arg0, Response arg1) {
+            public void handleLoginResponse(LoginResp loginResp, Response response) {
                 if (callback != null) {
                     try {
                         // onSuccess runs before the tokens are written. Code inside it that reads
                         // LastingSharedPref still sees the tokens from before this login. If
                         // onSuccess throws, the catch below skips both the toast and the token
                         // storage.
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                        if (arg0.isSuccess()) {
+                        callback.onSuccess(loginResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loginResp));
+                        if (loginResp.isSuccess()) {
                             // getData() is expected to be non-null on success. A null here throws,
                             // is caught below, and leaves both stored tokens unchanged.
-                            String token = arg0.getData().getAccess_token();
+                            String token = loginResp.getData().getAccess_token();
                             // Each token is stored only when present. A null one leaves the
                             // previously stored value in place, so the stored pair can come from
                             // different logins.
@@ -189,9 +189,9 @@ public class SSRestService {
                             }
                             // The refresh token is kept under the expiration-token key, and
                             // refreshToken() reads it back from there.
-                            String refRoken = arg0.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = loginResp.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -219,30 +219,30 @@ public class SSRestService {
         LoginSMSReq req = new LoginSMSReq(phonenumber, verifictionCode, channel);
         service.loginBySms(req, new Callback<LoginSMSResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoginSMSResp arg0, Response arg1) {
-                handleLoginResponse(arg0, arg1);
+            public void success(LoginSMSResp loginSMSResp, Response response) {
+                handleLoginResponse(loginSMSResp, response);
             }
 
             // Same order as in login: caller first, then the toast, then token storage on success.
             // Nothing is stored when the callback is null.
-            public void handleLoginResponse(LoginSMSResp arg0, Response arg1) {
+            public void handleLoginResponse(LoginSMSResp loginSMSResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
-                        if (arg0.isSuccess()) {
-                            String token = arg0.getData().getAccess_token();
+                        callback.onSuccess(loginSMSResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loginSMSResp));
+                        if (loginSMSResp.isSuccess()) {
+                            String token = loginSMSResp.getData().getAccess_token();
                             if (token != null) {
                                 LastingSharedPref.getInstance().setLandToken(token);
                             }
-                            String refRoken = arg0.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = loginSMSResp.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -265,20 +265,20 @@ public class SSRestService {
         service.getPayCardList(req, new Callback<PayCardListResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(PayCardListResp arg0, Response arg1) {
+            public void success(PayCardListResp payCardListResp, Response response) {
                 // The null check covers both onSuccess and the toast, so a response with no
                 // callback is dropped without any message.
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
+                        callback.onSuccess(payCardListResp);
                         // ToastUtil.showToast is called for every parsed response, successful or
                         // not. What it shows is decided by ErrUtil.getErrMsg.
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(payCardListResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -300,16 +300,16 @@ public class SSRestService {
         service.getAdvertisement(req, new Callback<AdvertisementResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvertisementResp arg0, Response arg1) {
+            public void success(AdvertisementResp advertisementResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advertisementResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advertisementResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -325,7 +325,7 @@ public class SSRestService {
      */
     public void getCardStatus(final SSCallback<CardStatusResp> callback) {
         CardStatusReq req = new CardStatusReq();
-        service.getCardStatus(req, new SSRestService$5(this, callback));
+        service.getCardStatus(req, new CardStatusCallback(this, callback));
     }
 
     /**
@@ -341,7 +341,7 @@ public class SSRestService {
         if (refreshToken == null || token == null) return;
         // Built from the expiration token and the land token, in that order.
         RefreshReq req = new RefreshReq(LastingSharedPref.getInstance().getExpirationToken(), LastingSharedPref.getInstance().getLandToken());
-        service.refreshToken(req, new SSRestService$6(this, callback));
+        service.refreshToken(req, new RefreshTokenCallback(this, callback));
     }
 
     /**
@@ -356,21 +356,21 @@ public class SSRestService {
         // values.
         service.saveCustomer(customerSaveReq, new Callback<CustomerSaveResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(CustomerSaveResp arg0, Response arg1) {
+            public void success(CustomerSaveResp customerSaveResp, Response response) {
 
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(customerSaveResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerSaveResp));
                         // The cache is filled from the request that was sent, not from the
                         // response, and only after the server reports success. A failed save
                         // leaves the earlier cached values in place.
-                        if (arg0.isSuccess()) {
+                        if (customerSaveResp.isSuccess()) {
                             // If any setter throws, the remaining fields are skipped, and the
                             // cache holds a mix of old and new values.
                             CacheManager.getInstance().setContactName1(customerSaveReq.getContact_name1());
@@ -403,16 +403,16 @@ public class SSRestService {
         service.bindCard(bindCardReq, new Callback<BindCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardResp arg0, Response arg1) {
+            public void success(BindCardResp bindCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -432,16 +432,16 @@ public class SSRestService {
         service.confirmCard(confirmcardReq, new Callback<ConfirmCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ConfirmCardResp arg0, Response arg1) {
+            public void success(ConfirmCardResp confirmCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(confirmCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(confirmCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,16 +462,16 @@ public class SSRestService {
         service.applyLoan(loanApplyReq, new Callback<LoanApplyResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyResp arg0, Response arg1) {
+            public void success(LoanApplyResp loanApplyResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -493,16 +493,16 @@ public class SSRestService {
         service.confirmLoanApply(loanApplyConfirmReq, new Callback<LoanApplyConfirmResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyConfirmResp arg0, Response arg1) {
+            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyConfirmResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -521,16 +521,16 @@ public class SSRestService {
         service.confirmLoanApplyAgain(loanApplyConfirmReq, new Callback<LoanApplyConfirmResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyConfirmResp arg0, Response arg1) {
+            public void success(LoanApplyConfirmResp loanApplyConfirmResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyConfirmResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyConfirmResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -543,17 +543,17 @@ public class SSRestService {
     /**
      * quick loan
      *
-     * @param customer_name
-     * @param id_number
-     * @param mobile_number
-     * @param card_number
+     * @param requestAmount
+     * @param requestPeriod
+     * @param idCardNoLastSix
+     * @param id
      * @param callback
      */
-    public void quickLoan(String customer_name, String id_number, String mobile_number, String card_number, final SSCallback<LoanQuickResp> callback) {
-        // Argument order must match LoanQuickReq's constructor: name, id number, mobile number,
-        // card number.
-        LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
-        service.quickLoan(req, new SSRestService$13(this, callback));
+    public void quickLoan(String requestAmount, String requestPeriod, String idCardNoLastSix, String id, final SSCallback<LoanQuickResp> callback) {
+        // Argument order must match LoanQuickReq's constructor: amount, period, last six of the
+        // id card number, id.
+        LoanQuickReq req = new LoanQuickReq(requestAmount, requestPeriod, idCardNoLastSix, id);
+        service.quickLoan(req, new LoanQuickCallback(this, callback));
     }
 
     /**
@@ -564,19 +564,19 @@ public class SSRestService {
     public void getJumpPage(final SSCallback<JumpPageResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getJumpPage(req, new SSRestService$14(this, callback));
+        service.getJumpPage(req, new JumpPageCallback(this, callback));
     }
 
     /**
      * customerInfo
      *
-     * @param customerId
+     * @param password
      * @param callback
      */
-    public void getCustomerInfo(String customerId, final SSCallback<CustomerInfoResp> callback) {
-        // The customer id is passed as given, with no check for null or empty.
-        CustomerInfoReq req = new CustomerInfoReq(customerId);
-        service.getCustomerInfo(req, new SSRestService$15(this, callback));
+    public void getCustomerInfo(String password, final SSCallback<CustomerInfoResp> callback) {
+        // The password is passed as given, with no check for null or empty.
+        CustomerInfoReq req = new CustomerInfoReq(password);
+        service.getCustomerInfo(req, new CustomerInfoCallback(this, callback));
     }
 
     /**
@@ -590,16 +590,16 @@ public class SSRestService {
         service.getMyCardInfo(req, new Callback<MyCardInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(MyCardInfoResp arg0, Response arg1) {
+            public void success(MyCardInfoResp myCardInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(myCardInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(myCardInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -621,16 +621,16 @@ public class SSRestService {
         service.submitPhoneInfo(phoneInfoReq, new Callback<PhoneInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(PhoneInfoResp arg0, Response arg1) {
+            public void success(PhoneInfoResp phoneInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(phoneInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(phoneInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -644,26 +644,26 @@ public class SSRestService {
      * AdvancerRepament
      *
      * @param loanId
-     * @param amount
+     * @param paymentType
      * @param callback
      */
-    public void repayAdvance(String loanId, String amount, final SSCallback<AdvancerRepamentResp> callback) {
-        // The loan id is passed to the service apart from the body. Only the amount goes into
-        // AdvancerRepamentReq, unchanged as a string.
-        AdvancerRepamentReq req = new AdvancerRepamentReq(amount);
+    public void repayAdvance(String loanId, String paymentType, final SSCallback<AdvancerRepamentResp> callback) {
+        // The loan id is passed to the service apart from the body. Only the payment type goes
+        // into AdvancerRepamentReq, unchanged as a string.
+        AdvancerRepamentReq req = new AdvancerRepamentReq(paymentType);
         service.repayAdvance(loanId, req, new Callback<AdvancerRepamentResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvancerRepamentResp arg0, Response arg1) {
+            public void success(AdvancerRepamentResp advancerRepamentResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advancerRepamentResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advancerRepamentResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -684,16 +684,16 @@ public class SSRestService {
         service.getAdvanceInfo(loanId, new Callback<AdvanceInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(AdvanceInfoResp arg0, Response arg1) {
+            public void success(AdvanceInfoResp advanceInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(advanceInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(advanceInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -707,25 +707,26 @@ public class SSRestService {
      * DeferAsk
      *
      * @param loanId
-     * @param reason
+     * @param paymentType
      * @param callback
      */
-    public void deferAsk(String loanId, String reason, final SSCallback<DeferAskResp> callback) {
-        // The loan id is passed apart from the body, and only the reason goes into DeferAskReq.
-        DeferAskReq req = new DeferAskReq(reason);
+    public void deferAsk(String loanId, String paymentType, final SSCallback<DeferAskResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
+        // DeferAskReq.
+        DeferAskReq req = new DeferAskReq(paymentType);
         service.deferAsk(loanId, req, new Callback<DeferAskResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(DeferAskResp arg0, Response arg1) {
+            public void success(DeferAskResp deferAskResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(deferAskResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(deferAskResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -746,16 +747,16 @@ public class SSRestService {
         service.getDeferInfo(loanId, new Callback<DeferInfoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(DeferInfoResp arg0, Response arg1) {
+            public void success(DeferInfoResp deferInfoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(deferInfoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(deferInfoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -773,7 +774,7 @@ public class SSRestService {
      */
     public void getMyAccount(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
-        service.getMyAccount(req, new SSRestService$22(this, callback));
+        service.getMyAccount(req, new MyAccountCallback(this, callback));
     }
 
     /**
@@ -785,32 +786,32 @@ public class SSRestService {
     public void getMyAccountRefresh(MyAccountReq myAccountReq, final SSCallback<MyAccountResp> callback) {
         MyAccountReq req = new MyAccountReq();
         // Same response type as getMyAccount, through a separate service call.
-        service.getMyAccountRefresh(req, new SSRestService$23(this, callback));
+        service.getMyAccountRefresh(req, new MyAccountRefreshCallback(this, callback));
     }
 
     /**
      * LoanList
      *
-     * @param customerId
+     * @param row
      * @param pageIndex
      * @param callback
      */
-    public void getLoanList(String customerId, String pageIndex, final SSCallback<LoanListResp> callback) {
+    public void getLoanList(String row, String pageIndex, final SSCallback<LoanListResp> callback) {
         // The page index is a string and is passed unchanged as the second LoanListReq argument.
-        LoanListReq req = new LoanListReq(customerId, pageIndex);
+        LoanListReq req = new LoanListReq(row, pageIndex);
         service.getLoanList(req, new Callback<LoanListResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanListResp arg0, Response arg1) {
+            public void success(LoanListResp loanListResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanListResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanListResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -840,16 +841,16 @@ public class SSRestService {
         service.uploadPhoto(customerId, photoType, new TypedFile(mimeType, file), width, enabled, new Callback<UploadPhotoResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(UploadPhotoResp arg0, Response arg1) {
+            public void success(UploadPhotoResp uploadPhotoResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(uploadPhotoResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(uploadPhotoResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -868,7 +869,7 @@ public class SSRestService {
         // The value from AnalyticsConfig.getChannel goes into the request as its channel.
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         AppVersionReq req = new AppVersionReq(channel);
-        service.getAppVersion(req, new SSRestService$26(this, callback));
+        service.getAppVersion(req, new AppVersionCallback(this, callback));
     }
 
     /**
@@ -880,7 +881,7 @@ public class SSRestService {
         // The value from AnalyticsConfig.getChannel goes into the request as its channel.
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         HomePageCardInfoReq req = new HomePageCardInfoReq(channel);
-        service.getHomePageCardInfo(req, new SSRestService$27(this, callback));
+        service.getHomePageCardInfo(req, new HomePageCardInfoCallback(this, callback));
     }
 
     /**
@@ -891,7 +892,7 @@ public class SSRestService {
     public void getPopupDictionary(final SSCallback<PopupDictionaryResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getPopupDictionary(req, new SSRestService$28(this, callback));
+        service.getPopupDictionary(req, new PopupDictionaryCallback(this, callback));
     }
 
     /**
@@ -902,7 +903,7 @@ public class SSRestService {
     public void getLoanStatus(final SSCallback<LoanStatusNewResp> callback) {
         // A bare Object stands in for the request argument and carries no fields of its own.
         Object req = new Object();
-        service.getLoanStatus(req, new SSRestService$29(this, callback));
+        service.getLoanStatus(req, new LoanStatusCallback(this, callback));
     }
 
     /**
@@ -913,21 +914,21 @@ public class SSRestService {
     public void getJumpPageAlt(final SSCallback<JumpPageResp> callback) {
         // Same as getJumpPage, but a separate service call.
         Object req = new Object();
-        service.getJumpPageAlt(req, new SSRestService$30(this, callback));
+        service.getJumpPageAlt(req, new JumpPageAltCallback(this, callback));
     }
 
     /**
      * submitActiveInfo
      *
-     * @param customer_name
-     * @param idcard
-     * @param phone
-     * @param inviteCode
-     * @param areaName
+     * @param osType
+     * @param deviceId
+     * @param extraParam
+     * @param osVersion
+     * @param deviceModel
      * @param callback
      */
-    public void submitActiveInfo(String customer_name, String idcard, String phone,
-                                 String inviteCode, String areaName,
+    public void submitActiveInfo(String osType, String deviceId, String extraParam,
+                                 String osVersion, String deviceModel,
                                  final SSCallback<BaseResp> callback) {
         String channel_new = AnalyticsConfig.getChannel(BhqbApp.getInstance());
         // TextUtils.isEmpty is true for both null and "". Either way the channel becomes
@@ -936,21 +937,21 @@ public class SSRestService {
             channel_new = "Android";
         }
         // Argument order follows ActiveInfoReq's constructor. The channel sits fourth, after the
-        // phone, and "BHQB" is a fixed last value.
-        ActiveInfoReq req = new ActiveInfoReq(customer_name, idcard, phone, channel_new, inviteCode, areaName, "BHQB");
+        // extra parameter, and "BHQB" is a fixed last value.
+        ActiveInfoReq req = new ActiveInfoReq(osType, deviceId, extraParam, channel_new, osVersion, deviceModel, "BHQB");
         service.submitActiveInfo(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -964,21 +965,21 @@ public class SSRestService {
      * saveIdCard
      *
      * @param customerId
-     * @param idcard
+     * @param idCardName
      * @param issuing_authority
      * @param valid_date
      * @param imgfront
      * @param imgreverse
      * @param callback
      */
-    public void saveIdCard(String customerId, String idcard, String issuing_authority,
+    public void saveIdCard(String customerId, String idCardName, String issuing_authority,
                            String valid_date, String imgfront, String imgreverse, String user_portrait_photourl,
-                           String idcardnumber,
+                           String idCardNo,
                            final SSCallback<CustomerIdCardSaveResp> callback) {
-        // Eight strings in constructor order. idcard and idcardnumber are separate arguments, and
+        // Eight strings in constructor order. idCardName and idCardNo are separate arguments, and
         // both are sent.
-        CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idcard, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idcardnumber);
-        service.saveIdCard(req, new SSRestService$32(this, callback, req));
+        CustomerIdcardSaveReq req = new CustomerIdcardSaveReq(customerId, idCardName, issuing_authority, valid_date, imgfront, imgreverse, user_portrait_photourl,idCardNo);
+        service.saveIdCard(req, new CustomerIdCardSaveCallback(this, callback, req));
     }
 
     /**
@@ -1001,16 +1002,16 @@ public class SSRestService {
         service.saveJob(req, new Callback<JobSaveResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(JobSaveResp arg0, Response arg1) {
+            public void success(JobSaveResp jobSaveResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(jobSaveResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(jobSaveResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1023,32 +1024,33 @@ public class SSRestService {
     /**
      * saveReferrer
      *
-     * @param customer_id
-     * @param device_token
-     * @param code
-     * @param customer_name
-     * @param customer_birthday
-     * @param idnumber
+     * @param referName
+     * @param referPhone
+     * @param referRelationship
+     * @param referNameAdd
+     * @param referPhoneAdd
+     * @param referRelationshipAdd
      * @param callback
      */
-    public void saveReferrer(String customer_id, String device_token, String code,
-                             String customer_name, String customer_birthday, String idnumber,
+    public void saveReferrer(String referName, String referPhone, String referRelationship,
+                             String referNameAdd, String referPhoneAdd, String referRelationshipAdd,
                              final SSCallback<BaseResp> callback) {
-        // Six strings in constructor order. The birthday is passed unchanged as a string.
-        CustomerReferSaveReq req = new CustomerReferSaveReq(customer_id, device_token, code, customer_name, customer_birthday, idnumber);
+        // Six strings in constructor order: the first contact's name, phone and relationship,
+        // then the second contact's.
+        CustomerReferSaveReq req = new CustomerReferSaveReq(referName, referPhone, referRelationship, referNameAdd, referPhoneAdd, referRelationshipAdd);
         service.saveReferrer(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1061,29 +1063,29 @@ public class SSRestService {
     /**
      * Second bindcard
      *
-     * @param bankcard
-     * @param idcard
-     * @param mobilnumber
-     * @param validcode
+     * @param holderName
+     * @param phone
+     * @param cardNo
+     * @param idCardNo
      * @param callback
      */
-    public void bindCardRetry(String bankcard, String idcard, String mobilnumber, String validcode, final SSCallback<BindCardResp> callback) {
+    public void bindCardRetry(String holderName, String phone, String cardNo, String idCardNo, final SSCallback<BindCardResp> callback) {
         // Builds BindCardReq from four fields. bindCard takes a request the caller has already
         // built.
-        BindCardReq req = new BindCardReq(bankcard, idcard, mobilnumber, validcode);
+        BindCardReq req = new BindCardReq(holderName, phone, cardNo, idCardNo);
         service.bindCardRetry(req, new Callback<BindCardResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardResp arg0, Response arg1) {
+            public void success(BindCardResp bindCardResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1103,16 +1105,16 @@ public class SSRestService {
         service.bindCardSms(req, new Callback<BindCardSMSResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BindCardSMSResp arg0, Response arg1) {
+            public void success(BindCardSMSResp bindCardSMSResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(bindCardSMSResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(bindCardSMSResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1132,16 +1134,16 @@ public class SSRestService {
         service.applyLoanRetry(loanApplyReq, new Callback<LoanApplyResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanApplyResp arg0, Response arg1) {
+            public void success(LoanApplyResp loanApplyResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanApplyResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanApplyResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1153,29 +1155,29 @@ public class SSRestService {
     /**
      * quickLoanRetry
      *
-     * @param customer_name
-     * @param id_number
-     * @param mobile_number
-     * @param card_number
+     * @param requestAmount
+     * @param requestPeriod
+     * @param idCardNoLastSix
+     * @param id
      * @param callback
      */
-    public void quickLoanRetry(String customer_name, String id_number,
-                               String mobile_number, String card_number,
+    public void quickLoanRetry(String requestAmount, String requestPeriod,
+                               String idCardNoLastSix, String id,
                                final SSCallback<LoanQuickResp> callback) {
-        // Same argument order as quickLoan: name, id number, mobile number, card number.
-        LoanQuickReq req = new LoanQuickReq(customer_name, id_number, mobile_number, card_number);
+        // Same argument order as quickLoan: amount, period, last six of the id card number, id.
+        LoanQuickReq req = new LoanQuickReq(requestAmount, requestPeriod, idCardNoLastSix, id);
         service.quickLoanRetry(req, new Callback<LoanQuickResp>() {
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(LoanQuickResp arg0, Response arg1) {
+            public void success(LoanQuickResp loanQuickResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(loanQuickResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loanQuickResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1189,14 +1191,14 @@ public class SSRestService {
     /**
      * customerIdjumppage
      *
-     * @param customerCode
+     * @param requestAmount
      * @param callback
      */
-    public void getCustomerJumpPage(String customerCode,
+    public void getCustomerJumpPage(String requestAmount,
                                     final SSCallback<CustomerJumpPageResp> callback) {
-        // Only the customer code goes into the request.
-        CustomerJumpPageReq req = new CustomerJumpPageReq(customerCode);
-        service.getCustomerJumpPage(req, new SSRestService$39(this, callback));
+        // Only the requested amount goes into the request.
+        CustomerJumpPageReq req = new CustomerJumpPageReq(requestAmount);
+        service.getCustomerJumpPage(req, new CustomerJumpPageCallback(this, callback));
     }
 
     /**
@@ -1236,7 +1238,7 @@ public class SSRestService {
      */
     public void getCustomerCardList(final SSCallback<CustomerCardListResp> callback) {
         // No request argument is passed, only the callback.
-        service.getCustomerCardList(new SSRestService$41(this, callback));
+        service.getCustomerCardList(new CustomerCardListCallback(this, callback));
     }
 
 
@@ -1260,16 +1262,16 @@ public class SSRestService {
         service.checkIdCard(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1288,7 +1290,7 @@ public class SSRestService {
 
     public void confirmLoanApplyNew(LoanApplyConfirmNewReq confirmNewReq, final SSCallback<LoanApplyConfirmResp> callback) {
         // Same response type as confirmLoanApply, but the request is LoanApplyConfirmNewReq.
-        service.confirmLoanApplyNew(confirmNewReq, new SSRestService$43(this, callback));
+        service.confirmLoanApplyNew(confirmNewReq, new LoanApplyConfirmNewCallback(this, callback));
     }
 
 
@@ -1297,20 +1299,19 @@ public class SSRestService {
      * as the other confirm calls.
      */
     public void confirmQuickLoan(QuickLoanApplyConfirmReq quickLoanApplyConfirmReq, final SSCallback<LoanApplyConfirmResp> callback) {
-        service.confirmQuickLoan(quickLoanApplyConfirmReq, new SSRestService$44(this, callback));
+        service.confirmQuickLoan(quickLoanApplyConfirmReq, new QuickLoanApplyConfirmCallback(this, callback));
 
     }
 
     /**
-     * @param custmerId
-     * @param loanType
+     * @param row
+     * @param pageIndex
      * @param callback
      */
-    public void getLoanListRetry(String custmerId, String loanType, final SSCallback<LoanListResp> callback) {
-        // The second argument fills the LoanListReq slot that getLoanList uses for the page index;
-        // here it holds the loan type.
-        LoanListReq req = new LoanListReq(custmerId, loanType);
-        service.getLoanListRetry(req, new SSRestService$45(this, callback));
+    public void getLoanListRetry(String row, String pageIndex, final SSCallback<LoanListResp> callback) {
+        // Same request as getLoanList: the rows per page, then the page index.
+        LoanListReq req = new LoanListReq(row, pageIndex);
+        service.getLoanListRetry(req, new LoanListRetryCallback(this, callback));
 
     }
 
@@ -1320,10 +1321,10 @@ public class SSRestService {
      * @param loanId
      * @param callback
      */
-    public void repayDue(String loanId, String amt, final SSCallback<DaoQiHuanKuanResp> callback) {
-        // The loan id is passed apart from the body, and only the amount goes into
+    public void repayDue(String loanId, String paymentType, final SSCallback<DaoQiHuanKuanResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
         // DaoQiHuanKuanReq.
-        DaoQiHuanKuanReq req = new DaoQiHuanKuanReq(amt);
+        DaoQiHuanKuanReq req = new DaoQiHuanKuanReq(paymentType);
         service.repayDue(loanId, req, new Callback<DaoQiHuanKuanResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -1379,10 +1380,10 @@ public class SSRestService {
      * @param loanId
      * @param callback
      */
-    public void repayOverdue(String loanId, String amt, final SSCallback<YuQiHuanKuanResp> callback) {
-        // The loan id is passed apart from the body, and only the amount goes into
+    public void repayOverdue(String loanId, String paymentType, final SSCallback<YuQiHuanKuanResp> callback) {
+        // The loan id is passed apart from the body, and only the payment type goes into
         // YuQiHuanKuanReq.
-        YuQiHuanKuanReq req = new YuQiHuanKuanReq(amt);
+        YuQiHuanKuanReq req = new YuQiHuanKuanReq(paymentType);
         service.repayOverdue(loanId, req, new Callback<YuQiHuanKuanResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -1390,11 +1391,11 @@ public class SSRestService {
             }
 
             @Override
-            public void success(YuQiHuanKuanResp YuQiHuanKuanResp, Response response) {
+            public void success(YuQiHuanKuanResp yuQiHuanKuanResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(YuQiHuanKuanResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(YuQiHuanKuanResp));
+                        callback.onSuccess(yuQiHuanKuanResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(yuQiHuanKuanResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1434,7 +1435,7 @@ public class SSRestService {
     private void handleErrCode(BaseResp baseResp) {
         String errCode = baseResp.getErrCode();
         if (errCode != null && "E10007".equals(errCode)) {
-            refreshToken(new SSRestService$50(this));
+            refreshToken(new SilentTokenRefreshCallback(this));
 
         }
     }
@@ -1442,24 +1443,24 @@ public class SSRestService {
     /**
      * cuscheckIsOfficeWorker
      *
-     * @param preAlt
+     * @param advanceInfoReq
      * @param callback
      */
-    public void checkOfficeWorker(AdvanceInfoReq preAlt, final SSCallback<CustomerIsOfficeWorkerResp> callback) {
+    public void checkOfficeWorker(AdvanceInfoReq advanceInfoReq, final SSCallback<CustomerIsOfficeWorkerResp> callback) {
         AdvanceInfoReq req = new AdvanceInfoReq();
         service.checkOfficeWorker(req, new Callback<CustomerIsOfficeWorkerResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(CustomerIsOfficeWorkerResp arg0, Response arg1) {
+            public void success(CustomerIsOfficeWorkerResp customerIsOfficeWorkerResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(customerIsOfficeWorkerResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerIsOfficeWorkerResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1472,24 +1473,24 @@ public class SSRestService {
     /**
      * empVerificationList
      *
-     * @param preAlt
+     * @param advanceInfoReq
      * @param callback
      */
-    public void getVerification(AdvanceInfoReq preAlt, final SSCallback<GetVerificationResp> callback) {
+    public void getVerification(AdvanceInfoReq advanceInfoReq, final SSCallback<GetVerificationResp> callback) {
         AdvanceInfoReq req = new AdvanceInfoReq();
         service.getVerification(req, new Callback<GetVerificationResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(GetVerificationResp arg0, Response arg1) {
+            public void success(GetVerificationResp getVerificationResp, Response response) {
                 // This handler shows no toast; only onSuccess is called.
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
+                        callback.onSuccess(getVerificationResp);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1502,15 +1503,15 @@ public class SSRestService {
     /**
      * landing
      *
-     * @param customer_name
-     * @param idCardNumber
-     * @param mobile
-     * @param inviteCode
+     * @param phoneNumber
+     * @param receiveType
+     * @param codeId
+     * @param verifyCode
      * @param callback
      */
-    public void submitLanding(String customer_name,
-                              String idCardNumber, String mobile,
-                              String inviteCode,
+    public void submitLanding(String phoneNumber,
+                              String receiveType, String codeId,
+                              String verifyCode,
                               final SSCallback<LandingResp> callback) {
         String os_version;
         // Fetched from AnalyticsConfig.getChannel on every call and sent as the channel.
@@ -1520,23 +1521,23 @@ public class SSRestService {
         // try, so a null here throws straight to the caller and nothing is sent.
         DeviceInfoReqItem deviceInfoReqItem = CacheManager.getInstance().getDeviceInfo();
         String dev_brand = deviceInfoReqItem.getDevice();
-        String login_version = deviceInfoReqItem.getVersion_release();
+        String version_release = deviceInfoReqItem.getVersion_release();
         String dev_model = deviceInfoReqItem.getModel();
         // Brand and release joined by one space. For example, device "abc" and release "10" give
         // "abc 10". A null part is concatenated as the text "null".
-        os_version = dev_brand + " " + login_version;
-        // Order follows LandingReq's constructor. The channel comes third, between the id card
-        // number and the mobile, and "BHQB" is a fixed last value.
-        LandingReq req = new LandingReq(customer_name, idCardNumber, channel, mobile, inviteCode, os_version, dev_model, "BHQB");
-        service.submitLanding(req, new SSRestService$53(this, callback));
+        os_version = dev_brand + " " + version_release;
+        // Order follows LandingReq's constructor. The channel comes third, between the receive
+        // type and the code id, and "BHQB" is a fixed last value.
+        LandingReq req = new LandingReq(phoneNumber, receiveType, channel, codeId, verifyCode, os_version, dev_model, "BHQB");
+        service.submitLanding(req, new LandingCallback(this, callback));
     }
 
     /**
      * Like login, but it sends the SMS code, the channel and the fixed "BHQB" value.
      */
-    public void loginConfirm(String phonenumber, String verifcationCoe, final SSCallback<LoginResp> callback) {
+    public void loginConfirm(String smsCode, String temporaryToken, final SSCallback<LoginResp> callback) {
         String channel = AnalyticsConfig.getChannel(BhqbApp.getInstance());
-        LoginConfirmReq req = new LoginConfirmReq(phonenumber, verifcationCoe, channel, "BHQB");
+        LoginConfirmReq req = new LoginConfirmReq(smsCode, temporaryToken, channel, "BHQB");
         service.loginConfirm(req, new Callback<LoginResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -1556,9 +1557,9 @@ public class SSRestService {
                             if (token != null) {
                                 LastingSharedPref.getInstance().setLandToken(token);
                             }
-                            String refRoken = loginResp.getData().getRefresh_token();
-                            if (refRoken != null) {
-                                LastingSharedPref.getInstance().setExpirationToken(refRoken);
+                            String refreshToken = loginResp.getData().getRefresh_token();
+                            if (refreshToken != null) {
+                                LastingSharedPref.getInstance().setExpirationToken(refreshToken);
                             }
                         }
                     } catch (Exception e) {
@@ -1581,11 +1582,11 @@ public class SSRestService {
             }
 
             @Override
-            public void success(BaseResp BaseResp, Response response) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(BaseResp);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(BaseResp));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1653,16 +1654,16 @@ public class SSRestService {
         service.submitFilterClick(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(baseResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1677,16 +1678,16 @@ public class SSRestService {
         service.submitProviderMXNoPar(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1705,16 +1706,16 @@ public class SSRestService {
         service.submitProviderMX(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1728,16 +1729,16 @@ public class SSRestService {
         service.submitProviderMXRetry(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1751,16 +1752,16 @@ public class SSRestService {
         service.submitProviderMXAgain(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1774,16 +1775,16 @@ public class SSRestService {
         service.submitProviderMXNoParRetry(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1797,16 +1798,16 @@ public class SSRestService {
         service.submitProviderMXFinal(req, new Callback<ProviderMXResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderMXResp arg0, Response arg1) {
+            public void success(ProviderMXResp providerMXResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerMXResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1824,16 +1825,16 @@ public class SSRestService {
         service.submitProviderJXLNoPar(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1847,16 +1848,16 @@ public class SSRestService {
         service.submitProviderJXL(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1870,16 +1871,16 @@ public class SSRestService {
         service.submitProviderJXLRetry(req, new Callback<ProviderJXLResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderJXLResp arg0, Response arg1) {
+            public void success(ProviderJXLResp providerJXLResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerJXLResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1897,16 +1898,16 @@ public class SSRestService {
         service.submitProviderTJ(req, new Callback<ProviderTJResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJResp arg0, Response arg1) {
+            public void success(ProviderTJResp providerTJResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1920,16 +1921,16 @@ public class SSRestService {
         service.submitProviderTJSmsOrPic(req, new Callback<ProviderTJSmsOrPicResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJSmsOrPicResp arg0, Response arg1) {
+            public void success(ProviderTJSmsOrPicResp providerTJSmsOrPicResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJSmsOrPicResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJSmsOrPicResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1943,16 +1944,16 @@ public class SSRestService {
         service.submitProviderTJPic(req, new Callback<ProviderTJSmsOrPicResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderTJSmsOrPicResp arg0, Response arg1) {
+            public void success(ProviderTJSmsOrPicResp providerTJSmsOrPicResp, Response response) {
                 if (callback != null) {
                     try {
-                        callback.onSuccess(arg0);
-                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(arg0));
+                        callback.onSuccess(providerTJSmsOrPicResp);
+                        ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerTJSmsOrPicResp));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1966,16 +1967,16 @@ public class SSRestService {
         service.submitProviderWeight(req, new Callback<ProviderWeightResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(ProviderWeightResp arg0, Response arg1) {
+            public void success(ProviderWeightResp providerWeightResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(providerWeightResp);
                 }
             }
         });
@@ -1989,16 +1990,16 @@ public class SSRestService {
         service.fetchBaseResult(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(baseResp);
                 }
             }
         });
@@ -2012,28 +2013,28 @@ public class SSRestService {
         service.fetchBaseResultAlt(req, new Callback<BaseResp>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
-                ErrUtil.handleFailure(arg0, callback);
+            public void failure(RetrofitError retrofitError) {
+                ErrUtil.handleFailure(retrofitError, callback);
             }
 
             @Override
-            public void success(BaseResp arg0, Response arg1) {
+            public void success(BaseResp baseResp, Response response) {
                 if (callback != null) {
                     // There is no try/catch here, so an exception from onSuccess propagates out of
                     // the library callback. No toast is shown.
-                    callback.onSuccess(arg0);
+                    callback.onSuccess(baseResp);
                 }
             }
         });
     }
 
     /**
-     * @param productcode
+     * @param loanId
      * @param callback
      */
-    public void getAgreementList(String productcode, final SSCallback<AgreementListResp> callback) {
-        // The product code is passed as given; no request object is built.
-        service.getAgreementList(productcode, new Callback<AgreementListResp>() {
+    public void getAgreementList(String loanId, final SSCallback<AgreementListResp> callback) {
+        // The loan id is passed as given; no request object is built.
+        service.getAgreementList(loanId, new Callback<AgreementListResp>() {
             @Override
             public void failure(RetrofitError retrofitError) {
                 ErrUtil.handleFailure(retrofitError, callback);
