@@ -2,6 +2,7 @@ package com.altabex.bhqb.android.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,10 +25,19 @@ import com.igexin.sdk.PushManager;
 import com.altabex.bhqb.R;
 import com.altabex.bhqb.data.CacheManager;
 import com.altabex.bhqb.data.LastingSharedPref;
+import com.altabex.bhqb.http.ErrKind;
 import com.altabex.bhqb.http.SSActiveInfoService;
 import com.altabex.bhqb.http.SSRestService;
+import com.altabex.bhqb.models.AdvertisementResp;
+import com.altabex.bhqb.models.AdvertisementRespItem;
+import com.altabex.bhqb.models.AppVersionResp;
+import com.altabex.bhqb.models.BaseResp;
 import com.altabex.bhqb.models.DeviceInfoReqItem;
 import com.altabex.bhqb.models.FilterListReq;
+import com.altabex.bhqb.models.FilterListResp;
+import com.altabex.bhqb.models.FilterListRespItem;
+import com.altabex.bhqb.models.LoanStatusNewResp;
+import com.altabex.bhqb.service.UpdateService;
 import com.altabex.bhqb.utils.CountDownTimer;
 import com.altabex.bhqb.utils.StringUtils;
 import com.altabex.bhqb.utils.ToolUtils;
@@ -81,7 +92,7 @@ public class SplashActivity extends CheckPermissionsActivity {
 
     private boolean firstLaunch = true;
 
-    Handler mHandler = new SplashActivity$1(this);
+    Handler mHandler = new NavigationHandler(this);
 
     static void dispatchShowAdLayout(SplashActivity activity, boolean isAdClickable) {
         activity.showAdLayout(isAdClickable);
@@ -111,7 +122,7 @@ public class SplashActivity extends CheckPermissionsActivity {
         countdownText = (TextView) findViewById(R.id.ny);
         adLayout = (RelativeLayout) findViewById(R.id.jD);
 
-        adImageView.setOnClickListener(new SplashActivity$2(this));
+        adImageView.setOnClickListener(new AdClickListener(this));
 
         DeviceInfoReqItem deviceInfoReqItem = CacheManager.getInstance().getDeviceInfo();
         String device = deviceInfoReqItem.getDevice();
@@ -147,21 +158,21 @@ public class SplashActivity extends CheckPermissionsActivity {
     }
 
     private void requestLoanStatus() {
-        SSRestService.getInstance().getLoanStatus(new SplashActivity$3(this));
+        SSRestService.getInstance().getLoanStatus(new LoanStatusCallback(this));
     }
 
     private void reportActiveInfo() {
         SSActiveInfoService.getInstance()
                 .submitActiveInfo(osType, deviceId, extraParam, osVersionInfo,
-                        deviceModel, new SplashActivity$4(this));
+                        deviceModel, new ActiveInfoCallback(this));
     }
 
     private void requestAppVersion() {
-        SSRestService.getInstance().getAppVersion(new SplashActivity$5(this));
+        SSRestService.getInstance().getAppVersion(new AppVersionCallback(this));
     }
 
     final void requestAdvertisement() {
-        SSRestService.getInstance().getAdvertisement(new SplashActivity$6(this));
+        SSRestService.getInstance().getAdvertisement(new AdvertisementCallback(this));
     }
 
     /*
@@ -209,7 +220,7 @@ public class SplashActivity extends CheckPermissionsActivity {
     }
 
     private void startCountDown() {
-        countDownTimer = new SplashActivity$7(this, delayMillis, tickMillis).start();
+        countDownTimer = new AdCountDownTimer(this, delayMillis, tickMillis).start();
     }
 
     CountDownTimer countDownTimer;
@@ -259,13 +270,13 @@ public class SplashActivity extends CheckPermissionsActivity {
                 : (TextUtils.isEmpty(updateDetail) ? getString(R.string.fD) : updateDetail);
         ToolUtils.showUpdateDialog(this,
                 message, "发现新版本", getString(R.string.fv),
-                new SplashActivity$8(this, downloadLink, versionCode, forceUpdate),
+                new UpdateConfirmListener(this, downloadLink, versionCode, forceUpdate),
                 forceUpdate ? null : getString(R.string.av),
-                new SplashActivity$9(this, forceUpdate));
+                new UpdateCancelListener(this, forceUpdate));
     }
 
     private void installAfterDownload() {
-        handler.post(new SplashActivity$10(this));
+        handler.post(new InstallTask(this));
     }
 
     /*
@@ -298,6 +309,281 @@ public class SplashActivity extends CheckPermissionsActivity {
     * 根据展示开关，跳转审核页面或主页面
     * */
     private void requestFilterList() {
-        SSRestService.getInstance().getFilterListRetry(new FilterListReq("20"), new SplashActivity$11(this));
+        SSRestService.getInstance().getFilterListRetry(new FilterListReq("20"), new FilterListCallback(this));
+    }
+
+    private static final class NavigationHandler extends Handler {
+        final SplashActivity activity;
+
+        NavigationHandler(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if(this.activity.isFinishing()) {
+                return;
+            }
+            switch(msg.what) {
+            case 1000:
+                this.activity.goToMainActivity();
+                break;
+            case 1001:
+                this.activity.goToGuide();
+                break;
+            case 1002:
+                this.activity.goToAuditResult();
+            }
+
+            super.handleMessage(msg);
+        }
+    }
+
+    private static final class AdClickListener implements View.OnClickListener {
+        final SplashActivity activity;
+
+        AdClickListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if(this.activity.adClickable && !TextUtils.isEmpty(this.activity.adUrl)) {
+                this.activity.showPermissionDeniedDialog();
+            }
+
+        }
+    }
+
+    private static final class LoanStatusCallback implements SSRestService.SSCallback<LoanStatusNewResp> {
+        final SplashActivity activity;
+
+        LoanStatusCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(ErrKind kind, int errCode) {
+        }
+
+        @Override
+        public void onSuccess(LoanStatusNewResp resp) {
+            resp.getData();
+        }
+    }
+
+    private static final class ActiveInfoCallback implements SSActiveInfoService.SSActiveInfoCallback<BaseResp> {
+        final SplashActivity activity;
+
+        ActiveInfoCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(ErrKind kind, int errCode) {
+        }
+
+        @Override
+        public void onSuccess(BaseResp resp) {
+        }
+    }
+
+    private static final class AppVersionCallback implements SSRestService.SSCallback<AppVersionResp> {
+        final SplashActivity activity;
+
+        AppVersionCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(ErrKind kind, int errCode) {
+            this.activity.requestAdvertisement();
+        }
+
+        @Override
+        public void onSuccess(AppVersionResp resp) {
+            if(resp != null && resp.isSuccess()) {
+                if(resp.getData() != null) {
+                    int oldCode = ToolUtils.getVersionCode();
+                    String curCodeStr = resp.getData().getCurrentVersion();
+                    String lowCodeStr = resp.getData().getLowestVersion();
+                    String link = resp.getData().getUpdateUrl();
+                    this.activity.updateDetail = resp.getData().getUpdateDetail();
+                    if(!TextUtils.isEmpty(curCodeStr) && !TextUtils.isEmpty(lowCodeStr) && !TextUtils.isEmpty(link)) {
+                        int newCode = Integer.parseInt(curCodeStr);
+                        int lowCode = Integer.parseInt(lowCodeStr);
+                        if(oldCode >= newCode) {
+                            this.activity.requestAdvertisement();
+                        } else {
+                            this.activity.showUpdateDialog(newCode, link, oldCode < lowCode);
+                        }
+                    } else {
+                        this.activity.requestAdvertisement();
+                    }
+                } else {
+                    this.activity.requestAdvertisement();
+                }
+            } else {
+                this.activity.requestAdvertisement();
+            }
+
+        }
+    }
+
+    private static final class AdvertisementCallback implements SSRestService.SSCallback<AdvertisementResp> {
+        final SplashActivity activity;
+
+        AdvertisementCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(ErrKind kind, int errCode) {
+            SplashActivity.delayMillis = 500L;
+            this.activity.proceedToNext();
+        }
+
+        @Override
+        public void onSuccess(AdvertisementResp resp) {
+            if(resp != null) {
+                if(resp.isSuccess() && resp.getData() != null) {
+                    AdvertisementRespItem data = resp.getData();
+                    this.activity.adUrl = data.getUrl();
+                    this.activity.adImgUrl = data.getImgUrl();
+                    this.activity.adClickable = data.isDisplayFlag();
+                    SplashActivity.dispatchShowAdLayout(this.activity, this.activity.adClickable);
+                } else {
+                    SplashActivity.delayMillis = 500L;
+                    this.activity.proceedToNext();
+                }
+            } else {
+                SplashActivity.delayMillis = 500L;
+                this.activity.proceedToNext();
+            }
+
+        }
+    }
+
+    private static final class AdCountDownTimer extends CountDownTimer {
+        final SplashActivity activity;
+
+        AdCountDownTimer(SplashActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            SplashActivity.delayMillis = 0L;
+            this.activity.proceedToNext();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if(this.activity.isFinishing()) {
+                this.activity.countDownTimer.cancel();
+            } else {
+                this.activity.countdownText.setText(this.activity.getString(R.string.aD, Long.valueOf(millisUntilFinished / SplashActivity.tickMillis)));
+            }
+
+        }
+    }
+
+    private static final class UpdateConfirmListener implements DialogInterface.OnClickListener {
+        final SplashActivity activity;
+        final String downloadLink;
+        final int versionCode;
+        final boolean forceUpdate;
+
+        UpdateConfirmListener(SplashActivity activity, String downloadLink, int versionCode, boolean forceUpdate) {
+            this.activity = activity;
+            this.downloadLink = downloadLink;
+            this.versionCode = versionCode;
+            this.forceUpdate = forceUpdate;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Intent intent = new Intent(this.activity, UpdateService.class);
+            intent.putExtra("download_link", this.downloadLink);
+            intent.putExtra("version_code", this.versionCode);
+            this.activity.startService(intent);
+            if(this.forceUpdate) {
+                LastingSharedPref.getInstance().clearSavedData();
+                this.activity.finish();
+            } else {
+                SplashActivity.delayMillis = 0L;
+                this.activity.proceedToNext();
+            }
+
+        }
+    }
+
+    private static final class UpdateCancelListener implements DialogInterface.OnClickListener {
+        final SplashActivity activity;
+        final boolean forceExit;
+
+        UpdateCancelListener(SplashActivity activity, boolean forceExit) {
+            this.activity = activity;
+            this.forceExit = forceExit;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if(this.forceExit) {
+                this.activity.finish();
+            } else {
+                SplashActivity.delayMillis = 0L;
+                this.activity.proceedToNext();
+            }
+
+        }
+    }
+
+    private static final class InstallTask implements Runnable {
+        final SplashActivity activity;
+
+        InstallTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.progressDialog.cancel();
+            this.activity.installApk();
+        }
+    }
+
+    private static final class FilterListCallback implements SSRestService.SSCallback<FilterListResp> {
+        final SplashActivity activity;
+
+        FilterListCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(ErrKind kind, int errCode) {
+            this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+        }
+
+        @Override
+        public void onSuccess(FilterListResp resp) {
+            if(resp != null) {
+                FilterListRespItem data = resp.getData();
+                if(data != null) {
+                    this.activity.displaySwitch = data.isDisplaySwitch();
+                    if(this.activity.displaySwitch) {
+                        this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+                    } else {
+                        this.activity.mHandler.sendEmptyMessageDelayed(1000, SplashActivity.delayMillis);
+                    }
+                } else {
+                    this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+                }
+            } else {
+                this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+            }
+
+        }
     }
 }
