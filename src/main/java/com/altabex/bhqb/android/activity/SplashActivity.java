@@ -94,10 +94,6 @@ public class SplashActivity extends CheckPermissionsActivity {
 
     Handler mHandler = new NavigationHandler(this);
 
-    static void dispatchShowAdLayout(SplashActivity activity, boolean isAdClickable) {
-        activity.showAdLayout(isAdClickable);
-    }
-
     public static String getAppVersionName(Context context) {
         String versionName = "";
         try {
@@ -178,13 +174,13 @@ public class SplashActivity extends CheckPermissionsActivity {
     /*
     * 打开广告详情页
     * */
-    public void showPermissionDeniedDialog() {
+    public void openAdPage() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
         Intent intent = new Intent(this, CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 5);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_AD);
         intent.putExtra("ad_url", adUrl);
         startActivity(intent);
         finish();
@@ -227,8 +223,8 @@ public class SplashActivity extends CheckPermissionsActivity {
 
     public void onCountDownClick(View view) {
         delayMillis = 0;
-        if (SplashActivity.this.countDownTimer != null) {
-            SplashActivity.this.countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         proceedToNext();
     }
@@ -325,13 +321,13 @@ public class SplashActivity extends CheckPermissionsActivity {
                 return;
             }
             switch(msg.what) {
-            case 1000:
+            case MSG_GO_MAIN:
                 this.activity.goToMainActivity();
                 break;
-            case 1001:
+            case MSG_GO_GUIDE:
                 this.activity.goToGuide();
                 break;
-            case 1002:
+            case MSG_GO_AUDIT:
                 this.activity.goToAuditResult();
             }
 
@@ -349,7 +345,7 @@ public class SplashActivity extends CheckPermissionsActivity {
         @Override
         public void onClick(View view) {
             if(this.activity.adClickable && !TextUtils.isEmpty(this.activity.adUrl)) {
-                this.activity.showPermissionDeniedDialog();
+                this.activity.openAdPage();
             }
 
         }
@@ -451,7 +447,7 @@ public class SplashActivity extends CheckPermissionsActivity {
                     this.activity.adUrl = data.getUrl();
                     this.activity.adImgUrl = data.getImgUrl();
                     this.activity.adClickable = data.isDisplayFlag();
-                    SplashActivity.dispatchShowAdLayout(this.activity, this.activity.adClickable);
+                    this.activity.showAdLayout(this.activity.adClickable);
                 } else {
                     SplashActivity.delayMillis = 500L;
                     this.activity.proceedToNext();
@@ -563,7 +559,7 @@ public class SplashActivity extends CheckPermissionsActivity {
 
         @Override
         public void onError(ErrKind kind, int errCode) {
-            this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+            this.activity.mHandler.sendEmptyMessageDelayed(MSG_GO_AUDIT, SplashActivity.delayMillis);
         }
 
         @Override
@@ -573,15 +569,15 @@ public class SplashActivity extends CheckPermissionsActivity {
                 if(data != null) {
                     this.activity.displaySwitch = data.isDisplaySwitch();
                     if(this.activity.displaySwitch) {
-                        this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+                        this.activity.mHandler.sendEmptyMessageDelayed(MSG_GO_AUDIT, SplashActivity.delayMillis);
                     } else {
-                        this.activity.mHandler.sendEmptyMessageDelayed(1000, SplashActivity.delayMillis);
+                        this.activity.mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SplashActivity.delayMillis);
                     }
                 } else {
-                    this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+                    this.activity.mHandler.sendEmptyMessageDelayed(MSG_GO_AUDIT, SplashActivity.delayMillis);
                 }
             } else {
-                this.activity.mHandler.sendEmptyMessageDelayed(1002, SplashActivity.delayMillis);
+                this.activity.mHandler.sendEmptyMessageDelayed(MSG_GO_AUDIT, SplashActivity.delayMillis);
             }
 
         }
