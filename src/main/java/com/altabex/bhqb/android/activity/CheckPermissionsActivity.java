@@ -2,6 +2,7 @@ package com.altabex.bhqb.android.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -114,8 +115,8 @@ public class CheckPermissionsActivity extends FragmentActivity implements
 	new AlertDialog.Builder(this)
 	.setTitle(R.string.cV)
 	.setMessage(R.string.cU)
-	.setNegativeButton(R.string.av, new CheckPermissionsActivity$1(this))
-	 .setPositiveButton(R.string.dS, new CheckPermissionsActivity$2(this))
+	.setNegativeButton(R.string.av, new ExitListener(this))
+	 .setPositiveButton(R.string.dS, new SettingsListener(this))
 	 .setCancelable(false).show();
     }
 
@@ -139,5 +140,39 @@ public class CheckPermissionsActivity extends FragmentActivity implements
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
+    }
+
+    private static final class ExitListener implements DialogInterface.OnClickListener {
+        final CheckPermissionsActivity outerActivity;
+
+        ExitListener(final CheckPermissionsActivity outerActivity) {
+            super();
+            this.outerActivity = outerActivity;
+        }
+
+        /**
+         * Negative button: finishes the activity and leaves the permissions ungranted.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            outerActivity.finish();
+        }
+    }
+
+    private static final class SettingsListener implements DialogInterface.OnClickListener {
+        final CheckPermissionsActivity outerActivity;
+
+        SettingsListener(final CheckPermissionsActivity outerActivity) {
+            super();
+            this.outerActivity = outerActivity;
+        }
+
+        /**
+         * Positive button: opens this app's system settings page; the activity itself keeps running.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            outerActivity.openAppSettings();
+        }
     }
 }
