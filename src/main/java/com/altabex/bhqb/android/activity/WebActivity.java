@@ -1,6 +1,7 @@
 package com.altabex.bhqb.android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.altabex.bhqb.R;
@@ -30,6 +31,19 @@ public class WebActivity extends BaseActivity{
 
         TitleBarBuilder builder = new TitleBarBuilder(this);
         builder.setTitle(pageTitle, null)
-                .setLeftClickListener(new WebActivity$1(this));
+                .setLeftClickListener(new BackClickListener(this));
+    }
+
+    private static final class BackClickListener implements View.OnClickListener {
+        final WebActivity activity;
+
+        BackClickListener(WebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.finish();
+        }
     }
 }
