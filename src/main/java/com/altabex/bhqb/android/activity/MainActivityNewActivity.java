@@ -72,8 +72,8 @@ public class MainActivityNewActivity extends BaseActivity
     public static boolean initialized = false;
 
     /**
-     * Set by the first Back press and cleared by the timer in $4 or by any show method except
-     * showCardWithAnimation.
+     * Set by the first Back press and cleared by the timer in MainExitResetTask or by any show
+     * method except showCardWithAnimation.
      */
     public static Boolean exitPending = false;
     /**
@@ -197,8 +197,8 @@ public class MainActivityNewActivity extends BaseActivity
         TitleBarBuilder titleBuilder = new TitleBarBuilder(this);
         titleBuilder.setTitle(getString(R.string.ce), null);
         titleBuilder
-                .setLeftIcon(R.drawable.fd).setLeftClickListener(new MainActivityNewActivity$2(this))
-                .setRightBackground(R.drawable.fc).setRightClickListener(new MainActivityNewActivity$1(this));
+                .setLeftIcon(R.drawable.fd).setLeftClickListener(new MainAccountClickListener(this))
+                .setRightBackground(R.drawable.fc).setRightClickListener(new MainNotificationsClickListener(this));
 
     }
 
@@ -320,7 +320,8 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     /**
-     * Never creates filterPage. $6 and $10 create and add it before calling this.
+     * Never creates filterPage. MainLoanStatusCallback and MainJumpPageRouteCallback create and
+     * add it before calling this.
      */
     public void showFilterPage() {
         exitPending = false;
@@ -401,7 +402,7 @@ public class MainActivityNewActivity extends BaseActivity
      * 开始认证界面
      */
     public void startAuthentication(int from) {
-        // Uses the application context. $3 passes 4 as "from".
+        // Uses the application context. MainCustomerInfoCallback passes 4 as "from".
         Intent intent = new Intent(getApplicationContext(), AuthenticationActivity.class);
         intent.putExtra("from", from);
         startActivity(intent);
@@ -496,7 +497,7 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     /**
-     * Leads to a customer-info request, and $3 handles its result.
+     * Leads to a customer-info request, and MainCustomerInfoCallback handles its result.
      */
     @Override
     public void onTradePwdSubmit(String tradePwd) {
@@ -538,9 +539,9 @@ public class MainActivityNewActivity extends BaseActivity
     @Override
     protected void onIdentitySubmitted(String password) {
 
-        // $3 dismisses this spinner on both error and success.
+        // MainCustomerInfoCallback dismisses this spinner on both error and success.
         showProgress(false);
-        SSRestService.getInstance().getCustomerInfo(password, new MainActivityNewActivity$3(this));
+        SSRestService.getInstance().getCustomerInfo(password, new MainCustomerInfoCallback(this));
     }
 
     /**
@@ -580,8 +581,8 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     /**
-     * The first Back press arms a 2000 ms window that $4 clears on a Timer thread. A second press
-     * inside that window finishes the activity and ends the process.
+     * The first Back press arms a 2000 ms window that MainExitResetTask clears on a Timer thread. A
+     * second press inside that window finishes the activity and ends the process.
      */
     private void exitOnDoubleBack() {
         if (!exitPending) {
@@ -589,7 +590,7 @@ public class MainActivityNewActivity extends BaseActivity
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             Timer timer = new Timer();
             // 2秒内再次按返回键才退出
-            timer.schedule(new MainActivityNewActivity$4(this), 2000L);
+            timer.schedule(new MainExitResetTask(this), 2000L);
         } else {
             finish();
             System.exit(0);
@@ -665,16 +666,16 @@ public class MainActivityNewActivity extends BaseActivity
     }
 
     /**
-     * $5 calls loadJumpPage on both error and success.
+     * MainFilterCardInfoCallback calls loadJumpPage on both error and success.
      */
     public void loadHomeCardInfo() {
 
-        SSRestService.getInstance().getHomePageCardInfo(new MainActivityNewActivity$5(this));
+        SSRestService.getInstance().getHomePageCardInfo(new MainFilterCardInfoCallback(this));
     }
 
     /**
-     * Without a land token, routing goes straight to home and card in home mode. With one, $6
-     * decides, and the spinner shows only when needsLoading is set.
+     * Without a land token, routing goes straight to home and card in home mode. With one,
+     * MainLoanStatusCallback decides, and the spinner shows only when needsLoading is set.
      */
     final void checkHomeCardStatus() {
 
@@ -685,7 +686,7 @@ public class MainActivityNewActivity extends BaseActivity
             }
 
 
-            SSRestService.getInstance().getLoanStatus(new MainActivityNewActivity$6(this));
+            SSRestService.getInstance().getLoanStatus(new MainLoanStatusCallback(this));
         } else {
             dismissProgress();
             homeMode = true;
@@ -699,18 +700,19 @@ public class MainActivityNewActivity extends BaseActivity
         if (!TextUtils.isEmpty(selectedAmount)&&!TextUtils.isEmpty(cardStatus)) {
 
 
-            SSRestService.getInstance().getCustomerJumpPage(selectedAmount.replaceAll("[^0-9]", ""), new MainActivityNewActivity$7(this));
+            SSRestService.getInstance().getCustomerJumpPage(selectedAmount.replaceAll("[^0-9]", ""), new MainJumpPageEndTimeCallback(this));
         }
 
     }
 
     private void loadCardStatus() {
 
-        SSRestService.getInstance().getLoanStatus(new MainActivityNewActivity$8(this));
+        SSRestService.getInstance().getLoanStatus(new MainCardStatusCallback(this));
     }
 
     /**
-     * $9 calls checkHomeCardStatus on both outcomes, so card info is fetched before loan status.
+     * MainRefreshCardInfoCallback calls checkHomeCardStatus on both outcomes, so card info is
+     * fetched before loan status.
      */
     public void refreshHomePage() {
 
@@ -721,7 +723,7 @@ public class MainActivityNewActivity extends BaseActivity
             }
 
 
-            SSRestService.getInstance().getHomePageCardInfo(new MainActivityNewActivity$9(this));
+            SSRestService.getInstance().getHomePageCardInfo(new MainRefreshCardInfoCallback(this));
         } else {
             homeMode = true;
             showHomeAndCard();
@@ -756,7 +758,7 @@ public class MainActivityNewActivity extends BaseActivity
                 cardStatus.equals("BOTTOM_DETAIL")) {
 
             // Only the digits of the account are sent, so "u12-34" becomes "1234".
-            SSRestService.getInstance().getCustomerJumpPage(customerId.replaceAll("[^0-9]", ""), new MainActivityNewActivity$10(this));
+            SSRestService.getInstance().getCustomerJumpPage(customerId.replaceAll("[^0-9]", ""), new MainJumpPageRouteCallback(this));
         } else {
          dismissProgress();
 

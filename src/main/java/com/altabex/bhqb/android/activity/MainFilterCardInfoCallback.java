@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 /**
  * Card info for the filter route. Both outcomes continue to loadJumpPage.
  */
-class MainActivityNewActivity$5 implements SSRestService.SSCallback<HomePageCardInfoResp> {
+class MainFilterCardInfoCallback implements SSRestService.SSCallback<HomePageCardInfoResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$5(MainActivityNewActivity activity) {
+	MainFilterCardInfoCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import com.altabex.bhqb.models.LoanStatusRespNewItem;
  * Loan-status result for checkHomeCardStatus. It decides between the filter page and home with
  * card.
  */
-class MainActivityNewActivity$6 implements SSRestService.SSCallback<LoanStatusNewResp> {
+class MainLoanStatusCallback implements SSRestService.SSCallback<LoanStatusNewResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$6(MainActivityNewActivity activity) {
+	MainLoanStatusCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 
@@ -74,8 +74,8 @@ class MainActivityNewActivity$6 implements SSRestService.SSCallback<LoanStatusNe
 						}
 						this.activity
 								.showFilterPage();
-						// This chains to $5, then loadJumpPage, then $7, which stores the end
-						// time.
+						// This chains to MainFilterCardInfoCallback, then loadJumpPage, then
+						// MainJumpPageEndTimeCallback, which stores the end time.
 						this.activity.loadHomeCardInfo();
 					} else {
 						this.activity.showHomeAndCard();

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread 2000 ms after the first Back press.
  */
-class MainActivityNewActivity$4 extends TimerTask {
+class MainExitResetTask extends TimerTask {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$4(MainActivityNewActivity activity) {
+	MainExitResetTask(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

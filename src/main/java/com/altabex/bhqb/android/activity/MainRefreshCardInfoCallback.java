@@ -10,12 +10,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Same parsing as $5, but both outcomes continue to checkHomeCardStatus.
+ * Same parsing as MainFilterCardInfoCallback, but both outcomes continue to checkHomeCardStatus.
  */
-class MainActivityNewActivity$9 implements SSRestService.SSCallback<HomePageCardInfoResp> {
+class MainRefreshCardInfoCallback implements SSRestService.SSCallback<HomePageCardInfoResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$9(MainActivityNewActivity activity) {
+	MainRefreshCardInfoCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

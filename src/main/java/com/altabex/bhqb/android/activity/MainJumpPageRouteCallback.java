@@ -12,10 +12,10 @@ import com.altabex.bhqb.models.CustomerJumpPageRespItem;
  * Result of the jump-page query from routeByAccount. Every path ends with a page shown and the
  * progress dismissed.
  */
-class MainActivityNewActivity$10 implements SSRestService.SSCallback<CustomerJumpPageResp> {
+class MainJumpPageRouteCallback implements SSRestService.SSCallback<CustomerJumpPageResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$10(MainActivityNewActivity activity) {
+	MainJumpPageRouteCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

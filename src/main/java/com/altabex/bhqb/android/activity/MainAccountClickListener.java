@@ -9,10 +9,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Extends NoDoubleClickListener, so this click handling runs through handleClick and not onClick.
  */
-class MainActivityNewActivity$2 extends NoDoubleClickListener {
+class MainAccountClickListener extends NoDoubleClickListener {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$2(MainActivityNewActivity activity) {
+	MainAccountClickListener(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Result of the customer-info request made after a trade-password submit.
  */
-class MainActivityNewActivity$3 implements SSRestService.SSCallback<CustomerInfoResp> {
+class MainCustomerInfoCallback implements SSRestService.SSCallback<CustomerInfoResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$3(MainActivityNewActivity activity) {
+	MainCustomerInfoCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

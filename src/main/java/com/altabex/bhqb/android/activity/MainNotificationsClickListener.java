@@ -9,10 +9,10 @@ import com.umeng.analytics.MobclickAgent;
  * The notification button only logs an analytics event and shows a placeholder toast. It does not
  * navigate.
  */
-class MainActivityNewActivity$1 implements View.OnClickListener {
+class MainNotificationsClickListener implements View.OnClickListener {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$1(MainActivityNewActivity activity) {
+	MainNotificationsClickListener(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

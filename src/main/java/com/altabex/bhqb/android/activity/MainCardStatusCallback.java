@@ -8,10 +8,10 @@ import com.altabex.bhqb.models.LoanStatusRespNewItem;
 /**
  * isSuccess is not checked. cardStatus is updated whenever data is present.
  */
-class MainActivityNewActivity$8 implements SSRestService.SSCallback<LoanStatusNewResp> {
+class MainCardStatusCallback implements SSRestService.SSCallback<LoanStatusNewResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$8(MainActivityNewActivity activity) {
+	MainCardStatusCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 

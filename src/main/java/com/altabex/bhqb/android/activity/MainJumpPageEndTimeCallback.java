@@ -11,10 +11,10 @@ import com.altabex.bhqb.models.CustomerJumpPageRespItem;
 /**
  * Only the end time is used. Errors are ignored, and routing does not change.
  */
-class MainActivityNewActivity$7 implements SSRestService.SSCallback<CustomerJumpPageResp> {
+class MainJumpPageEndTimeCallback implements SSRestService.SSCallback<CustomerJumpPageResp> {
 	final MainActivityNewActivity activity;
 
-	MainActivityNewActivity$7(MainActivityNewActivity activity) {
+	MainJumpPageEndTimeCallback(MainActivityNewActivity activity) {
 		this.activity = activity;
 	}
 
