@@ -67,7 +67,7 @@ public class CommonH5Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.F);
         initViews();
-        initLivenessLicense();
+        loadPageFromIntent();
 
         new TitleBarBuilder(this)
                 .setTitle(title, null)
@@ -97,7 +97,7 @@ public class CommonH5Activity extends BaseActivity {
         }
     }
 
-    private void initLivenessLicense() {
+    private void loadPageFromIntent() {
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeSessionCookie();

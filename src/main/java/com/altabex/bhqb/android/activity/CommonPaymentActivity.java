@@ -266,7 +266,7 @@ public class CommonPaymentActivity extends BaseActivity {
     }
 
     public void confirm(View v) {
-        initIdCardLicense();
+        openConfirmRefund();
     }
 
     public void initLivenessLicense() {
@@ -277,7 +277,7 @@ public class CommonPaymentActivity extends BaseActivity {
      * Hands the loan id, total amount, WeChat availability and source to ConfirmRefundActivity;
      * ext_key_from 2 identifies this screen as the caller.
      */
-    public void initIdCardLicense() {
+    public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
         intent.putExtra("ext_key_from", 2);
         intent.putExtra("ext_key_loan_id", loanId);

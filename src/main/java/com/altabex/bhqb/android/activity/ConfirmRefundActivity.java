@@ -210,13 +210,13 @@ public class ConfirmRefundActivity extends BaseActivity {
                     showProgress(false);
                     if (from == SOURCE_REPAYMENT_NOW) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "repaymentNowBtn_bankcard");
-                        initLivenessLicense();
+                        requestRepaymentNow();
                     } else if (from == SOURCE_EXTENSION) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "extensionBtn_bankcard");
                         requestExtension();
                     } else if (from == SOURCE_PAYBACK_NORMAL) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "paybackNormalBtn_bankcard");
-                        initIdCardLicense();
+                        requestPaybackNormal();
                     } else if (from == SOURCE_OVERDUE) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "overdueBtn_bankcard");
                         requestOverdue();
@@ -234,13 +234,13 @@ public class ConfirmRefundActivity extends BaseActivity {
             payType = PAY_WEIXIN;
             if (from == SOURCE_REPAYMENT_NOW) {
                 MobclickAgent.onEvent(this,"repaymentNowBtn_weixin");
-                initLivenessLicense();
+                requestRepaymentNow();
             } else if (from == SOURCE_EXTENSION) {
                 MobclickAgent.onEvent(this,"extensionBtn_weixin");
                 requestExtension();
             } else if (from == SOURCE_PAYBACK_NORMAL) {
                 MobclickAgent.onEvent(this,"paybackNormalBtn_weixin");
-                initIdCardLicense();
+                requestPaybackNormal();
             } else if (from == SOURCE_OVERDUE) {
                 MobclickAgent.onEvent(this,"overdueBtn_weixin");
                 requestOverdue();
@@ -249,7 +249,7 @@ public class ConfirmRefundActivity extends BaseActivity {
 
     }
     //立即还款
-    public void initLivenessLicense() {
+    public void requestRepaymentNow() {
         SSRestService.getInstance().repayAdvance(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
 
             @Override
@@ -337,7 +337,7 @@ public class ConfirmRefundActivity extends BaseActivity {
     }
 
     //到期还款
-    public void initIdCardLicense() {
+    public void requestPaybackNormal() {
         SSRestService.getInstance().repayDue(loanId, payType, new SSRestService.SSCallback<DaoQiHuanKuanResp>() {
 
             @Override

@@ -120,7 +120,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
         });
         // The views are bound here, before onResume starts the requests whose callbacks write to
         // them.
-        initIdCardLicense();
+        initViews();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initIdCardLicense() {
+    private void initViews() {
         extendButton = findViewById(R.id.aS);
         loanNoView = findViewById(R.id.iv);
         principalView = findViewById(R.id.ax);
@@ -404,7 +404,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
     }
 
     public void confirm(View vw) {
-        initLivenessLicense();
+        openConfirmRefund();
     }
 
 
@@ -412,7 +412,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
      * Opens the refund confirmation with origin 1. It passes the loan id, the extension fee amount
      * and whether WeChat pay is offered.
      */
-    public void initLivenessLicense() {
+    public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
         intent.putExtra("ext_key_from", 1);
         intent.putExtra("ext_key_loan_id", loanId);

@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
 
         initLivenessLicense();
 
-        initIdCardLicense();
+        initViews();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
-    private void initIdCardLicense() {
+    private void initViews() {
 
         wechatView = (TextView) findViewById(R.id.is);
     }

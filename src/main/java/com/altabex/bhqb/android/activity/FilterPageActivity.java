@@ -62,9 +62,9 @@ public class FilterPageActivity extends BaseActivity {
         });
 
 
-        initLivenessLicense();
+        initViews();
 
-        initIdCardLicense();
+        initList();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FilterPageActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "doudi_list");
     }
 
-    private void initLivenessLicense() {
+    private void initViews() {
         Intent intent = getIntent();
         int from = intent.getIntExtra(FROM_KEY,FROM_DEFAULT);
         if (from == FROM_CUSTOM) {
@@ -132,7 +132,7 @@ public class FilterPageActivity extends BaseActivity {
         });
     }
 
-    private void initIdCardLicense() {
+    private void initList() {
         if(adapter == null){
             adapter = new FilterListAdapter(this, productList);
             refreshListView.setAdapter(adapter);

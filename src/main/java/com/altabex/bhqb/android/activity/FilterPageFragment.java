@@ -119,7 +119,7 @@ public class FilterPageFragment extends BaseFragment {
         MobclickAgent.onEvent(mainActivity, "doudi");
 
         mainActivity.setBottomLayoutVisible(false);
-        if(mainActivity.initIdCardLicense()) {
+        if(mainActivity.isFilterMode()) {
             loadData();
         }
 

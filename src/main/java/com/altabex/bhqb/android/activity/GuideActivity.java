@@ -36,21 +36,21 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
             @Override
             public void onClick(View v) {
-                initIdCardLicense();
-                initLivenessLicense();
+                markGuideSeen();
+                goToMain();
             }
         });
 
     }
 
-    final void initLivenessLicense() {
+    final void goToMain() {
         Intent intent = new Intent();
         intent.setClass(this, MainActivityNewActivity.class);
         startActivity(intent);
         finish();
     }
 
-    final void initIdCardLicense() {
+    final void markGuideSeen() {
         LastingSharedPref.getInstance().setDynamicFlag(false);
     }
 

@@ -315,8 +315,8 @@ public class HomePageFragment extends BaseFragment  {
 		// loadJumpPage fills it from the server.
 		jumpPage = "";
 		initPickers(rootView);
-		// Loading starts only when initLivenessLicense returns true.
-		if (mainActivity.initLivenessLicense()) {
+		// Loading starts only when isHomeMode returns true.
+		if (mainActivity.isHomeMode()) {
 			handleLoanStatus();
 		}
 	}

@@ -19,7 +19,7 @@ public class HowToPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.L);
 
-        initIdCardLicense();
+        initViews();
 
         new TitleBarBuilder(this).setTitle("如何还款", null).setLeftClickListener(new View.OnClickListener() {
 
@@ -30,10 +30,10 @@ public class HowToPayActivity extends BaseActivity {
         });
 
 
-        initLivenessLicense();
+        loadPage();
     }
 
-    private void initLivenessLicense() {
+    private void loadPage() {
         webView.setWebViewClient(new MyWebView());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
@@ -44,7 +44,7 @@ public class HowToPayActivity extends BaseActivity {
 
 
 
-    private void initIdCardLicense() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.dL);
     }
 

@@ -75,10 +75,10 @@ public class LoanStateActivity extends BaseActivity {
             }
         });
 
-        // Order matters: initLivenessLicense looks up the layouts, the count-down view and the
-        // colour list that initIdCardLicense and the timer then use.
-        initLivenessLicense();
-        initIdCardLicense();
+        // Order matters: initViews looks up the layouts, the count-down view and the
+        // colour list that showState and the timer then use.
+        initViews();
+        showState();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LoanStateActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initLivenessLicense() {
+    private void initViews() {
         waitingLayout = (LinearLayout) findViewById(R.id.mb);
         fundingLayout = (LinearLayout) findViewById(R.id.md);
         failureLayout = (LinearLayout) findViewById(R.id.ma);
@@ -135,7 +135,7 @@ public class LoanStateActivity extends BaseActivity {
     /**
      * 数据加载
      */
-    private void initIdCardLicense() {
+    private void showState() {
         CustomerJumpPageRespItem customerJumpPageRespItem = LastingSharedPref.getInstance().
                 getCustomerJumpPageRespItem(CustomerJumpPageRespItem.class);
         if (customerJumpPageRespItem != null) {

@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
         countdownSeconds = 60;
     }
 
-    public void initLivenessLicense() {
+    public void startCountdown() {
         // 点击获取验证码时启动倒计时
         countdownProgressBar.restart();
     }
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
                             countDownTimer.cancel();
                         }
                         // In the default mode the progress dialog stays up through the chain
-                        // loadPopupDictionary, loadLoanStatus, loadHomePageCard, initIdCardLicense. The
+                        // loadPopupDictionary, loadLoanStatus, loadHomePageCard, loadJumpPage. The
                         // last step dismisses it. Any other mode just closes the screen and
                         // returns to the caller.
                         if (fromParent == MODE_DEFAULT) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    public void initIdCardLicense() {
+    public void loadJumpPage() {
         if (LastingSharedPref.getInstance().hasLandToken()) {
             // Only the digits of the amount are sent, and an empty amount while the home card has
             // given none. Without a stored land token no request is made and the dialog is simply
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity {
 
                 // The countdown starts before the request returns. A failed request stops it
                 // through resetLoginUi.
-                initLivenessLicense();
+                startCountdown();
                 sendSmsCode();
             }
         }
@@ -672,7 +672,7 @@ public class LoginActivity extends BaseActivity {
                 smsCodeLayout.setClickable(false);
                 voiceCodeButton.setClickable(false);
 
-                initLivenessLicense();
+                startCountdown();
                 sendVoiceCode();
             }
         }
@@ -844,12 +844,12 @@ public class LoginActivity extends BaseActivity {
 
                 // Success and error both go on to the jump-page lookup, so the progress dialog is
                 // always dismissed there.
-                initIdCardLicense();
+                loadJumpPage();
             }
 
             @Override
             public void onError(ErrKind errKind, int errCode) {
-                initIdCardLicense();
+                loadJumpPage();
             }
         });
     }

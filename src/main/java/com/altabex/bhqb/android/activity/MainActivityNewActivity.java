@@ -171,9 +171,9 @@ public class MainActivityNewActivity extends BaseActivity
 
 
     /**
-     * Returns true exactly when homeMode is true. initIdCardLicense returns the opposite.
+     * Returns true exactly when homeMode is true. isFilterMode returns the opposite.
      */
-    public boolean initLivenessLicense() {
+    public boolean isHomeMode() {
         if (homeMode) {
             return true;
         }else {
@@ -181,7 +181,7 @@ public class MainActivityNewActivity extends BaseActivity
         }
     }
 
-    public boolean initIdCardLicense() {
+    public boolean isFilterMode() {
         if (!homeMode) {
             return true;
         } else {

@@ -163,7 +163,7 @@ public class MyAccountActivity extends BaseActivity {
             @Override
             public void handleClick(View v) {
                 // Every account action first checks loggedIn and otherwise sends the user to the
-                // login screen through initLivenessLicense. The same guard repeats on each row
+                // login screen through openLogin. The same guard repeats on each row
                 // below.
                 if (loggedIn) {
                     if (extensionAllowed) {
@@ -176,7 +176,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.showToastResId(MyAccountActivity.this, R.string.au);
                     }
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.showToast(MyAccountActivity.this, "暂时无法申请提前还款");
                     }
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class MyAccountActivity extends BaseActivity {
                     intent.putExtra("title", "我要还款");
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class MyAccountActivity extends BaseActivity {
                     intent.putExtra("ext_land_id", loanId);
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class MyAccountActivity extends BaseActivity {
                     Intent intent = new Intent(MyAccountActivity.this, MyCardActivity.class);
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -295,7 +295,7 @@ public class MyAccountActivity extends BaseActivity {
                     intent.putExtra("ext_land_from", 1);//from myaccount
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -311,7 +311,7 @@ public class MyAccountActivity extends BaseActivity {
                     intent.putExtra("ext_land_from", 1);//from myaccount
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class MyAccountActivity extends BaseActivity {
                     // forwards it to UMShareAPI.
                     new ThirdShareUtils(MyAccountActivity.this, share_title, share_url, "", share_description).showShareDialog();
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -434,7 +434,7 @@ public class MyAccountActivity extends BaseActivity {
         // loanId is cleared before every fetch, so a row tapped while the request is in flight
         // passes an empty loan id; it only gets a real value once onSuccess stores the response.
         loanId = "";
-        initIdCardLicense();
+        loadAccount();
     }
 
     /**
@@ -442,14 +442,14 @@ public class MyAccountActivity extends BaseActivity {
      * path uses the same animation for enter and exit, while onActivateClick uses a different exit
      * animation.
      */
-    public void initLivenessLicense() {
+    public void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("ext_from_parent", 1);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.z);
     }
 
-    public void initIdCardLicense() {
+    public void loadAccount() {
         // With no token, no request is made and no view is touched here; the not-logged-in layout
         // then comes only from onResume.
         if (LastingSharedPref.getInstance().hasLandToken()) {

@@ -100,10 +100,10 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 		// The footer spinner is shown only for load-more. A first load uses the progress dialog
 		// alone.
 		showFooter(isLoadMore);
-		initLivenessLicense();
+		requestPage();
 	}
 
-	private void initLivenessLicense() {
+	private void requestPage() {
 		SSRestService.getInstance().getLoanListRetry(String.valueOf(PAGE_SIZE),
 				String.valueOf(pageIndex), new SSRestService.SSCallback<LoanListResp>() {
 
@@ -148,7 +148,7 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 
 								}
 							}
-							initIdCardLicense();
+							updateEmptyView();
 						}
 					}
 
@@ -159,7 +159,7 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 						refreshLayout.setRefreshing(false);
 						// Errors leave the rows and pageIndex unchanged, so the next trigger
 						// requests the same page again.
-						initIdCardLicense();
+						updateEmptyView();
 					}
 				});
 	}
@@ -168,7 +168,7 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 		footerView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 	}
 
-	final void initIdCardLicense() {
+	final void updateEmptyView() {
 		// Exactly one of the empty view and the list is visible. With no rows the refresh layout
 		// is hidden too, so pull-to-refresh cannot be reached from the empty state.
 		emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -229,7 +229,7 @@ public class MyBorrowingRecordsActivity extends BaseActivity
 		// Resetting to 0 makes the response replace the rows rather than append.
 		pageIndex = 0;
 		showFooter(true);
-		initLivenessLicense();
+		requestPage();
 	}
 
 	public void openAgreement(int position) {

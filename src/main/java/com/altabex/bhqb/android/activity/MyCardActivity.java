@@ -65,7 +65,7 @@ public class MyCardActivity extends BaseActivity {
 
         // The card is requested again on every resume, so coming back to this screen refreshes
         // what is shown.
-        initLivenessLicense();
+        refreshCard();
     }
 
     @Override
@@ -76,14 +76,14 @@ public class MyCardActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initLivenessLicense() {
-        initIdCardLicense();
+    private void refreshCard() {
+        loadCardInfo();
     }
 
     /**
      * 请求银行卡信息
      */
-    private void initIdCardLicense() {
+    private void loadCardInfo() {
         // The progress indicator is dismissed on both success and error, so a finished request
         // never leaves it on screen.
         showProgress(false);

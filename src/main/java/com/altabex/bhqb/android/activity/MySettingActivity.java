@@ -49,7 +49,7 @@ public class MySettingActivity extends BaseActivity {
                 });
         // Read before the views are set up, so the switch icon matches the stored push preference.
         pushEnabled = LastingSharedPref.getInstance().isPush();
-        initLivenessLicense();
+        initViews();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MySettingActivity extends BaseActivity {
     }
 
 
-    private void initLivenessLicense() {
+    private void initViews() {
         pushSwitch = (ImageView) findViewById(R.id.fl);
         versionText = (TextView) findViewById(R.id.py);
         logoutButton = (TextView) findViewById(R.id.mj);

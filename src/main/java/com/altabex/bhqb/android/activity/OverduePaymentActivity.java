@@ -291,13 +291,13 @@ public class OverduePaymentActivity extends BaseActivity {
 
 
     public void confirm(View v) {
-        initIdCardLicense();
+        openConfirmRefund();
     }
 
     public void initLivenessLicense() {
     }
 
-    public void initIdCardLicense() {
+    public void openConfirmRefund() {
         // totalAmount is "" until the first successful load, and that empty value is passed on as
         // the loan money.
         Intent intent = new Intent(this, ConfirmRefundActivity.class);

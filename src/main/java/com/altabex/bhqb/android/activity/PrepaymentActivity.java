@@ -294,13 +294,13 @@ public class PrepaymentActivity extends BaseActivity {
      * totalAmount is still "".
      */
     public void confirm(View view) {
-        initLivenessLicense();
+        openConfirmRefund();
     }
 
     /**
      * 跳转到确认还款页
      */
-    public void initLivenessLicense() {
+    public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
         intent.putExtra("ext_key_from", 0);
         intent.putExtra("ext_key_loan_id", loanId);
@@ -413,7 +413,7 @@ public class PrepaymentActivity extends BaseActivity {
      * 提交还款申请
      */
     final void submitPayment() {
-        // payType is set before initIdCardLicense because the request sends it. For the bank card,
+        // payType is set before requestRepayment because the request sends it. For the bank card,
         // progress and the request start only after the user confirms; cancel sends nothing.
         if (!weixinSelected) { //如果是银行卡支付：弹出提示框，银行卡支付
             payType = PAY_YEEPAY;
@@ -428,7 +428,7 @@ public class PrepaymentActivity extends BaseActivity {
                         public void handleClick(DialogInterface dialog, int which) {
                             showProgress(false);
                             MobclickAgent.onEvent(PrepaymentActivity.this, "repaymentNowBtn_bankcard");
-                            initIdCardLicense();
+                            requestRepayment();
                             dialog.dismiss();
                         }
                     },
@@ -442,14 +442,14 @@ public class PrepaymentActivity extends BaseActivity {
             showProgress(false);
             payType = PAY_WEIXIN;
             MobclickAgent.onEvent(this, "repaymentNowBtn_weixin");
-            initIdCardLicense();
+            requestRepayment();
         }
     }
 
     /**
      * 提交提前还款
      */
-    public void initIdCardLicense() {
+    public void requestRepayment() {
         // weixinSelected is read when the response arrives, not when the request was sent.
         SSRestService.getInstance().repayAdvance(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
             @Override

@@ -42,19 +42,19 @@ public class RecordsHeTongActivity extends BaseActivity {
                 finish();
             }
         });
-        // The list view must be looked up before initIdCardLicense attaches the adapter to it.
-        initLivenessLicense();
-        initIdCardLicense();
+        // The list view must be looked up before showAgreements attaches the adapter to it.
+        initViews();
+        showAgreements();
     }
 
-    private void initLivenessLicense() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.dH);
     }
 
     /**
      * 回显相关合同列表
      */
-    private void initIdCardLicense() {
+    private void showAgreements() {
         // No request is made here. The list shows whatever CacheManager already holds when the
         // page opens.
         agreementList = CacheManager.getInstance().getAgreementList();

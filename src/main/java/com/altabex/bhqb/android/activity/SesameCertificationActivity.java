@@ -30,10 +30,10 @@ public class SesameCertificationActivity extends BaseActivity {
                 finish();
             }
         });
-        initLivenessLicense();
+        initViews();
     }
 
-    private void initLivenessLicense() {
+    private void initViews() {
         getCodeButton = (TextView) findViewById(R.id.cD);
         phoneEditText = (ClearEditText) findViewById(R.id.qE);
         codeEditText = (ClearEditText) findViewById(R.id.ea);
