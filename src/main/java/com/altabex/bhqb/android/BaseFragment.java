@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment implements View.OnLayoutChangeListene
     protected void onKeyboardHidden() {
     }
 
-    public void onLayoutHeightChanged(int state) {
+    public void showPageState(int state) {
     }
 
     /**

@@ -55,13 +55,13 @@ public class HomePageFragment extends BaseFragment  {
 	private static final int STATE_FIFTH = 4;
 	private static final int STATE_SIXTH = 5;
 	private static final int STATE_SEVENTH = 6;
-	private static final int STATE_EIGHTH = 7;
-	private static final int STATE_NINTH = 8;
-	private static final int STATE_TENTH = 9;
-	private static final int STATE_ELEVENTH = 10;
-	private static final int STATE_TWELFTH = 11;
-	private static final int STATE_THIRTEENTH = 12;
-	private static final int STATE_FOURTEENTH = 13;
+	private static final int STATE_LOAN = 7;
+	private static final int STATE_DUE_IN_TWO_DAYS = 8;
+	private static final int STATE_DUE_TODAY = 9;
+	private static final int STATE_OVERDUE = 10;
+	private static final int STATE_DUE_TOMORROW = 11;
+	private static final int STATE_NO_LOAN = 12;
+	private static final int STATE_REFUND_NOTICE = 13;
 	private TextView repayButton;
 	private TextView extendLastDayButton;
 	private TextView extendOverdueButton;
@@ -195,9 +195,9 @@ public class HomePageFragment extends BaseFragment  {
 			public void handleClick(View v) {
 				// pageState is set only for the last-two-days and last-day states. In any other
 				// state the tap is not logged, but the page still opens.
-				if (pageState == STATE_TWELFTH) {
+				if (pageState == STATE_DUE_TOMORROW) {
 					MobclickAgent.onEvent(mainActivity, "repayment_Last1day_iWantToRepayBtn");
-				} else if (pageState == STATE_NINTH) {
+				} else if (pageState == STATE_DUE_IN_TWO_DAYS) {
 					MobclickAgent.onEvent(mainActivity, "repayment_Last2day_iWantToRepayBtn");
 				}
 				openRepayPage();
@@ -208,9 +208,9 @@ public class HomePageFragment extends BaseFragment  {
 		extendLastDayButton.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			public void handleClick(View v) {
-				if (pageState == STATE_TWELFTH) {
+				if (pageState == STATE_DUE_TOMORROW) {
 					MobclickAgent.onEvent(mainActivity, "repayment_Last1day_extensionBtn");
-				} else if (pageState == STATE_NINTH) {
+				} else if (pageState == STATE_DUE_IN_TWO_DAYS) {
 					MobclickAgent.onEvent(mainActivity, "repayment_Last2day_extensionBtn");
 				}
 				openExtensionPage();
@@ -322,10 +322,10 @@ public class HomePageFragment extends BaseFragment  {
 	}
 
 	@Override
-	public void onLayoutHeightChanged(int state) {
-		// Only STATE_SIXTH to STATE_FOURTEENTH change anything; other values fall to default and
-		// leave the layouts as they are. SIXTH, SEVENTH, EIGHTH and THIRTEENTH show only the loan
-		// layout.
+	public void showPageState(int state) {
+		// Only STATE_SIXTH to STATE_REFUND_NOTICE change anything; other values fall to default and
+		// leave the layouts as they are. STATE_SIXTH, STATE_SEVENTH, STATE_LOAN and STATE_NO_LOAN
+		// show only the loan layout.
 		switch (state) {
 			case STATE_SIXTH:
 				loanLayout.setVisibility(View.VISIBLE);
@@ -341,18 +341,18 @@ public class HomePageFragment extends BaseFragment  {
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_EIGHTH:
+			case STATE_LOAN:
 				loanLayout.setVisibility(View.VISIBLE);
 				refundLayout.setVisibility(View.GONE);
 				collectionLayout.setVisibility(View.GONE);
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_NINTH:
+			case STATE_DUE_IN_TWO_DAYS:
 				loanLayout.setVisibility(View.GONE);
 				refundLayout.setVisibility(View.VISIBLE);
 				statusBannerLayout.setBackgroundResource(R.drawable.cT);
-				// The fixed "2" matches surplusRefundDays "2" in loadLoanStatus; STATE_TWELFTH
+				// The fixed "2" matches surplusRefundDays "2" in loadLoanStatus; STATE_DUE_TOMORROW
 				// uses "1".
 				remainingDaysText.setText("2");
 				refundAmountText.setText(getString(R.string.fT,refundAmount));
@@ -360,7 +360,7 @@ public class HomePageFragment extends BaseFragment  {
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_TENTH:
+			case STATE_DUE_TODAY:
 				loanLayout.setVisibility(View.GONE);
 				refundLayout.setVisibility(View.GONE);
 				collectionLayout.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class HomePageFragment extends BaseFragment  {
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_ELEVENTH:
+			case STATE_OVERDUE:
 				loanLayout.setVisibility(View.GONE);
 				refundLayout.setVisibility(View.GONE);
 				collectionLayout.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class HomePageFragment extends BaseFragment  {
 					overdueDetailLayout.setVisibility(View.GONE);
 				}
 				break;
-			case STATE_TWELFTH:
+			case STATE_DUE_TOMORROW:
 				loanLayout.setVisibility(View.GONE);
 				refundLayout.setVisibility(View.VISIBLE);
 				statusBannerLayout.setBackgroundResource(R.drawable.cS);
@@ -399,14 +399,14 @@ public class HomePageFragment extends BaseFragment  {
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_THIRTEENTH:
+			case STATE_NO_LOAN:
 				loanLayout.setVisibility(View.VISIBLE);
 				refundLayout.setVisibility(View.GONE);
 				collectionLayout.setVisibility(View.GONE);
 				overdueLayout.setVisibility(View.GONE);
 				refundNoticeLayout.setVisibility(View.GONE);
 				break;
-			case STATE_FOURTEENTH:
+			case STATE_REFUND_NOTICE:
 				loanLayout.setVisibility(View.GONE);
 				refundLayout.setVisibility(View.GONE);
 				collectionLayout.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class HomePageFragment extends BaseFragment  {
 			loadHomeCardInfo();
 		} else {
 			showProgress(false);
-			onLayoutHeightChanged(STATE_THIRTEENTH);
+			showPageState(STATE_NO_LOAN);
 			loadHomeCardInfo();
 		}
 
@@ -858,7 +858,7 @@ public class HomePageFragment extends BaseFragment  {
 				// initialize
 				jumpPage = "";
 				actionButton.setText(BhqbApp.getInstance().getString(R.string.cK));
-				onLayoutHeightChanged(HomePageFragment.STATE_THIRTEENTH);
+				showPageState(STATE_NO_LOAN);
 				}
 				if (result != null) {
 					// pickers
@@ -970,30 +970,30 @@ public class HomePageFragment extends BaseFragment  {
 								// previous layout.
 								if (cardStatus.equals("LOAN")) {
 									//借款中
-									onLayoutHeightChanged(HomePageFragment.STATE_EIGHTH);
+									showPageState(STATE_LOAN);
 								} else if (cardStatus.equals("REFUNDS")) {
 									//应还款
 									if (!TextUtils.isEmpty(surplusRefundDays)) {
 										if (surplusRefundDays.equals("1")) {
 											// 到期前一天
-											pageState = STATE_TWELFTH;
-											onLayoutHeightChanged(HomePageFragment.STATE_TWELFTH);
+											pageState = STATE_DUE_TOMORROW;
+											showPageState(STATE_DUE_TOMORROW);
 										} else if (surplusRefundDays.equals("2")) {
-											pageState = STATE_NINTH;
-											onLayoutHeightChanged(HomePageFragment.STATE_NINTH);
+											pageState = STATE_DUE_IN_TWO_DAYS;
+											showPageState(STATE_DUE_IN_TWO_DAYS);
 										}
 									}
 								}  else if (cardStatus.equals("REFUNDC")) {
-									onLayoutHeightChanged(HomePageFragment.STATE_TENTH);
+									showPageState(STATE_DUE_TODAY);
 								} else if (cardStatus.equals("COLLECTION")) {
 									sendGatewayClick("lateHomePage");
-									onLayoutHeightChanged(HomePageFragment.STATE_ELEVENTH);
+									showPageState(STATE_OVERDUE);
 								} else if (cardStatus.equals("REFUNDN")) {
-									onLayoutHeightChanged(HomePageFragment.STATE_FOURTEENTH);
+									showPageState(STATE_REFUND_NOTICE);
 								} else if (cardStatus.equals("NOLOAN") || cardStatus.equals("ACTIVE")) {
-									onLayoutHeightChanged(STATE_THIRTEENTH);
+									showPageState(STATE_NO_LOAN);
 								} else {
-									onLayoutHeightChanged(HomePageFragment.STATE_THIRTEENTH);
+									showPageState(STATE_NO_LOAN);
 								}
 								// These dialogs read flags stored in LastingSharedPref, not the
 								// fields just taken from this response.
