@@ -224,7 +224,7 @@ public class AuditResultPageActivity extends BaseActivity {
     public void openLogin() {
         Intent loginIntent = new Intent(AuditResultPageActivity.this, LoginActivity.class);
         // The extra value 1 marks this page as the caller for LoginActivity.
-        loginIntent.putExtra("ext_from_parent", 1);
+        loginIntent.putExtra("ext_from_parent", LoginActivity.MODE_ALTERNATE);
         startActivity(loginIntent);
         this.overridePendingTransition(R.anim.z, R.anim.z);
     }

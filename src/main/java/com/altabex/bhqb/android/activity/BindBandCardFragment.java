@@ -422,7 +422,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
 
     public void openAgreement() {
         Intent intent = new Intent(getActivity(), CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 2);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_AGREEMENT);
         intent.putExtra("title", "个人信用授权协议");
         startActivity(intent);
     }

@@ -85,7 +85,7 @@ public class CommonPaymentActivity extends BaseActivity {
             }
             // Defaults to LAND_FROM_DEFAULT. The value is passed on to ConfirmRefundActivity and
             // WXPayEntryActivity.
-            sourceFrom = intent.getIntExtra(EXT_LAND_FROM, 0);
+            sourceFrom = intent.getIntExtra(EXT_LAND_FROM, LAND_FROM_DEFAULT);
         }
         initViews();
     }
@@ -248,7 +248,7 @@ public class CommonPaymentActivity extends BaseActivity {
             public void handleClick(View view) {
                 MobclickAgent.onEvent(CommonPaymentActivity.this, "account_iWantToRepay");
                 Intent getIntent = new Intent(CommonPaymentActivity.this, CommonH5Activity.class);
-                getIntent.putExtra("ext_key_from", 3);
+                getIntent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                 getIntent.putExtra("title", "我要还款");
                 CommonPaymentActivity.this.startActivity(getIntent);
             }
@@ -279,7 +279,7 @@ public class CommonPaymentActivity extends BaseActivity {
      */
     public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
-        intent.putExtra("ext_key_from", 2);
+        intent.putExtra("ext_key_from", ConfirmRefundActivity.SOURCE_PAYBACK_NORMAL);
         intent.putExtra("ext_key_loan_id", loanId);
         intent.putExtra("ext_key_loan_money", totalAmountValue);
         intent.putExtra("ext_key_show_weixin", showWeixin);
@@ -438,7 +438,7 @@ public class CommonPaymentActivity extends BaseActivity {
                                 // These static fields are set before the pay plugin is launched,
                                 // so that WXPayEntryActivity has them when the payment result
                                 // comes back.
-                                WXPayEntryActivity.payFrom = 2;
+                                WXPayEntryActivity.payFrom = ConfirmRefundActivity.SOURCE_PAYBACK_NORMAL;
                                 WXPayEntryActivity.landFrom = sourceFrom;
                                 launchWeixinPay(tokenId);
                             }

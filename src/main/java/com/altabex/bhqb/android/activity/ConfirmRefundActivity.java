@@ -266,7 +266,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_REPAYMENT_NOW and is set before the
                                 // payment starts.
-                                WXPayEntryActivity.payFrom = 0;
+                                WXPayEntryActivity.payFrom = SOURCE_REPAYMENT_NOW;
                                 startWeixinPay(tockenId);
                             }
                         } else {
@@ -310,7 +310,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             String tockenId = model != null ? model.getTokenId() : null;
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_EXTENSION.
-                                WXPayEntryActivity.payFrom = 1;
+                                WXPayEntryActivity.payFrom = SOURCE_EXTENSION;
                                 startWeixinPay(tockenId);
                             }
                         } else {
@@ -352,7 +352,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_PAYBACK_NORMAL, and landFrom is passed
                                 // along as well.
-                                WXPayEntryActivity.payFrom = 2;
+                                WXPayEntryActivity.payFrom = SOURCE_PAYBACK_NORMAL;
                                 WXPayEntryActivity.landFrom = landFrom;
                                 startWeixinPay(tockenId);
                             }
@@ -401,7 +401,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_OVERDUE, and landFrom is passed along as
                                 // well.
-                                WXPayEntryActivity.payFrom = 3;
+                                WXPayEntryActivity.payFrom = SOURCE_OVERDUE;
                                 WXPayEntryActivity.landFrom = landFrom;
                                 startWeixinPay(tockenId);
                             }

@@ -199,7 +199,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
             public void handleClick(View v) {
                 MobclickAgent.onEvent(ExtensionOfPaymentPeriodActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(ExtensionOfPaymentPeriodActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 3);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                 intent.putExtra("title", "我要还款");
                 startActivity(intent);
             }
@@ -414,7 +414,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
      */
     public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
-        intent.putExtra("ext_key_from", 1);
+        intent.putExtra("ext_key_from", ConfirmRefundActivity.SOURCE_EXTENSION);
         intent.putExtra("ext_key_loan_id", loanId);
         intent.putExtra("ext_key_loan_money", extendFinanceFeeAmount);
         intent.putExtra("ext_key_show_weixin", weixinPay);
@@ -571,7 +571,7 @@ public class ExtensionOfPaymentPeriodActivity extends BaseActivity {
                                     String tokenId = deferAskRespItem != null ? deferAskRespItem.getTokenId() : null;
                                     if (deferAskRespItem != null && !TextUtils.isEmpty(tokenId)) {
                                         // marks the payment result as belonging to an extension
-                                        WXPayEntryActivity.payFrom = 1;
+                                        WXPayEntryActivity.payFrom = ConfirmRefundActivity.SOURCE_EXTENSION;
                                         startWeixinPay(tokenId);
                                     }
                                 } else {

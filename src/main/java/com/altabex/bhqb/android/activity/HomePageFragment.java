@@ -294,7 +294,7 @@ public class HomePageFragment extends BaseFragment  {
 			public void handleClick(View v) {
 				sendGatewayClick("lateHomePageBorrowBtn");
 				Intent intent = new Intent(mainActivity, FilterPageActivity.class);
-				intent.putExtra("from_key", 1);
+				intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
 				intent.putExtra("target_page_key", "2");
 				startActivity(intent);
 			}
@@ -617,11 +617,11 @@ public class HomePageFragment extends BaseFragment  {
 					} else if (jumpPage.equals("APPROVED")) {
 						MobclickAgent.onEvent(mainActivity, "repayment_checkResult_funding");
 						actionButton.setText(BhqbApp.getInstance().getString(R.string.ar));
-						mainActivity.startLoanStateActivity(1);
+						mainActivity.startLoanStateActivity(LoanStateActivity.STATE_FUNDING);
 					} else if (jumpPage.equals("DENIED")) {
 						MobclickAgent.onEvent(mainActivity, "repayment_checkResult_failureAudit");
 						actionButton.setText(BhqbApp.getInstance().getString(R.string.ar));
-						mainActivity.startLoanStateActivity(2);
+						mainActivity.startLoanStateActivity(LoanStateActivity.STATE_FAILURE_AUDIT);
 					} else if (jumpPage.equals("CONTINUE_APPLY")) {
 						MobclickAgent.onEvent(mainActivity, "repayment_checkResult_degraded");
 						actionButton.setText(BhqbApp.getInstance().getString(R.string.cK));
@@ -664,7 +664,7 @@ public class HomePageFragment extends BaseFragment  {
 						mainActivity.startAuthentication(6);
 					} else if (jumpPage.equals("BOTTOM_DETAIL")) {
 						Intent intent = new Intent(getActivity(), FilterPageActivity.class);
-						intent.putExtra("from_key", 1);
+						intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
 						intent.putExtra("target_page_key", "1");
 						startActivity(intent);
 					} else if (jumpPage.equals("SUPPLEMENTARY")) {
@@ -1054,7 +1054,7 @@ public class HomePageFragment extends BaseFragment  {
 
 	final void openRepayPage() {
 		Intent intent = new Intent(mainActivity, CommonH5Activity.class);
-		intent.putExtra("ext_key_from", 3);
+		intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
 		intent.putExtra("title", "我要还款");
 		startActivity(intent);
 	}
@@ -1062,14 +1062,14 @@ public class HomePageFragment extends BaseFragment  {
 	final void openPaymentPage() {
 		Intent intent = new Intent(mainActivity, CommonPaymentActivity.class);
 		intent.putExtra("ext_land_id",loanId);
-		intent.putExtra("ext_land_from",0);
+		intent.putExtra("ext_land_from",CommonPaymentActivity.LAND_FROM_DEFAULT);
 		startActivity(intent);
 	}
 
 	final void openOverduePage() {
 		Intent intent = new Intent(mainActivity, OverduePaymentActivity.class);
 		intent.putExtra("ext_land_id",loanId);
-		intent.putExtra("ext_land_from",0);
+		intent.putExtra("ext_land_from",OverduePaymentActivity.FROM_HOME);
 		startActivity(intent);
 	}
 

@@ -2,6 +2,7 @@ package com.altabex.bhqb.android.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -163,9 +164,8 @@ public class LoginActivity extends BaseActivity {
         countdownProgressBar.setProgress(60);
         countdownProgressBar.setProgressColor(getResources().getColor(R.color.ag));
 
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        countdownProgressBar.setRingColor(-1);
-        countdownProgressBar.setFillColor(-1);
+        countdownProgressBar.setRingColor(Color.WHITE);
+        countdownProgressBar.setFillColor(Color.WHITE);
         // The id 2 passed here is the id onTick checks before it counts ticks.
         countdownProgressBar.setCountdownListener(2, countdownListener);
 
@@ -457,10 +457,10 @@ public class LoginActivity extends BaseActivity {
                 openAuditResult();
             } else if (jumpPage.equals("APPROVED")) {
                 // 审核通过
-                openLoanState(1);
+                openLoanState(LoanStateActivity.STATE_FUNDING);
             } else if (jumpPage.equals("DENIED")) {
                 // 审核不通过
-                openLoanState(2);
+                openLoanState(LoanStateActivity.STATE_FAILURE_AUDIT);
             } else if (jumpPage.equals("CONTINUE_APPLY")) {
                 // 继续申请
                 openJiangKa();
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity {
 
     public void openFilterPage() {
         Intent intent = new Intent(getApplicationContext(), FilterPageActivity.class);
-        intent.putExtra("from_key", 1);
+        intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
         intent.putExtra("target_page_key", "1");
         startActivity(intent);
         finish();

@@ -446,7 +446,7 @@ public class MainActivityNewActivity extends BaseActivity
         // Uses the activity itself because overridePendingTransition follows and applies to this
         // activity's transition.
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 0);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_DEFAULT);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.z);
     }
@@ -454,14 +454,14 @@ public class MainActivityNewActivity extends BaseActivity
         public void startLoginActivityForResult() {
 
             Intent intent = new Intent( this, LoginActivity.class );
-            intent.putExtra( "ext_from_parent", 0 );
+            intent.putExtra( "ext_from_parent", LoginActivity.MODE_DEFAULT );
             startActivityForResult( intent, 0 );
             overridePendingTransition( R.anim.z, R.anim.z );
         }
 
     public void restartLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 0);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_DEFAULT);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.z);
     }

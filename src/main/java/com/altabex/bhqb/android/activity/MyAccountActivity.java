@@ -205,7 +205,7 @@ public class MyAccountActivity extends BaseActivity {
                 if (loggedIn) {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_iWantToRepay");
                     Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-                    intent.putExtra("ext_key_from", 3);
+                    intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                     intent.putExtra("title", "我要还款");
                     startActivity(intent);
                 } else {
@@ -292,7 +292,7 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_repayNormal");
                     Intent intent = new Intent(MyAccountActivity.this, CommonPaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", 1);//from myaccount
+                    intent.putExtra("ext_land_from", CommonPaymentActivity.LAND_FROM_ALTERNATE);//from myaccount
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -308,7 +308,7 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_overdue");
                     Intent intent = new Intent(MyAccountActivity.this, OverduePaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", 1);//from myaccount
+                    intent.putExtra("ext_land_from", OverduePaymentActivity.FROM_LIST);//from myaccount
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -344,7 +344,7 @@ public class MyAccountActivity extends BaseActivity {
             public void onClick(View v) {
                 MobclickAgent.onEvent(MyAccountActivity.this, "account_antiCheat");
                 Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 8);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_SERVICE_SWINDLE);
                 intent.putExtra("title", "防骗贴士");
                 startActivity(intent);
             }
@@ -369,7 +369,7 @@ public class MyAccountActivity extends BaseActivity {
                     }
                 });
                 Intent intent = new Intent(MyAccountActivity.this, FilterPageActivity.class);
-                intent.putExtra("from_key", 1);
+                intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
                 // The target page key is passed as the string "3", not an int, so the receiver
                 // must read it as a string.
                 intent.putExtra("target_page_key", "3");
@@ -444,7 +444,7 @@ public class MyAccountActivity extends BaseActivity {
      */
     public void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 1);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_ALTERNATE);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.z);
     }
@@ -600,7 +600,7 @@ public class MyAccountActivity extends BaseActivity {
     public void onActivateClick(View view) {
         MobclickAgent.onEvent(this, "account_login");
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 1);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_ALTERNATE);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.y);
     }
@@ -608,7 +608,7 @@ public class MyAccountActivity extends BaseActivity {
     public void onFaqClick(View view) {
         MobclickAgent.onEvent(this, "FAQ");
         Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 0);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_FAQ);
         intent.putExtra("title", "常见问题");
         startActivity(intent);
     }

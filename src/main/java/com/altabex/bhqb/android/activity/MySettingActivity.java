@@ -92,7 +92,7 @@ public class MySettingActivity extends BaseActivity {
 
         MobclickAgent.onEvent(this, "aboutBtn");
         Intent intent = new Intent(this, CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 1);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_ABOUT);
         intent.putExtra("title", "关于我们");
         startActivity(intent);
     }

@@ -764,7 +764,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 
 	private void openTerms() {
 		Intent intent = new Intent(activity, CommonH5Activity.class);
-		intent.putExtra("ext_key_from", 11);
+		intent.putExtra("ext_key_from", CommonH5Activity.PAGE_OPERATOR_TERMS);
 		intent.putExtra("title", "运营商服务条款");
 		startActivity(intent);
 	}

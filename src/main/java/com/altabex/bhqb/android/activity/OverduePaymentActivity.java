@@ -268,7 +268,7 @@ public class OverduePaymentActivity extends BaseActivity {
             public void handleClick(View v) {
                 MobclickAgent.onEvent(OverduePaymentActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(OverduePaymentActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 3);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                 intent.putExtra("title", "我要还款");
                 startActivity(intent);
             }
@@ -301,7 +301,7 @@ public class OverduePaymentActivity extends BaseActivity {
         // totalAmount is "" until the first successful load, and that empty value is passed on as
         // the loan money.
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
-        intent.putExtra("ext_key_from", 3);
+        intent.putExtra("ext_key_from", ConfirmRefundActivity.SOURCE_OVERDUE);
         intent.putExtra("ext_key_loan_id", loanId);
         intent.putExtra("ext_key_loan_money", totalAmount);
         intent.putExtra("ext_key_show_weixin", showWeixinPay);
@@ -447,7 +447,7 @@ public class OverduePaymentActivity extends BaseActivity {
                             // dismissed, so the screen just stays.
                             if (overdueResp != null && !TextUtils.isEmpty(tokenId)) {
                                 //判断还款来源
-                                WXPayEntryActivity.payFrom = 3;
+                                WXPayEntryActivity.payFrom = ConfirmRefundActivity.SOURCE_OVERDUE;
                                 WXPayEntryActivity.landFrom = from;
                                 startWxPay(tokenId);
                             }

@@ -272,7 +272,7 @@ public class PrepaymentActivity extends BaseActivity {
             public void handleClick(View v) {
                 MobclickAgent.onEvent(PrepaymentActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(PrepaymentActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 3);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                 intent.putExtra("title", "我要还款");
                 startActivity(intent);
             }
@@ -302,7 +302,7 @@ public class PrepaymentActivity extends BaseActivity {
      */
     public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
-        intent.putExtra("ext_key_from", 0);
+        intent.putExtra("ext_key_from", ConfirmRefundActivity.SOURCE_REPAYMENT_NOW);
         intent.putExtra("ext_key_loan_id", loanId);
         intent.putExtra("ext_key_loan_money", totalAmount);
         intent.putExtra("ext_key_show_weixin", weixinPay);
@@ -464,7 +464,7 @@ public class PrepaymentActivity extends BaseActivity {
                             // A missing data item or an empty token starts no payment and leaves
                             // the page as it is.
                             if (null != itemData && !TextUtils.isEmpty(tokenId)) {
-                                WXPayEntryActivity.payFrom = 0;
+                                WXPayEntryActivity.payFrom = ConfirmRefundActivity.SOURCE_REPAYMENT_NOW;
                                 startWeixinPay(tokenId);
                             }
                         } else {

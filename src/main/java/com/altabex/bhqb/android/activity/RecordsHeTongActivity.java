@@ -80,7 +80,7 @@ public class RecordsHeTongActivity extends BaseActivity {
     public void openLoanUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(this, CommonH5Activity.class);
-            intent.putExtra("ext_key_from", 7);
+            intent.putExtra("ext_key_from", CommonH5Activity.PAGE_LOAN_LINK);
             intent.putExtra("ext_key_loan_url", url);
             startActivity(intent);
         }

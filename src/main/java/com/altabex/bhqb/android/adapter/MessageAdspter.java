@@ -91,7 +91,7 @@ public class MessageAdspter extends BaseAdapter
         if (content!=null&&!content.isEmpty()){
         	message.button.setText((String)this.data.get(position).get("message_btn"));
         	message.button.setVisibility(View.VISIBLE);
-		    message.button.setTextColor(Color.rgb(255, 0, 0));
+		    message.button.setTextColor(Color.RED);
 		  
 		    
         }else{
