@@ -501,7 +501,7 @@ public class HomePageFragment extends BaseFragment  {
 	public void onStop() {
 		super.onStop();
 		// Clearing here keeps a one-time instruction from replaying on the next onStart.
-		LastingSharedPref.getInstance().setYijianOrModify((String)null);
+		LastingSharedPref.getInstance().setYijianOrModify(null);
 	}
 
 	@Override
@@ -1108,13 +1108,13 @@ public class HomePageFragment extends BaseFragment  {
 				@Override
 				public void onError(ErrKind kind, int errCode) {
 					// Cleared on error too, so a one-time instruction never outlasts a load.
-					LastingSharedPref.getInstance().setYijianOrModify((String)null);
+					LastingSharedPref.getInstance().setYijianOrModify(null);
 					loadLoanStatus();
 				}
 
 				@Override
 				public void onSuccess(PopupDictionaryResp result) {
-					LastingSharedPref.getInstance().setYijianOrModify((String)null);
+					LastingSharedPref.getInstance().setYijianOrModify(null);
 					if (result != null) {
 						PopupDictionaryRespItem data = result.getData();
 						if (data != null) {
