@@ -21,7 +21,7 @@ public class AuthenticationActivity extends BaseActivity {
     /**
      * The carrier check flow picked by the server: MOXIE, JUXINLI or TIANJI.
      */
-    public static String sCurrentFilePath = "";
+    public static String sCurrentProvider = "";
     /**
      * The JUXINLI reset step handed from the check to the reset screen.
      */
@@ -29,7 +29,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     private TitleBarBuilder titleBar;
     private View headerMask;
-    private String photoKind = "";
+    private String scannedCardNumber = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,14 +92,14 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     public void startBankCardScan() {
-        photoKind = BankCardScanner.scan();
+        scannedCardNumber = BankCardScanner.scan();
     }
 
     /**
      * The card number the last scan read, "" if none.
      */
-    public String getPhotoKind() {
-        return photoKind;
+    public String getScannedCardNumber() {
+        return scannedCardNumber;
     }
 
     @Override

@@ -407,10 +407,10 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         super.onResume();
         MobclickAgent.onPageStart("绑卡");
         MobclickAgent.onEvent(getActivity(), "bankCard");
-        // A non-empty getPhotoKind value replaces the card number text on every resume, including
+        // A non-empty scanned card number replaces the card number text on every resume, including
         // text typed by hand.
-        if(!TextUtils.isEmpty(activity.getPhotoKind())){
-            cardNoEdit.setText(activity.getPhotoKind());
+        if(!TextUtils.isEmpty(activity.getScannedCardNumber())){
+            cardNoEdit.setText(activity.getScannedCardNumber());
         }
     }
 

@@ -86,11 +86,11 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         super.onActivityCreated(savedInstanceState);
         // The provider flow starts here, after onCreateView has bound the views it uses. TIANJI
         // has no flow.
-        if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+        if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
             startMxFlow();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
             startJxlFlow();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
         }
     }
 
@@ -450,20 +450,20 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
 
     private void onResendClick() {
         MobclickAgent.onEvent(activity,"forgetCode_sms");
-        if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+        if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
             resendMxCaptcha();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
             submitJxlRequest(2);
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
         }
     }
 
     private void onImageCaptchaClick() {
-        if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+        if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
             // Tapping the image asks for a new captcha with the same resend call used for SMS.
             resendMxCaptcha();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
         }
     }
 
@@ -475,11 +475,11 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
         // The counter is reset once here so the validators called below add up. Submit goes ahead
         // only when every one of them passed.
         errorCount = 0;
-        if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+        if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
             submitMx();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
             submitJxl();
-        } else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+        } else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
         }
     }
 
@@ -650,7 +650,7 @@ public class NetProviderResetPwdFragment extends BaseFragment implements View.On
     private void resetInputs() {
         // In step 2 of the JUXINLI flow the password field is kept and only the code fields are
         // cleared. Every other case clears all three.
-        if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI") && AuthenticationActivity.sCurrentStep == 2) {
+        if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI") && AuthenticationActivity.sCurrentStep == 2) {
             moxieSmsCodeInput.setText("");
             imageCodeInput.setText("");
         } else {

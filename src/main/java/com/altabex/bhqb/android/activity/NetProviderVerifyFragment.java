@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 
 /**
  * Runs the carrier verification screen. A weight request picks one of three flows ("MOXIE",
- * "JUXINLI" or "TIANJI"), stores it in AuthenticationActivity.sCurrentFilePath, and every submit,
+ * "JUXINLI" or "TIANJI"), stores it in AuthenticationActivity.sCurrentProvider, and every submit,
  * SMS, captcha and reset action branches on that value.
  */
 public class NetProviderVerifyFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, CircleTextProgressbar.OnCountdownProgressListener{
@@ -397,11 +397,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	private void refreshCaptcha() {
 		// In the Mx flow a new image captcha is fetched through the same resend call as SMS. The
 		// Jxl flow does nothing here.
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			sendMxSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTjPic();
 		}
 	}
@@ -409,11 +409,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	private void sendSms() {
 		// The countdown starts before the request and keeps running if the request fails.
 		showCountdown();
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			sendMxSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			sendJxlCode(1);
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTjSms();
 		}
 		MobclickAgent.onEvent(activity, "mobile_sms");
@@ -429,11 +429,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 		// The count must start at 0 on each submit, or an error from an earlier try would block
 		// this one.
 		errorCount = 0;
-		if(AuthenticationActivity.sCurrentFilePath.equals("MOXIE")){
+		if(AuthenticationActivity.sCurrentProvider.equals("MOXIE")){
 			submitMx();
-		}else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		}else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			submitJuxinli();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTianji();
 		}
 	}
@@ -744,10 +744,10 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	
 	private boolean needResetSms() {
 		boolean resetSms = false;
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			// Before the active flow's first response there is no data, and the hotline is offered.
 			resetSms = mxData != null && mxData.isResetPwdSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			int reset = jxlData == null ? 0 : jxlData.getResetPwd();
 			if (reset != 0) {
 				resetSms = true;
@@ -756,7 +756,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 				NetProviderResetPwdFragment.jxlProviderData = jxlData;
 				AuthenticationActivity.sCurrentStep = reset;
 			}
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			
 		} 
 		return resetSms;
@@ -831,7 +831,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 		showProgress(false);
 		// Sets the active flow to Jxl on every login request, even when the weight response
 		// already chose it.
-		AuthenticationActivity.sCurrentFilePath = "JUXINLI";
+		AuthenticationActivity.sCurrentProvider = "JUXINLI";
 		ProviderJXLNoParReq req = new ProviderJXLNoParReq();
 		SSRestService.getInstance().submitProviderJXLNoPar(req, new SSRestService.SSCallback<ProviderJXLResp>() {
 			@Override
@@ -1330,7 +1330,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 						if (TextUtils.isEmpty(compony)) {
 							showError();
 						} else {
-							AuthenticationActivity.sCurrentFilePath = compony;
+							AuthenticationActivity.sCurrentProvider = compony;
 							startVerify();
 						}
 						// The terms URL is stored whenever status is 0, even when no flow starts.
@@ -1346,11 +1346,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void startVerify() {
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			requestMxNoPar();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			requestJxlLogin();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			// The Tj flow has no opening request. Its first submit at step 1 sends the phone
 			// number and password.
 			showStep(1);
