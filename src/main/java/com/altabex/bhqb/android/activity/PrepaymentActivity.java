@@ -82,8 +82,8 @@ public class PrepaymentActivity extends BaseActivity {
     private ImageView weixinCheck;
     private ImageView bankCheck;
     private TextView repayButton;
-    private LinearLayout mainLayout;
     private LinearLayout errorLayout;
+    private LinearLayout contentLayout;
     private RelativeLayout weixinLayout; //微信支付布局
     private RelativeLayout bankCardLayout; //银行卡布局
     LinearLayout payMethodLayout;//支付方式布局
@@ -147,9 +147,9 @@ public class PrepaymentActivity extends BaseActivity {
                 if (result != null) {
                     // A non-null response that is not successful changes no layout.
                     if (result.isSuccess()) {
-                        // Hides mainLayout and shows errorLayout plus the apply button. A null
-                        // response calls showMainLayout, which does the reverse.
-                        showErrorLayout();
+                        // Hides errorLayout and shows contentLayout plus the apply button. A null
+                        // response calls showError, which does the reverse.
+                        showContent();
                         paidOffPrincipal = result.getData().getPaidOffPrincipal();
                         dueDate = result.getData().getDueDate();
                         fastTrackFee = result.getData().getFastTrackFee();
@@ -220,32 +220,32 @@ public class PrepaymentActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showMainLayout();
+                    showError();
                 }
             }
 
             @Override
             public void onError(ErrKind kind, int err) {
                 dismissProgress();
-                showMainLayout();
+                showError();
             }
         });
     }
 
     /**
-     * Shows mainLayout and hides errorLayout and the apply button. It is used when loading fails
+     * Shows errorLayout and hides contentLayout and the apply button. It is used when loading fails
      * or returns null.
      */
-    final void showMainLayout() {
-        PrepaymentActivity.this.mainLayout.setVisibility(View.VISIBLE);
-        PrepaymentActivity.this.errorLayout.setVisibility(View.GONE);
-        PrepaymentActivity.this.applyButton.setVisibility(View.GONE);
+    final void showError() {
+        errorLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+        applyButton.setVisibility(View.GONE);
     }
 
-    final void showErrorLayout() {
-        PrepaymentActivity.this.mainLayout.setVisibility(View.GONE);
-        PrepaymentActivity.this.errorLayout.setVisibility(View.VISIBLE);
-        PrepaymentActivity.this.applyButton.setVisibility(View.VISIBLE);
+    final void showContent() {
+        errorLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+        applyButton.setVisibility(View.VISIBLE);
     }
 
     private void initViews() {
@@ -257,8 +257,8 @@ public class PrepaymentActivity extends BaseActivity {
         totalAmountText = (TextView) findViewById(R.id.mS);
         payGalleryFeeText = (TextView) findViewById(R.id.iD);
         advanceFeeText = (TextView) findViewById(R.id.U);
-        errorLayout = (LinearLayout) findViewById(R.id.gB);
-        mainLayout = (LinearLayout) findViewById(R.id.bN);
+        contentLayout = (LinearLayout) findViewById(R.id.gB);
+        errorLayout = (LinearLayout) findViewById(R.id.bN);
         weixinLayout = (RelativeLayout) findViewById(R.id.jZ);
         bankLogo = (ImageView) findViewById(R.id.eL);
         weixinCheck = (ImageView) findViewById(R.id.fu);
