@@ -73,12 +73,12 @@ public class AuditResultPageActivity extends BaseActivity {
         }
         SSRestService.getInstance().sendClickStatistics("auditResultPage", new SSRestService.SSCallback<BaseResp>() {
             @Override
-            public void onSuccess(BaseResp obj) {
+            public void onSuccess(BaseResp resp) {
 
             }
 
             @Override
-            public void onError(ErrKind errKind, int retryTimes) {
+            public void onError(ErrKind errKind, int errCode) {
 
             }
         });
@@ -117,12 +117,12 @@ public class AuditResultPageActivity extends BaseActivity {
                     UtilLog.logDebug("------->", "--clickProductName--" + clickProductName + ",--clickPositionId-" + clickPositionId);
                     SSRestService.getInstance().submitFilterClick(new FilterListClickReq(filterId, clickProductName, clickPositionId), new SSRestService.SSCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(BaseResp obj) {
+                        public void onSuccess(BaseResp resp) {
 
                         }
 
                         @Override
-                        public void onError(ErrKind errKind, int retryTimes) {
+                        public void onError(ErrKind errKind, int errCode) {
 
                         }
                     });
@@ -152,10 +152,10 @@ public class AuditResultPageActivity extends BaseActivity {
         showProgress(false);
         SSRestService.getInstance().getFilterListRetry(new FilterListReq(filterId), new SSRestService.SSCallback<FilterListResp>() {
             @Override
-            public void onSuccess(FilterListResp obj) {
+            public void onSuccess(FilterListResp resp) {
                 dismissProgress();
-                if (obj != null && obj.isSuccess()) {
-                    FilterListRespItem item = obj.getData();
+                if (resp != null && resp.isSuccess()) {
+                    FilterListRespItem item = resp.getData();
                     // The list from the response replaces the field, and the adapter gets the same
                     // reference, so clicks index the rows that are shown.
                     filterList = item.getBottomProductPage().getProductList();
@@ -166,7 +166,7 @@ public class AuditResultPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrKind errKind, int retryTimes) {
+            public void onError(ErrKind errKind, int errCode) {
                 dismissProgress();
                 pullRefreshList.onRefreshComplete();
             }

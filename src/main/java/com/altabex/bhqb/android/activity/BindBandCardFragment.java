@@ -311,10 +311,10 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         });
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
-                // postion indexes bankNames, the list the adapter was built from when the panel
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // position indexes bankNames, the list the adapter was built from when the panel
                 // opened.
-                selectedBank = bankNames.get(postion);
+                selectedBank = bankNames.get(position);
                 onCancel();
             }
         });
@@ -388,8 +388,8 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
         // setOnClickListener call in onCreateView.
         agreeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     submitButton.setClickable(true);
                     submitButton.setTextColor(getResources().getColor(R.color.cN));
                 }else{
@@ -397,7 +397,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
                     submitButton.setTextColor(getResources().getColor(R.color.bv));
                 }
                 MobclickAgent.onEvent(getActivity(), "agreeContractBtn");
-                agreeCheck.setChecked(b);
+                agreeCheck.setChecked(isChecked);
             }
         });
     }
@@ -438,7 +438,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(ErrKind kind, int msg) {
+            public void onError(ErrKind kind, int errCode) {
                 dismissProgress();
             }
         });
@@ -536,7 +536,7 @@ public class BindBandCardFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(ErrKind kind, int msg) {
+            public void onError(ErrKind kind, int errCode) {
                 dismissProgress();
             }
         });

@@ -109,7 +109,7 @@ public class FilterPageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(ErrKind kind, int info) {
+                        public void onError(ErrKind kind, int errCode) {
 
                         }
                     });
@@ -164,7 +164,7 @@ public class FilterPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrKind kind, int info) {
+            public void onError(ErrKind kind, int errCode) {
                 dismissProgress();
                 refreshListView.onRefreshComplete();
             }

@@ -106,7 +106,7 @@ public class FilterPageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(ErrKind kind, int info) {
+                public void onError(ErrKind kind, int errCode) {
                 }
             });
         }

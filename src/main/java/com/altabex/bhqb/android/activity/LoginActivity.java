@@ -777,7 +777,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrKind errKind, int returnCode) {
+            public void onError(ErrKind errKind, int errCode) {
                 loadHomePageCard();
             }
         });

@@ -90,11 +90,11 @@ public class MyCardActivity extends BaseActivity {
 
         SSRestService.getInstance().getMyCardInfo(new SSRestService.SSCallback<MyCardInfoResp>() {
             @Override
-            public void onSuccess(MyCardInfoResp model) {
+            public void onSuccess(MyCardInfoResp resp) {
                 dismissProgress();
-                if (model != null) {
-                    if (model.isSuccess()) {
-                        MyCardInfoRespItem myCardInfo = model.getData();
+                if (resp != null) {
+                    if (resp.isSuccess()) {
+                        MyCardInfoRespItem myCardInfo = resp.getData();
                         if (myCardInfo != null) {
                             //后四个账号、银行名称、银行卡类型
                             accountNumberLastFour = myCardInfo.getAccountNumberLastFour();
@@ -114,12 +114,12 @@ public class MyCardActivity extends BaseActivity {
                                 bankTypeText.setText(bankType);
                                 bankNameText.setText(bankName);
 
-                                // ints[0] is the logo resource and ints[1] is the card background.
+                                // icons[0] is the logo resource and icons[1] is the card background.
                                 // A logo of -1 keeps the logo already in the layout, while the
                                 // background is always applied.
-                                int[] ints = Constants.BankCode.bankIconsByName(bankName);
-                                int logoIcon = ints[0];
-                                int backgroundIcon = ints[1];
+                                int[] icons = Constants.BankCode.bankIconsByName(bankName);
+                                int logoIcon = icons[0];
+                                int backgroundIcon = icons[1];
                                 if (logoIcon != -1) {
                                     bankLogo.setImageResource(logoIcon);
                                 }
@@ -138,7 +138,7 @@ public class MyCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrKind typ, int code) {
+            public void onError(ErrKind kind, int code) {
                 // Any error falls back to the empty state, the same as an unsuccessful response.
                 dismissProgress();
                 showEmptyState();
