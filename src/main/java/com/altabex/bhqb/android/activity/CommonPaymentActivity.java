@@ -45,7 +45,7 @@ public class CommonPaymentActivity extends BaseActivity {
     public static final String PAY_WAY_YEEPAY = "YEEPAY";
     TextView loanNoText, principalText, dueDateText, fastTrackFeeText, totalAmountText, payGalleryFeeText, bankCardText;
     LinearLayout refundInfoLayout;
-    TextView confirmButton2;
+    TextView confirmButton;
     private TextView repayButton;
     private RelativeLayout bankOptionLayout, weixinOptionLayout;
     private ImageView weixinCheck, bankCheck;
@@ -171,10 +171,10 @@ public class CommonPaymentActivity extends BaseActivity {
                         // so no repayment can be started from here.
                         if (!showWeixin && !cardPayEnabled) {
                             refundInfoLayout.setVisibility(View.GONE);
-                            confirmButton2.setVisibility(View.GONE);
+                            confirmButton.setVisibility(View.GONE);
                         } else {
                             refundInfoLayout.setVisibility(View.VISIBLE);
-                            confirmButton2.setVisibility(View.VISIBLE);
+                            confirmButton.setVisibility(View.VISIBLE);
                         }
 
                         // The divider separates the two options, so it goes when only WeChat is
@@ -187,9 +187,9 @@ public class CommonPaymentActivity extends BaseActivity {
                         if (status.equals(getString(R.string.cQ))) {
 
                         } else if (status.equals(getString(R.string.dt))) {//已申请
-                            confirmButton2.setText("已申请");
-                            confirmButton2.setBackgroundResource(R.color.aW);
-                            confirmButton2.setClickable(false);
+                            confirmButton.setText("已申请");
+                            confirmButton.setBackgroundResource(R.color.aW);
+                            confirmButton.setClickable(false);
                         } else if (status.equals(getString(R.string.bo))) {
 
 
@@ -215,14 +215,14 @@ public class CommonPaymentActivity extends BaseActivity {
     final void showEmptyState() {
         emptyLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
-        confirmButton2.setVisibility(View.GONE);
+        confirmButton.setVisibility(View.GONE);
     }
 
 
     final void showContentState() {
         emptyLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
-        confirmButton2.setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.VISIBLE);
     }
 
     private void initViews() {
@@ -239,7 +239,7 @@ public class CommonPaymentActivity extends BaseActivity {
         bankIcon = (ImageView) findViewById(R.id.eL);
         weixinCheck = (ImageView) findViewById(R.id.fu);
         bankCheck = (ImageView) findViewById(R.id.eM);
-        confirmButton2 = (TextView) findViewById(R.id.aS);
+        confirmButton = (TextView) findViewById(R.id.aS);
         repayButton = (TextView) findViewById(R.id.dM);
         bankCardText = (TextView) findViewById(R.id.af);
 
@@ -247,14 +247,14 @@ public class CommonPaymentActivity extends BaseActivity {
             @Override
             public void handleClick(View view) {
                 MobclickAgent.onEvent(CommonPaymentActivity.this, "account_iWantToRepay");
-                Intent getIntent = new Intent(CommonPaymentActivity.this, CommonH5Activity.class);
-                getIntent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
-                getIntent.putExtra("title", "我要还款");
-                CommonPaymentActivity.this.startActivity(getIntent);
+                Intent intent = new Intent(CommonPaymentActivity.this, CommonH5Activity.class);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
+                intent.putExtra("title", "我要还款");
+                CommonPaymentActivity.this.startActivity(intent);
             }
         });
 
-        confirmButton2.setOnClickListener(new NoDoubleClickListener() {
+        confirmButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View view) {
                 onPayClicked();

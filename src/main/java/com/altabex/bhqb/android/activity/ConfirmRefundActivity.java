@@ -84,7 +84,7 @@ public class ConfirmRefundActivity extends BaseActivity {
     private ImageView payTypeIcon;
     private TextView payTypeText;
     private TextView amountText;    // 金额
-    private TextView confirmButton3;
+    private TextView confirmButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,9 +153,9 @@ public class ConfirmRefundActivity extends BaseActivity {
         payTypeText = (TextView) findViewById(R.id.nx);
         amountText = (TextView) findViewById(R.id.ot);
 
-        confirmButton3 = (TextView) findViewById(R.id.aS);
+        confirmButton = (TextView) findViewById(R.id.aS);
         // Guards against a second tap sending the same payment request twice.
-        confirmButton3.setOnClickListener(new NoDoubleClickListener() {
+        confirmButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View v) {
                 onConfirm();
