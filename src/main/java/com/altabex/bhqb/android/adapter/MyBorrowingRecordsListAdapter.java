@@ -95,73 +95,73 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			// Each holder letter is tied to one layout id. bindField chooses its format by the
+			// Each holder field is tied to one layout id. bindField chooses its format by the
 			// TextView's id, so these ids must match the cases there.
 			convertView = this.inflater.inflate(R.layout.bj, null);
 			
 			holder = new ViewHolder();
-			holder.a = (LinearLayout)convertView.findViewById(R.id.dG);
-			holder.b = (TextView)convertView.findViewById(R.id.ow);
-			holder.c = (TextView)convertView.findViewById(R.id.ox);
-			holder.d = (LinearLayout)convertView.findViewById(R.id.gx);
-			holder.e = (LinearLayout)convertView.findViewById(R.id.fI);
-			holder.f = (LinearLayout)convertView.findViewById(R.id.gt);
-			holder.g = (LinearLayout)convertView.findViewById(R.id.fJ);
-			holder.h = (LinearLayout)convertView.findViewById(R.id.gH);
-			holder.i = (LinearLayout)convertView.findViewById(R.id.fB);
-			holder.j = (LinearLayout)convertView.findViewById(R.id.gp);
-			holder.k = (LinearLayout)convertView.findViewById(R.id.gq);
-			holder.l = (LinearLayout)convertView.findViewById(R.id.gf);
-			holder.m = (LinearLayout)convertView.findViewById(R.id.gC);
-			holder.n = (LinearLayout)convertView.findViewById(R.id.gc);
-			holder.o = (LinearLayout)convertView.findViewById(R.id.gD);
-			holder.p = (LinearLayout)convertView.findViewById(R.id.fX);
-			holder.q = (LinearLayout)convertView.findViewById(R.id.fW);
-			holder.r = (LinearLayout)convertView.findViewById(R.id.gm);
-			holder.s = (LinearLayout)convertView.findViewById(R.id.gn);
-			holder.t = (LinearLayout)convertView.findViewById(R.id.fY);
-			holder.u = (LinearLayout)convertView.findViewById(R.id.ga);
-			holder.v = (LinearLayout)convertView.findViewById(R.id.fZ);
-			holder.w = (LinearLayout)convertView.findViewById(R.id.fR);
-			holder.x = (LinearLayout)convertView.findViewById(R.id.fQ);
-			holder.y = (LinearLayout)convertView.findViewById(R.id.fS);
-			holder.z = (LinearLayout)convertView.findViewById(R.id.fE);
-			holder.A = (LinearLayout)convertView.findViewById(R.id.fD);
-			holder.B = (LinearLayout)convertView.findViewById(R.id.fF);
-			holder.C = (LinearLayout)convertView.findViewById(R.id.fC);
-			holder.D = (LinearLayout)convertView.findViewById(R.id.fL);
-			holder.E = (LinearLayout)convertView.findViewById(R.id.fG);
-			holder.F = (LinearLayout)convertView.findViewById(R.id.gb);
-			holder.G = (TextView)convertView.findViewById(R.id.or);
-			holder.H = (TextView)convertView.findViewById(R.id.nf);
-			holder.I = (TextView)convertView.findViewById(R.id.oq);
-			holder.J = (TextView)convertView.findViewById(R.id.ng);
-			holder.K = (TextView)convertView.findViewById(R.id.oU);
-			holder.L = (TextView)convertView.findViewById(R.id.mZ);
-			holder.M = (TextView)convertView.findViewById(R.id.oo);
-			holder.N = (TextView)convertView.findViewById(R.id.op);
-			holder.O = (TextView)convertView.findViewById(R.id.nK);
-			holder.P = (TextView)convertView.findViewById(R.id.oK);
-			holder.Q = (TextView)convertView.findViewById(R.id.nJ);
-			holder.R = (TextView)convertView.findViewById(R.id.oL);
-			holder.S = (TextView)convertView.findViewById(R.id.nE);
-			holder.T = (TextView)convertView.findViewById(R.id.nC);
-			holder.U = (TextView)convertView.findViewById(R.id.om);
-			holder.V = (TextView)convertView.findViewById(R.id.on);
-			holder.W = (TextView)convertView.findViewById(R.id.nF);
-			holder.X = (TextView)convertView.findViewById(R.id.nH);
-			holder.Y = (TextView)convertView.findViewById(R.id.nG);
-			holder.Z = (TextView)convertView.findViewById(R.id.nA);
-			holder.aa = (TextView)convertView.findViewById(R.id.nz);
-			holder.ab = (TextView)convertView.findViewById(R.id.nB);
-			holder.ac = (TextView)convertView.findViewById(R.id.nc);
-			holder.ad = (TextView)convertView.findViewById(R.id.nb);
-			holder.ae = (TextView)convertView.findViewById(R.id.nd);
-			holder.af = (TextView)convertView.findViewById(R.id.na);
-			holder.ag = (TextView)convertView.findViewById(R.id.nh);
-			holder.ah = (TextView)convertView.findViewById(R.id.ne);
-			holder.ai = (TextView)convertView.findViewById(R.id.nI);
-			holder.aj = (ImageView)convertView.findViewById(R.id.hw);
+			holder.headerLayout = (LinearLayout)convertView.findViewById(R.id.dG);
+			holder.loanNoText = (TextView)convertView.findViewById(R.id.ow);
+			holder.statusText = (TextView)convertView.findViewById(R.id.ox);
+			holder.detailLayout = (LinearLayout)convertView.findViewById(R.id.gx);
+			holder.applyTimeLayout = (LinearLayout)convertView.findViewById(R.id.fI);
+			holder.loanStatusLayout = (LinearLayout)convertView.findViewById(R.id.gt);
+			holder.amountLayout = (LinearLayout)convertView.findViewById(R.id.fJ);
+			holder.periodLayout = (LinearLayout)convertView.findViewById(R.id.gH);
+			holder.accountLayout = (LinearLayout)convertView.findViewById(R.id.fB);
+			holder.contractNoLayout = (LinearLayout)convertView.findViewById(R.id.gp);
+			holder.contractLayout = (LinearLayout)convertView.findViewById(R.id.gq);
+			holder.financeFeeLayout = (LinearLayout)convertView.findViewById(R.id.gf);
+			holder.payGalleryFeeLayout = (LinearLayout)convertView.findViewById(R.id.gC);
+			holder.fastTrackFeeLayout = (LinearLayout)convertView.findViewById(R.id.gc);
+			holder.paymentAmountLayout = (LinearLayout)convertView.findViewById(R.id.gD);
+			holder.expectDueDateLayout = (LinearLayout)convertView.findViewById(R.id.fX);
+			holder.dueDateLayout = (LinearLayout)convertView.findViewById(R.id.fW);
+			holder.lateDaysLayout = (LinearLayout)convertView.findViewById(R.id.gm);
+			holder.lateFeeLayout = (LinearLayout)convertView.findViewById(R.id.gn);
+			holder.extendDaysLayout = (LinearLayout)convertView.findViewById(R.id.fY);
+			holder.extendFeeLayout = (LinearLayout)convertView.findViewById(R.id.ga);
+			holder.extendDueDateLayout = (LinearLayout)convertView.findViewById(R.id.fZ);
+			holder.currentPayGalleryFeeLayout = (LinearLayout)convertView.findViewById(R.id.fR);
+			holder.currentFastTrackFeeLayout = (LinearLayout)convertView.findViewById(R.id.fQ);
+			holder.currentPaymentAmountLayout = (LinearLayout)convertView.findViewById(R.id.fS);
+			holder.actualPayGalleryFeeLayout = (LinearLayout)convertView.findViewById(R.id.fE);
+			holder.actualFastTrackFeeLayout = (LinearLayout)convertView.findViewById(R.id.fD);
+			holder.actualPaymentAmountLayout = (LinearLayout)convertView.findViewById(R.id.fF);
+			holder.actualDueDateLayout = (LinearLayout)convertView.findViewById(R.id.fC);
+			holder.containInterestLayout = (LinearLayout)convertView.findViewById(R.id.fL);
+			holder.advanceFeeLayout = (LinearLayout)convertView.findViewById(R.id.fG);
+			holder.extendLateFeeLayout = (LinearLayout)convertView.findViewById(R.id.gb);
+			holder.detailTopText = (TextView)convertView.findViewById(R.id.or);
+			holder.applyTimeText = (TextView)convertView.findViewById(R.id.nf);
+			holder.loanStatusText = (TextView)convertView.findViewById(R.id.oq);
+			holder.amountText = (TextView)convertView.findViewById(R.id.ng);
+			holder.periodText = (TextView)convertView.findViewById(R.id.oU);
+			holder.accountText = (TextView)convertView.findViewById(R.id.mZ);
+			holder.contractNoText = (TextView)convertView.findViewById(R.id.oo);
+			holder.contractText = (TextView)convertView.findViewById(R.id.op);
+			holder.financeFeeText = (TextView)convertView.findViewById(R.id.nK);
+			holder.payGalleryFeeText = (TextView)convertView.findViewById(R.id.oK);
+			holder.fastTrackFeeText = (TextView)convertView.findViewById(R.id.nJ);
+			holder.paymentAmountText = (TextView)convertView.findViewById(R.id.oL);
+			holder.expectDueDateText = (TextView)convertView.findViewById(R.id.nE);
+			holder.dueDateText = (TextView)convertView.findViewById(R.id.nC);
+			holder.lateDaysText = (TextView)convertView.findViewById(R.id.om);
+			holder.lateFeeText = (TextView)convertView.findViewById(R.id.on);
+			holder.extendDaysText = (TextView)convertView.findViewById(R.id.nF);
+			holder.extendFeeText = (TextView)convertView.findViewById(R.id.nH);
+			holder.extendDueDateText = (TextView)convertView.findViewById(R.id.nG);
+			holder.currentPayGalleryFeeText = (TextView)convertView.findViewById(R.id.nA);
+			holder.currentFastTrackFeeText = (TextView)convertView.findViewById(R.id.nz);
+			holder.currentPaymentAmountText = (TextView)convertView.findViewById(R.id.nB);
+			holder.actualPayGalleryFeeText = (TextView)convertView.findViewById(R.id.nc);
+			holder.actualFastTrackFeeText = (TextView)convertView.findViewById(R.id.nb);
+			holder.actualPaymentAmountText = (TextView)convertView.findViewById(R.id.nd);
+			holder.actualDueDateText = (TextView)convertView.findViewById(R.id.na);
+			holder.containInterestText = (TextView)convertView.findViewById(R.id.nh);
+			holder.advanceFeeText = (TextView)convertView.findViewById(R.id.ne);
+			holder.extendLateFeeText = (TextView)convertView.findViewById(R.id.nI);
+			holder.overdueIcon = (ImageView)convertView.findViewById(R.id.hw);
 			convertView.setTag(holder);
 		} else
 		{
@@ -172,69 +172,69 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 		// below and in the header code.
 		LoanListRespItemEntity entity = this.entities.get(position);
 		// 申请时间
-		bindField(entity.getApplyTime(), holder.e, holder.H);
+		bindField(entity.getApplyTime(), holder.applyTimeLayout, holder.applyTimeText);
 		// 借款状态
 		String loanStatus = entity.getLoanStatus();
-		bindField(loanStatus, holder.f, holder.I);
+		bindField(loanStatus, holder.loanStatusLayout, holder.loanStatusText);
 		// 逾期
 		if (loanStatus.equals("逾期")) {
 			// INVISIBLE keeps the icon's space in the layout, so the row's width does not change
 			// between statuses.
-			holder.aj.setVisibility(View.VISIBLE);
+			holder.overdueIcon.setVisibility(View.VISIBLE);
 		}else{
-			holder.aj.setVisibility(View.INVISIBLE);
+			holder.overdueIcon.setVisibility(View.INVISIBLE);
 		}	
 		// 借款金额
-		bindField(entity.getApprovedAmount(), holder.g, holder.J);
+		bindField(entity.getApprovedAmount(), holder.amountLayout, holder.amountText);
 		// 借款期限
-		bindField(entity.getRequestPeriod(), holder.h, holder.K);
+		bindField(entity.getRequestPeriod(), holder.periodLayout, holder.periodText);
 		// 收款账号
-		bindField(entity.getAccountNumber(), holder.i, holder.L);
+		bindField(entity.getAccountNumber(), holder.accountLayout, holder.accountText);
 		// 合同号
-		bindField(entity.getLoanContractId(), holder.j, holder.M);
+		bindField(entity.getLoanContractId(), holder.contractNoLayout, holder.contractNoText);
 		// 借款协议
-		bindField(entity.getLoanContractUrl(), holder.k, holder.N);
+		bindField(entity.getLoanContractUrl(), holder.contractLayout, holder.contractText);
 		// 金融服务费
-		bindField(entity.getFinanceFee(), holder.l, holder.O);
+		bindField(entity.getFinanceFee(), holder.financeFeeLayout, holder.financeFeeText);
 		// 还款快钱费
-		bindField(entity.getPayGalleryFee(), holder.m, holder.P);
+		bindField(entity.getPayGalleryFee(), holder.payGalleryFeeLayout, holder.payGalleryFeeText);
 		// 展期快钱费
-		bindField(entity.getFastTrackFee(), holder.n, holder.Q);
+		bindField(entity.getFastTrackFee(), holder.fastTrackFeeLayout, holder.fastTrackFeeText);
 		// 应还金额
-		bindField(entity.getPaymentAmount(), holder.o, holder.R);
+		bindField(entity.getPaymentAmount(), holder.paymentAmountLayout, holder.paymentAmountText);
 		// 应还日期
-		bindField(entity.getExpectDueDate(), holder.p, holder.S);
+		bindField(entity.getExpectDueDate(), holder.expectDueDateLayout, holder.expectDueDateText);
 		// 逾期日期
-		bindField(entity.getDueDate(), holder.q, holder.T);
+		bindField(entity.getDueDate(), holder.dueDateLayout, holder.dueDateText);
 		// 逾期天数
-		bindField(entity.getLateDays(), holder.r, holder.U);
+		bindField(entity.getLateDays(), holder.lateDaysLayout, holder.lateDaysText);
 		// 逾期金额
-		bindField(entity.getLateFee(), holder.s, holder.V);
+		bindField(entity.getLateFee(), holder.lateFeeLayout, holder.lateFeeText);
 		// 展期天数
-		bindField(entity.getExtendDays(), holder.t, holder.W);
+		bindField(entity.getExtendDays(), holder.extendDaysLayout, holder.extendDaysText);
 		// 展期金额
-		bindField(entity.getExtendFee(), holder.u, holder.X);
+		bindField(entity.getExtendFee(), holder.extendFeeLayout, holder.extendFeeText);
 		// 展期还款日
-		bindField(entity.getExtendDueDate(), holder.v, holder.Y);
+		bindField(entity.getExtendDueDate(), holder.extendDueDateLayout, holder.extendDueDateText);
 		
 		// 当前还款快钱费
-		bindField(entity.getCurrentPayGalleryFee(), holder.w, holder.Z);
+		bindField(entity.getCurrentPayGalleryFee(), holder.currentPayGalleryFeeLayout, holder.currentPayGalleryFeeText);
 		// 当前展期快钱费
-		bindField(entity.getCurrentFastTrackFee(), holder.x, holder.aa);
+		bindField(entity.getCurrentFastTrackFee(), holder.currentFastTrackFeeLayout, holder.currentFastTrackFeeText);
 		// 当前应还金额
-		bindField(entity.getCurrentPaymentAmount(), holder.y, holder.ab);
+		bindField(entity.getCurrentPaymentAmount(), holder.currentPaymentAmountLayout, holder.currentPaymentAmountText);
 		
 		// 实际还款快钱费
-		bindField(entity.getActualPayGalleryFee(), holder.z, holder.ac);
+		bindField(entity.getActualPayGalleryFee(), holder.actualPayGalleryFeeLayout, holder.actualPayGalleryFeeText);
 		// 实际展期快钱费
-		bindField(entity.getActualFastTrackFee(), holder.A, holder.ad);
+		bindField(entity.getActualFastTrackFee(), holder.actualFastTrackFeeLayout, holder.actualFastTrackFeeText);
 		// 实际还款金额
-		bindField(entity.getActualPaymentAmount(), holder.B, holder.ae);
+		bindField(entity.getActualPaymentAmount(), holder.actualPaymentAmountLayout, holder.actualPaymentAmountText);
 		
 		// 金融服务费包含的利息
-		bindField(entity.getAdvanceFee(), holder.E, holder.ah);
+		bindField(entity.getAdvanceFee(), holder.advanceFeeLayout, holder.advanceFeeText);
 		// 展期逾期利息
-		bindField(entity.getExtendLateFee(), holder.F, holder.ai);
+		bindField(entity.getExtendLateFee(), holder.extendLateFeeLayout, holder.extendLateFeeText);
 		
 		// 实际逾期日
 		loanId = entity.getLoanId();
@@ -242,38 +242,38 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 		// "null" are shown as written.
 		String actualDueDate = entity.getActualDueDate();
 		if (actualDueDate !=null && !actualDueDate.trim().equals("")) {
-			holder.C.setVisibility(View.VISIBLE);
-			holder.af.setText(actualDueDate);
+			holder.actualDueDateLayout.setVisibility(View.VISIBLE);
+			holder.actualDueDateText.setText(actualDueDate);
 		}else {
-			holder.C.setVisibility(View.GONE);
+			holder.actualDueDateLayout.setVisibility(View.GONE);
 		}
 		
 		// Both colour branches are needed because rows are reused. Overdue uses #F68650; every
 		// other status uses #4A90E2.
-		holder.b.setText(BhqbApp.getInstance().getString(R.string.aP, entity.getLoanNo()));
-		holder.c.setText(BhqbApp.getInstance().getString(R.string.aH, entity.getLoanStatus()));
+		holder.loanNoText.setText(BhqbApp.getInstance().getString(R.string.aP, entity.getLoanNo()));
+		holder.statusText.setText(BhqbApp.getInstance().getString(R.string.aH, entity.getLoanStatus()));
 		if (!entity.getLoanStatus().equals("逾期")) {
-			holder.c.setTextColor(Color.parseColor("#4A90E2"));
+			holder.statusText.setTextColor(Color.parseColor("#4A90E2"));
 		}else {
-			holder.c.setTextColor(Color.parseColor("#F68650"));
+			holder.statusText.setTextColor(Color.parseColor("#F68650"));
 		}
 
 		// The position tag lets onClick find the row. It is reset on every bind so a reused row
 		// reports its current position.
-		holder.j.setOnClickListener(this);
-		holder.j.setTag(position);
+		holder.contractNoLayout.setOnClickListener(this);
+		holder.contractNoLayout.setTag(position);
 		
 		// 金融服务费对应的利息
 		if (entity.isContainInterestFlag()){
-			holder.D.setVisibility(View.VISIBLE);
+			holder.containInterestLayout.setVisibility(View.VISIBLE);
 			String containInterest = entity.getContainInterest();
 			if (!TextUtils.isEmpty(containInterest)) {
-				holder.ag.setText(containInterest+"元");
+				holder.containInterestText.setText(containInterest+"元");
 			}else{
-				holder.ag.setText("");
+				holder.containInterestText.setText("");
 			}
 		}else{
-			 holder.D.setVisibility(View.GONE);
+			 holder.containInterestLayout.setVisibility(View.GONE);
 		}
 
 		return convertView;
@@ -282,7 +282,7 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 	@Override
 	public void onClick(View v)
 	{
-		// The tag is the Integer set on layout j in getView, and it indexes entities. Only j
+		// The tag is the Integer set on contractNoLayout in getView, and it indexes entities. Only it
 		// registers this listener.
 		int position = (Integer) v.getTag();
 		this.activity.openAgreement(position);
@@ -293,246 +293,246 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 		/**
 		 * 头部布局
 		 */
-		LinearLayout   a;
+		LinearLayout   headerLayout;
 		/**
 		 * 借款标识（项目编号）
 		 */
-		TextView       b;
+		TextView       loanNoText;
 		/**
 		 * 借款状态
 		 */
-		TextView       c;
-		LinearLayout   d;// android:id="@+id/gx"
+		TextView       statusText;
+		LinearLayout   detailLayout;// android:id="@+id/gx"
 		/**
 		 * 申请时间布局
 		 */
-		LinearLayout   e;
+		LinearLayout   applyTimeLayout;
 		/**
 		 * 借款状态布局
 		 */
-		LinearLayout   f;
+		LinearLayout   loanStatusLayout;
 		/**
 		 * 借款金额布局
 		 */
-		LinearLayout   g;
+		LinearLayout   amountLayout;
 		/**
 		 * 借款期限布局
 		 */
-		LinearLayout   h;
+		LinearLayout   periodLayout;
 		/**
 		 * 收款账号布局
 		 */
-		LinearLayout   i;
+		LinearLayout   accountLayout;
 		/**
 		 * 合同号布局
 		 */
-		LinearLayout   j;
+		LinearLayout   contractNoLayout;
 		/**
 		 * 借款协议布局
 		 */
-		LinearLayout   k;
+		LinearLayout   contractLayout;
 		/**
 		 * 金融服务费布局
 		 */
-		LinearLayout   l;
+		LinearLayout   financeFeeLayout;
 		/**
 		 * 还款快钱费布局
 		 */
-		LinearLayout   m;
+		LinearLayout   payGalleryFeeLayout;
 		/**
 		 * 展期快钱费布局
 		 */
-		LinearLayout   n;
+		LinearLayout   fastTrackFeeLayout;
 		/**
 		 * 应还金额布局
 		 */
-		LinearLayout   o;
+		LinearLayout   paymentAmountLayout;
 		/**
 		 * 应还日期布局
 		 */
-		LinearLayout   p;
+		LinearLayout   expectDueDateLayout;
 		/**
 		 * 实际逾期日布局
 		 */
-		LinearLayout   C;
+		LinearLayout   actualDueDateLayout;
 		/**
 		 * 逾期天数布局
 		 */
-		LinearLayout   r;
+		LinearLayout   lateDaysLayout;
 		/**
 		 * 逾期金额布局
 		 */
-		LinearLayout   s;
+		LinearLayout   lateFeeLayout;
 		/**
 		 * 展期天数布局
 		 */
-		LinearLayout   t;
+		LinearLayout   extendDaysLayout;
 		/**
 		 * 展期金额布局
 		 */
-		LinearLayout   u;
+		LinearLayout   extendFeeLayout;
 		/**
 		 * 展期还款日布局
 		 */
-		LinearLayout   v;
+		LinearLayout   extendDueDateLayout;
 		/**
 		 * 逾期日期布局
 		 */
-		LinearLayout   q;
+		LinearLayout   dueDateLayout;
 		/**
 		 * 当前还款快钱费布局
 		 */
-		LinearLayout   w;
+		LinearLayout   currentPayGalleryFeeLayout;
 		/**
 		 * 当前展期快钱费布局
 		 */
-		LinearLayout   x;
+		LinearLayout   currentFastTrackFeeLayout;
 		/**
 		 * 当前应还金额布局
 		 */
-		LinearLayout   y;
+		LinearLayout   currentPaymentAmountLayout;
 		/**
 		 * 实际还款快钱费布局
 		 */
-		LinearLayout   z;
+		LinearLayout   actualPayGalleryFeeLayout;
 		/**
 		 * 实际展期快钱费布局
 		 */
-		LinearLayout   A;
+		LinearLayout   actualFastTrackFeeLayout;
 		/**
 		 * 实际应还金额布局
 		 */
-		LinearLayout   B;
+		LinearLayout   actualPaymentAmountLayout;
 		/**
 		 * 金融服务费对应利息布局
 		 */
-		LinearLayout   D;// android:id="@+id/fL"
+		LinearLayout   containInterestLayout;// android:id="@+id/fL"
 		/**
 		 * 金融服务费包含的利息布局
 		 */
-		LinearLayout   E;// android:id="@+id/fG"
+		LinearLayout   advanceFeeLayout;// android:id="@+id/fG"
 		/**
 		 * 展期逾期利息布局
 		 */
-		LinearLayout   F;// android:id="@+id/gb"
+		LinearLayout   extendLateFeeLayout;// android:id="@+id/gb"
 		
-		TextView       G;// android:id="@+id/or"
+		TextView       detailTopText;// android:id="@+id/or"
 		/**
 		 * 申请时间
 		 */
-		TextView       H;// android:id="@+id/nf"
+		TextView       applyTimeText;// android:id="@+id/nf"
 		/**
 		 * 借款状态
 		 */
-		TextView       I;// android:id="@+id/oq"
+		TextView       loanStatusText;// android:id="@+id/oq"
 		/**
 		 * 借款金额
 		 */
-		TextView       J;// android:id="@+id/ng"
+		TextView       amountText;// android:id="@+id/ng"
 		/**
 		 * 借款期限
 		 */
-		TextView       K;// android:id="@+id/oU"
+		TextView       periodText;// android:id="@+id/oU"
 		/**
 		 * 收款账号
 		 */
-		TextView       L;// android:id="@+id/mZ"
+		TextView       accountText;// android:id="@+id/mZ"
 		/**
 		 * 合同号
 		 */
-		TextView       M;// android:id="@+id/oo"
+		TextView       contractNoText;// android:id="@+id/oo"
 		/**
 		 * 借款协议
 		 */
-		TextView       N;// android:id="@+id/op"
+		TextView       contractText;// android:id="@+id/op"
 		/**
 		 * 金融服务费
 		 */
-		TextView       O;// android:id="@+id/nK"
+		TextView       financeFeeText;// android:id="@+id/nK"
 		/**
 		 * 还款快钱费
 		 */
-		TextView       P;// android:id="@+id/oK"
+		TextView       payGalleryFeeText;// android:id="@+id/oK"
 		/**
 		 * 展期快钱费
 		 */
-		TextView       Q;// android:id="@+id/nJ"
+		TextView       fastTrackFeeText;// android:id="@+id/nJ"
 		/**
 		 * 应还总额
 		 */
-		TextView       R;// android:id="@+id/oL"
+		TextView       paymentAmountText;// android:id="@+id/oL"
 		/**
 		 * 应还日期
 		 */
-		TextView       S;// android:id="@+id/nE"
+		TextView       expectDueDateText;// android:id="@+id/nE"
 		/**
 		 * 逾期日期
 		 */
-		TextView       T;// android:id="@+id/nC"
+		TextView       dueDateText;// android:id="@+id/nC"
 		/**
 		 * 逾期天数
 		 */
-		TextView       U;// android:id="@+id/om"
+		TextView       lateDaysText;// android:id="@+id/om"
 		/**
 		 * 逾期金额
 		 */
-		TextView       V;// android:id="@+id/on"
+		TextView       lateFeeText;// android:id="@+id/on"
 		/**
 		 * 展期天数
 		 */
-		TextView       W;// android:id="@+id/nF"
+		TextView       extendDaysText;// android:id="@+id/nF"
 		/**
 		 * 展期金额
 		 */
-		TextView       X;// android:id="@+id/nH"
+		TextView       extendFeeText;// android:id="@+id/nH"
 		/**
 		 * 展期还款日
 		 */
-		TextView       Y;// android:id="@+id/nG"
+		TextView       extendDueDateText;// android:id="@+id/nG"
 		/**
 		 * 当前还款快钱费
 		 */
-		TextView       Z;// android:id="@+id/nA"
+		TextView       currentPayGalleryFeeText;// android:id="@+id/nA"
 		/**
 		 * 当前展期快钱费
 		 */
-		TextView       aa;// android:id="@+id/nz"
+		TextView       currentFastTrackFeeText;// android:id="@+id/nz"
 		/**
 		 * 当前应还金额
 		 */
-		TextView       ab;//android:id="@+id/nB"
+		TextView       currentPaymentAmountText;//android:id="@+id/nB"
 		/**
 		 * 实际还款快钱费
 		 */
-		TextView       ac;// android:id="@+id/nc"
+		TextView       actualPayGalleryFeeText;// android:id="@+id/nc"
 		/**
 		 * 实际展期快钱费
 		 */
-		TextView       ad;// android:id="@+id/nb"
+		TextView       actualFastTrackFeeText;// android:id="@+id/nb"
 		/**
 		 * 实际还款金额
 		 */
-		TextView       ae;// android:id="@+id/nd"
+		TextView       actualPaymentAmountText;// android:id="@+id/nd"
 		/**
 		 * 实际逾期日
 		 */
-		TextView       af;// android:id="@+id/na"
+		TextView       actualDueDateText;// android:id="@+id/na"
 		/**
 		 * 金融服务费对应的利息
 		 */
-		TextView       ag;// android:id="@+id/nh"
+		TextView       containInterestText;// android:id="@+id/nh"
 		/**
 		 * 金融服务费包含的利息
 		 */
-		TextView       ah;// android:id="@+id/ne"
+		TextView       advanceFeeText;// android:id="@+id/ne"
 		/**
 		 * 展期逾期利息
 		 */
-		TextView       ai;// android:id="@+id/nI"
+		TextView       extendLateFeeText;// android:id="@+id/nI"
 		/**
 		 * 逾期标识
 		 */
-		ImageView      aj;
+		ImageView      overdueIcon;
 
 	}
 
@@ -553,7 +553,8 @@ public class MyBorrowingRecordsListAdapter extends BaseAdapter implements View.O
 	@Override
 	public void configurePinnedHeader(View header, int position) 
 	{
-		// The header view must contain dG, ow and ox, the same ids the row uses for a, b and c.
+		// The header view must contain dG, ow and ox, the same ids the row uses for headerLayout,
+		// loanNoText and statusText.
 		LinearLayout dl = (LinearLayout) header.findViewById(R.id.dG);
 		if (this.entities != null&&this.entities.size()>0) {
 			dl.setVisibility(View.VISIBLE);
