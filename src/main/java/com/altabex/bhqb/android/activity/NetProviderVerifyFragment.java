@@ -1171,7 +1171,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 					verifyStep = 1;
 				}
 			} else if (count >= 2){
-				boolean may = false;
+				boolean pwd = false;
 				boolean img = false;
 				boolean sms = false;
 				for (ProviderTJInfo info : infoList) {
@@ -1179,13 +1179,13 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 						showImgCaptcha(info.getValue());
 						img = true;
 					} else if ("service_pass".equals(info.getKey())) {
-						may = true;
+						pwd = true;
 					} else if ("message_code".equals(info.getKey())) {
 						showTjHint(show);
 						sms = true;
 					}
 				}
-				setStepFlags(may, sms, img);
+				setStepFlags(pwd, sms, img);
 			}
 			showStep(verifyStep);
 		}
@@ -1214,20 +1214,20 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	 * Maps the set of required inputs to a step number. All three flags false matches no branch
 	 * and keeps verifyStep.
 	 */
-	private void setStepFlags(boolean m, boolean s, boolean img) {
-		if ((m && !s && !img)) {
+	private void setStepFlags(boolean pwd, boolean sms, boolean img) {
+		if ((pwd && !sms && !img)) {
 			verifyStep = 1;
-		} else if ((!m && s && !img)) {
+		} else if ((!pwd && sms && !img)) {
 			verifyStep = 2;
-		} else if ((!m && !s && img)) {
+		} else if ((!pwd && !sms && img)) {
 			verifyStep = 3;
-		} else if (m && s && !img) {
+		} else if (pwd && sms && !img) {
 			verifyStep = 5;
-		} else if (m && !s && img) {
+		} else if (pwd && !sms && img) {
 			verifyStep = 6;
-		} else if (!m && s && img){
+		} else if (!pwd && sms && img){
 			verifyStep = 4;
-		} else if (m && s && img) {
+		} else if (pwd && sms && img) {
 			verifyStep = 7;
 		} 
 	}
@@ -1326,11 +1326,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 					if (status == 0) {
 						// The company value becomes the active flow. An empty value shows an error
 						// and starts no flow.
-						String compony = data.getCompony();
-						if (TextUtils.isEmpty(compony)) {
+						String company = data.getCompony();
+						if (TextUtils.isEmpty(company)) {
 							showError();
 						} else {
-							AuthenticationActivity.sCurrentProvider = compony;
+							AuthenticationActivity.sCurrentProvider = company;
 							startVerify();
 						}
 						// The terms URL is stored whenever status is 0, even when no flow starts.
