@@ -532,9 +532,9 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    public void openLoanState(int ext_key) {
+    public void openLoanState(int state) {
         Intent intent = new Intent(getApplicationContext(), LoanStateActivity.class);
-        intent.putExtra("ext_key", ext_key);
+        intent.putExtra("ext_key", state);
         startActivity(intent);
         finish();
     }
