@@ -84,7 +84,7 @@ public class ConfirmRefundActivity extends BaseActivity {
     private ImageView payTypeIcon;
     private TextView payTypeText;
     private TextView amountText;    // 金额
-    private TextView confirmButton3;
+    private TextView confirmButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,9 +153,9 @@ public class ConfirmRefundActivity extends BaseActivity {
         payTypeText = (TextView) findViewById(R.id.nx);
         amountText = (TextView) findViewById(R.id.ot);
 
-        confirmButton3 = (TextView) findViewById(R.id.aS);
+        confirmButton = (TextView) findViewById(R.id.aS);
         // Guards against a second tap sending the same payment request twice.
-        confirmButton3.setOnClickListener(new NoDoubleClickListener() {
+        confirmButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void handleClick(View v) {
                 onConfirm();
@@ -210,13 +210,13 @@ public class ConfirmRefundActivity extends BaseActivity {
                     showProgress(false);
                     if (from == SOURCE_REPAYMENT_NOW) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "repaymentNowBtn_bankcard");
-                        initLivenessLicense();
+                        requestRepaymentNow();
                     } else if (from == SOURCE_EXTENSION) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "extensionBtn_bankcard");
                         requestExtension();
                     } else if (from == SOURCE_PAYBACK_NORMAL) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "paybackNormalBtn_bankcard");
-                        initIdCardLicense();
+                        requestPaybackNormal();
                     } else if (from == SOURCE_OVERDUE) {
                         MobclickAgent.onEvent(ConfirmRefundActivity.this, "overdueBtn_bankcard");
                         requestOverdue();
@@ -234,13 +234,13 @@ public class ConfirmRefundActivity extends BaseActivity {
             payType = PAY_WEIXIN;
             if (from == SOURCE_REPAYMENT_NOW) {
                 MobclickAgent.onEvent(this,"repaymentNowBtn_weixin");
-                initLivenessLicense();
+                requestRepaymentNow();
             } else if (from == SOURCE_EXTENSION) {
                 MobclickAgent.onEvent(this,"extensionBtn_weixin");
                 requestExtension();
             } else if (from == SOURCE_PAYBACK_NORMAL) {
                 MobclickAgent.onEvent(this,"paybackNormalBtn_weixin");
-                initIdCardLicense();
+                requestPaybackNormal();
             } else if (from == SOURCE_OVERDUE) {
                 MobclickAgent.onEvent(this,"overdueBtn_weixin");
                 requestOverdue();
@@ -249,7 +249,7 @@ public class ConfirmRefundActivity extends BaseActivity {
 
     }
     //立即还款
-    public void initLivenessLicense() {
+    public void requestRepaymentNow() {
         SSRestService.getInstance().repayAdvance(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
 
             @Override
@@ -266,7 +266,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_REPAYMENT_NOW and is set before the
                                 // payment starts.
-                                WXPayEntryActivity.payFrom = 0;
+                                WXPayEntryActivity.payFrom = SOURCE_REPAYMENT_NOW;
                                 startWeixinPay(tockenId);
                             }
                         } else {
@@ -310,7 +310,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             String tockenId = model != null ? model.getTokenId() : null;
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_EXTENSION.
-                                WXPayEntryActivity.payFrom = 1;
+                                WXPayEntryActivity.payFrom = SOURCE_EXTENSION;
                                 startWeixinPay(tockenId);
                             }
                         } else {
@@ -337,7 +337,7 @@ public class ConfirmRefundActivity extends BaseActivity {
     }
 
     //到期还款
-    public void initIdCardLicense() {
+    public void requestPaybackNormal() {
         SSRestService.getInstance().repayDue(loanId, payType, new SSRestService.SSCallback<DaoQiHuanKuanResp>() {
 
             @Override
@@ -352,7 +352,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_PAYBACK_NORMAL, and landFrom is passed
                                 // along as well.
-                                WXPayEntryActivity.payFrom = 2;
+                                WXPayEntryActivity.payFrom = SOURCE_PAYBACK_NORMAL;
                                 WXPayEntryActivity.landFrom = landFrom;
                                 startWeixinPay(tockenId);
                             }
@@ -401,7 +401,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                             if (model != null && !TextUtils.isEmpty(tockenId)) {
                                 // payFrom matches SOURCE_OVERDUE, and landFrom is passed along as
                                 // well.
-                                WXPayEntryActivity.payFrom = 3;
+                                WXPayEntryActivity.payFrom = SOURCE_OVERDUE;
                                 WXPayEntryActivity.landFrom = landFrom;
                                 startWeixinPay(tockenId);
                             }

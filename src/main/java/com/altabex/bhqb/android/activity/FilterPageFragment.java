@@ -106,7 +106,7 @@ public class FilterPageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(ErrKind kind, int info) {
+                public void onError(ErrKind kind, int errCode) {
                 }
             });
         }
@@ -119,7 +119,7 @@ public class FilterPageFragment extends BaseFragment {
         MobclickAgent.onEvent(mainActivity, "doudi");
 
         mainActivity.setBottomLayoutVisible(false);
-        if(mainActivity.initIdCardLicense()) {
+        if(mainActivity.isFilterMode()) {
             loadData();
         }
 

@@ -2,6 +2,7 @@ package com.altabex.bhqb.android.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -163,9 +164,8 @@ public class LoginActivity extends BaseActivity {
         countdownProgressBar.setProgress(60);
         countdownProgressBar.setProgressColor(getResources().getColor(R.color.ag));
 
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        countdownProgressBar.setRingColor(-1);
-        countdownProgressBar.setFillColor(-1);
+        countdownProgressBar.setRingColor(Color.WHITE);
+        countdownProgressBar.setFillColor(Color.WHITE);
         // The id 2 passed here is the id onTick checks before it counts ticks.
         countdownProgressBar.setCountdownListener(2, countdownListener);
 
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
         countdownSeconds = 60;
     }
 
-    public void initLivenessLicense() {
+    public void startCountdown() {
         // 点击获取验证码时启动倒计时
         countdownProgressBar.restart();
     }
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
                             countDownTimer.cancel();
                         }
                         // In the default mode the progress dialog stays up through the chain
-                        // loadPopupDictionary, loadLoanStatus, loadHomePageCard, initIdCardLicense. The
+                        // loadPopupDictionary, loadLoanStatus, loadHomePageCard, loadJumpPage. The
                         // last step dismisses it. Any other mode just closes the screen and
                         // returns to the caller.
                         if (fromParent == MODE_DEFAULT) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    public void initIdCardLicense() {
+    public void loadJumpPage() {
         if (LastingSharedPref.getInstance().hasLandToken()) {
             // Only the digits of the amount are sent, and an empty amount while the home card has
             // given none. Without a stored land token no request is made and the dialog is simply
@@ -457,10 +457,10 @@ public class LoginActivity extends BaseActivity {
                 openAuditResult();
             } else if (jumpPage.equals("APPROVED")) {
                 // 审核通过
-                openLoanState(1);
+                openLoanState(LoanStateActivity.STATE_FUNDING);
             } else if (jumpPage.equals("DENIED")) {
                 // 审核不通过
-                openLoanState(2);
+                openLoanState(LoanStateActivity.STATE_FAILURE_AUDIT);
             } else if (jumpPage.equals("CONTINUE_APPLY")) {
                 // 继续申请
                 openJiangKa();
@@ -532,9 +532,9 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    public void openLoanState(int ext_key) {
+    public void openLoanState(int state) {
         Intent intent = new Intent(getApplicationContext(), LoanStateActivity.class);
-        intent.putExtra("ext_key", ext_key);
+        intent.putExtra("ext_key", state);
         startActivity(intent);
         finish();
     }
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity {
 
     public void openFilterPage() {
         Intent intent = new Intent(getApplicationContext(), FilterPageActivity.class);
-        intent.putExtra("from_key", 1);
+        intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
         intent.putExtra("target_page_key", "1");
         startActivity(intent);
         finish();
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity {
 
                 // The countdown starts before the request returns. A failed request stops it
                 // through resetLoginUi.
-                initLivenessLicense();
+                startCountdown();
                 sendSmsCode();
             }
         }
@@ -672,7 +672,7 @@ public class LoginActivity extends BaseActivity {
                 smsCodeLayout.setClickable(false);
                 voiceCodeButton.setClickable(false);
 
-                initLivenessLicense();
+                startCountdown();
                 sendVoiceCode();
             }
         }
@@ -777,7 +777,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrKind errKind, int returnCode) {
+            public void onError(ErrKind errKind, int errCode) {
                 loadHomePageCard();
             }
         });
@@ -844,12 +844,12 @@ public class LoginActivity extends BaseActivity {
 
                 // Success and error both go on to the jump-page lookup, so the progress dialog is
                 // always dismissed there.
-                initIdCardLicense();
+                loadJumpPage();
             }
 
             @Override
             public void onError(ErrKind errKind, int errCode) {
-                initIdCardLicense();
+                loadJumpPage();
             }
         });
     }

@@ -163,7 +163,7 @@ public class MyAccountActivity extends BaseActivity {
             @Override
             public void handleClick(View v) {
                 // Every account action first checks loggedIn and otherwise sends the user to the
-                // login screen through initLivenessLicense. The same guard repeats on each row
+                // login screen through openLogin. The same guard repeats on each row
                 // below.
                 if (loggedIn) {
                     if (extensionAllowed) {
@@ -176,7 +176,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.showToastResId(MyAccountActivity.this, R.string.au);
                     }
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.showToast(MyAccountActivity.this, "暂时无法申请提前还款");
                     }
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -205,11 +205,11 @@ public class MyAccountActivity extends BaseActivity {
                 if (loggedIn) {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_iWantToRepay");
                     Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-                    intent.putExtra("ext_key_from", 3);
+                    intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                     intent.putExtra("title", "我要还款");
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class MyAccountActivity extends BaseActivity {
                     intent.putExtra("ext_land_id", loanId);
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class MyAccountActivity extends BaseActivity {
                     Intent intent = new Intent(MyAccountActivity.this, MyCardActivity.class);
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -292,10 +292,10 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_repayNormal");
                     Intent intent = new Intent(MyAccountActivity.this, CommonPaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", 1);//from myaccount
+                    intent.putExtra("ext_land_from", CommonPaymentActivity.LAND_FROM_ALTERNATE);//from myaccount
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -308,10 +308,10 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_overdue");
                     Intent intent = new Intent(MyAccountActivity.this, OverduePaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", 1);//from myaccount
+                    intent.putExtra("ext_land_from", OverduePaymentActivity.FROM_LIST);//from myaccount
                     startActivity(intent);
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class MyAccountActivity extends BaseActivity {
                     // forwards it to UMShareAPI.
                     new ThirdShareUtils(MyAccountActivity.this, share_title, share_url, "", share_description).showShareDialog();
                 } else {
-                    initLivenessLicense();
+                    openLogin();
                 }
             }
         });
@@ -344,7 +344,7 @@ public class MyAccountActivity extends BaseActivity {
             public void onClick(View v) {
                 MobclickAgent.onEvent(MyAccountActivity.this, "account_antiCheat");
                 Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 8);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_SERVICE_SWINDLE);
                 intent.putExtra("title", "防骗贴士");
                 startActivity(intent);
             }
@@ -369,7 +369,7 @@ public class MyAccountActivity extends BaseActivity {
                     }
                 });
                 Intent intent = new Intent(MyAccountActivity.this, FilterPageActivity.class);
-                intent.putExtra("from_key", 1);
+                intent.putExtra("from_key", FilterPageActivity.FROM_DEFAULT);
                 // The target page key is passed as the string "3", not an int, so the receiver
                 // must read it as a string.
                 intent.putExtra("target_page_key", "3");
@@ -434,7 +434,7 @@ public class MyAccountActivity extends BaseActivity {
         // loanId is cleared before every fetch, so a row tapped while the request is in flight
         // passes an empty loan id; it only gets a real value once onSuccess stores the response.
         loanId = "";
-        initIdCardLicense();
+        loadAccount();
     }
 
     /**
@@ -442,14 +442,14 @@ public class MyAccountActivity extends BaseActivity {
      * path uses the same animation for enter and exit, while onActivateClick uses a different exit
      * animation.
      */
-    public void initLivenessLicense() {
+    public void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 1);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_ALTERNATE);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.z);
     }
 
-    public void initIdCardLicense() {
+    public void loadAccount() {
         // With no token, no request is made and no view is touched here; the not-logged-in layout
         // then comes only from onResume.
         if (LastingSharedPref.getInstance().hasLandToken()) {
@@ -600,7 +600,7 @@ public class MyAccountActivity extends BaseActivity {
     public void onActivateClick(View view) {
         MobclickAgent.onEvent(this, "account_login");
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("ext_from_parent", 1);
+        intent.putExtra("ext_from_parent", LoginActivity.MODE_ALTERNATE);
         startActivity(intent);
         overridePendingTransition(R.anim.z, R.anim.y);
     }
@@ -608,7 +608,7 @@ public class MyAccountActivity extends BaseActivity {
     public void onFaqClick(View view) {
         MobclickAgent.onEvent(this, "FAQ");
         Intent intent = new Intent(MyAccountActivity.this, CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 0);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_FAQ);
         intent.putExtra("title", "常见问题");
         startActivity(intent);
     }

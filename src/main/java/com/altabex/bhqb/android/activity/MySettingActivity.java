@@ -49,7 +49,7 @@ public class MySettingActivity extends BaseActivity {
                 });
         // Read before the views are set up, so the switch icon matches the stored push preference.
         pushEnabled = LastingSharedPref.getInstance().isPush();
-        initLivenessLicense();
+        initViews();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MySettingActivity extends BaseActivity {
     }
 
 
-    private void initLivenessLicense() {
+    private void initViews() {
         pushSwitch = (ImageView) findViewById(R.id.fl);
         versionText = (TextView) findViewById(R.id.py);
         logoutButton = (TextView) findViewById(R.id.mj);
@@ -92,7 +92,7 @@ public class MySettingActivity extends BaseActivity {
 
         MobclickAgent.onEvent(this, "aboutBtn");
         Intent intent = new Intent(this, CommonH5Activity.class);
-        intent.putExtra("ext_key_from", 1);
+        intent.putExtra("ext_key_from", CommonH5Activity.PAGE_ABOUT);
         intent.putExtra("title", "关于我们");
         startActivity(intent);
     }

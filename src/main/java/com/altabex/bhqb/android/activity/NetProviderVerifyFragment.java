@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 
 /**
  * Runs the carrier verification screen. A weight request picks one of three flows ("MOXIE",
- * "JUXINLI" or "TIANJI"), stores it in AuthenticationActivity.sCurrentFilePath, and every submit,
+ * "JUXINLI" or "TIANJI"), stores it in AuthenticationActivity.sCurrentProvider, and every submit,
  * SMS, captcha and reset action branches on that value.
  */
 public class NetProviderVerifyFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, CircleTextProgressbar.OnCountdownProgressListener{
@@ -397,11 +397,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	private void refreshCaptcha() {
 		// In the Mx flow a new image captcha is fetched through the same resend call as SMS. The
 		// Jxl flow does nothing here.
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			sendMxSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTjPic();
 		}
 	}
@@ -409,11 +409,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	private void sendSms() {
 		// The countdown starts before the request and keeps running if the request fails.
 		showCountdown();
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			sendMxSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			sendJxlCode(1);
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTjSms();
 		}
 		MobclickAgent.onEvent(activity, "mobile_sms");
@@ -429,11 +429,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 		// The count must start at 0 on each submit, or an error from an earlier try would block
 		// this one.
 		errorCount = 0;
-		if(AuthenticationActivity.sCurrentFilePath.equals("MOXIE")){
+		if(AuthenticationActivity.sCurrentProvider.equals("MOXIE")){
 			submitMx();
-		}else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		}else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			submitJuxinli();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			submitTianji();
 		}
 	}
@@ -744,10 +744,10 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	
 	private boolean needResetSms() {
 		boolean resetSms = false;
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			// Before the active flow's first response there is no data, and the hotline is offered.
 			resetSms = mxData != null && mxData.isResetPwdSms();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			int reset = jxlData == null ? 0 : jxlData.getResetPwd();
 			if (reset != 0) {
 				resetSms = true;
@@ -756,7 +756,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 				NetProviderResetPwdFragment.jxlProviderData = jxlData;
 				AuthenticationActivity.sCurrentStep = reset;
 			}
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			
 		} 
 		return resetSms;
@@ -764,7 +764,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 
 	private void openTerms() {
 		Intent intent = new Intent(activity, CommonH5Activity.class);
-		intent.putExtra("ext_key_from", 11);
+		intent.putExtra("ext_key_from", CommonH5Activity.PAGE_OPERATOR_TERMS);
 		intent.putExtra("title", "运营商服务条款");
 		startActivity(intent);
 	}
@@ -831,7 +831,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 		showProgress(false);
 		// Sets the active flow to Jxl on every login request, even when the weight response
 		// already chose it.
-		AuthenticationActivity.sCurrentFilePath = "JUXINLI";
+		AuthenticationActivity.sCurrentProvider = "JUXINLI";
 		ProviderJXLNoParReq req = new ProviderJXLNoParReq();
 		SSRestService.getInstance().submitProviderJXLNoPar(req, new SSRestService.SSCallback<ProviderJXLResp>() {
 			@Override
@@ -1171,7 +1171,7 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 					verifyStep = 1;
 				}
 			} else if (count >= 2){
-				boolean may = false;
+				boolean pwd = false;
 				boolean img = false;
 				boolean sms = false;
 				for (ProviderTJInfo info : infoList) {
@@ -1179,13 +1179,13 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 						showImgCaptcha(info.getValue());
 						img = true;
 					} else if ("service_pass".equals(info.getKey())) {
-						may = true;
+						pwd = true;
 					} else if ("message_code".equals(info.getKey())) {
 						showTjHint(show);
 						sms = true;
 					}
 				}
-				setStepFlags(may, sms, img);
+				setStepFlags(pwd, sms, img);
 			}
 			showStep(verifyStep);
 		}
@@ -1214,20 +1214,20 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	 * Maps the set of required inputs to a step number. All three flags false matches no branch
 	 * and keeps verifyStep.
 	 */
-	private void setStepFlags(boolean m, boolean s, boolean img) {
-		if ((m && !s && !img)) {
+	private void setStepFlags(boolean pwd, boolean sms, boolean img) {
+		if ((pwd && !sms && !img)) {
 			verifyStep = 1;
-		} else if ((!m && s && !img)) {
+		} else if ((!pwd && sms && !img)) {
 			verifyStep = 2;
-		} else if ((!m && !s && img)) {
+		} else if ((!pwd && !sms && img)) {
 			verifyStep = 3;
-		} else if (m && s && !img) {
+		} else if (pwd && sms && !img) {
 			verifyStep = 5;
-		} else if (m && !s && img) {
+		} else if (pwd && !sms && img) {
 			verifyStep = 6;
-		} else if (!m && s && img){
+		} else if (!pwd && sms && img){
 			verifyStep = 4;
-		} else if (m && s && img) {
+		} else if (pwd && sms && img) {
 			verifyStep = 7;
 		} 
 	}
@@ -1326,11 +1326,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 					if (status == 0) {
 						// The company value becomes the active flow. An empty value shows an error
 						// and starts no flow.
-						String compony = data.getCompony();
-						if (TextUtils.isEmpty(compony)) {
+						String company = data.getCompony();
+						if (TextUtils.isEmpty(company)) {
 							showError();
 						} else {
-							AuthenticationActivity.sCurrentFilePath = compony;
+							AuthenticationActivity.sCurrentProvider = company;
 							startVerify();
 						}
 						// The terms URL is stored whenever status is 0, even when no flow starts.
@@ -1346,11 +1346,11 @@ public class NetProviderVerifyFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void startVerify() {
-		if (AuthenticationActivity.sCurrentFilePath.equals("MOXIE")) {
+		if (AuthenticationActivity.sCurrentProvider.equals("MOXIE")) {
 			requestMxNoPar();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("JUXINLI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("JUXINLI")) {
 			requestJxlLogin();
-		} else if (AuthenticationActivity.sCurrentFilePath.equals("TIANJI")) {
+		} else if (AuthenticationActivity.sCurrentProvider.equals("TIANJI")) {
 			// The Tj flow has no opening request. Its first submit at step 1 sends the phone
 			// number and password.
 			showStep(1);

@@ -82,8 +82,8 @@ public class PrepaymentActivity extends BaseActivity {
     private ImageView weixinCheck;
     private ImageView bankCheck;
     private TextView repayButton;
-    private LinearLayout mainLayout;
     private LinearLayout errorLayout;
+    private LinearLayout contentLayout;
     private RelativeLayout weixinLayout; //微信支付布局
     private RelativeLayout bankCardLayout; //银行卡布局
     LinearLayout payMethodLayout;//支付方式布局
@@ -147,9 +147,9 @@ public class PrepaymentActivity extends BaseActivity {
                 if (result != null) {
                     // A non-null response that is not successful changes no layout.
                     if (result.isSuccess()) {
-                        // Hides mainLayout and shows errorLayout plus the apply button. A null
-                        // response calls showMainLayout, which does the reverse.
-                        showErrorLayout();
+                        // Hides errorLayout and shows contentLayout plus the apply button. A null
+                        // response calls showError, which does the reverse.
+                        showContent();
                         paidOffPrincipal = result.getData().getPaidOffPrincipal();
                         dueDate = result.getData().getDueDate();
                         fastTrackFee = result.getData().getFastTrackFee();
@@ -220,32 +220,32 @@ public class PrepaymentActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showMainLayout();
+                    showError();
                 }
             }
 
             @Override
             public void onError(ErrKind kind, int err) {
                 dismissProgress();
-                showMainLayout();
+                showError();
             }
         });
     }
 
     /**
-     * Shows mainLayout and hides errorLayout and the apply button. It is used when loading fails
+     * Shows errorLayout and hides contentLayout and the apply button. It is used when loading fails
      * or returns null.
      */
-    final void showMainLayout() {
-        PrepaymentActivity.this.mainLayout.setVisibility(View.VISIBLE);
-        PrepaymentActivity.this.errorLayout.setVisibility(View.GONE);
-        PrepaymentActivity.this.applyButton.setVisibility(View.GONE);
+    final void showError() {
+        errorLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+        applyButton.setVisibility(View.GONE);
     }
 
-    final void showErrorLayout() {
-        PrepaymentActivity.this.mainLayout.setVisibility(View.GONE);
-        PrepaymentActivity.this.errorLayout.setVisibility(View.VISIBLE);
-        PrepaymentActivity.this.applyButton.setVisibility(View.VISIBLE);
+    final void showContent() {
+        errorLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+        applyButton.setVisibility(View.VISIBLE);
     }
 
     private void initViews() {
@@ -257,8 +257,8 @@ public class PrepaymentActivity extends BaseActivity {
         totalAmountText = (TextView) findViewById(R.id.mS);
         payGalleryFeeText = (TextView) findViewById(R.id.iD);
         advanceFeeText = (TextView) findViewById(R.id.U);
-        errorLayout = (LinearLayout) findViewById(R.id.gB);
-        mainLayout = (LinearLayout) findViewById(R.id.bN);
+        contentLayout = (LinearLayout) findViewById(R.id.gB);
+        errorLayout = (LinearLayout) findViewById(R.id.bN);
         weixinLayout = (RelativeLayout) findViewById(R.id.jZ);
         bankLogo = (ImageView) findViewById(R.id.eL);
         weixinCheck = (ImageView) findViewById(R.id.fu);
@@ -272,7 +272,7 @@ public class PrepaymentActivity extends BaseActivity {
             public void handleClick(View v) {
                 MobclickAgent.onEvent(PrepaymentActivity.this, "account_iWantToRepay");
                 Intent intent = new Intent(PrepaymentActivity.this, CommonH5Activity.class);
-                intent.putExtra("ext_key_from", 3);
+                intent.putExtra("ext_key_from", CommonH5Activity.PAGE_REPAYMENT);
                 intent.putExtra("title", "我要还款");
                 startActivity(intent);
             }
@@ -294,15 +294,15 @@ public class PrepaymentActivity extends BaseActivity {
      * totalAmount is still "".
      */
     public void confirm(View view) {
-        initLivenessLicense();
+        openConfirmRefund();
     }
 
     /**
      * 跳转到确认还款页
      */
-    public void initLivenessLicense() {
+    public void openConfirmRefund() {
         Intent intent = new Intent(this, ConfirmRefundActivity.class);
-        intent.putExtra("ext_key_from", 0);
+        intent.putExtra("ext_key_from", ConfirmRefundActivity.SOURCE_REPAYMENT_NOW);
         intent.putExtra("ext_key_loan_id", loanId);
         intent.putExtra("ext_key_loan_money", totalAmount);
         intent.putExtra("ext_key_show_weixin", weixinPay);
@@ -413,7 +413,7 @@ public class PrepaymentActivity extends BaseActivity {
      * 提交还款申请
      */
     final void submitPayment() {
-        // payType is set before initIdCardLicense because the request sends it. For the bank card,
+        // payType is set before requestRepayment because the request sends it. For the bank card,
         // progress and the request start only after the user confirms; cancel sends nothing.
         if (!weixinSelected) { //如果是银行卡支付：弹出提示框，银行卡支付
             payType = PAY_YEEPAY;
@@ -428,7 +428,7 @@ public class PrepaymentActivity extends BaseActivity {
                         public void handleClick(DialogInterface dialog, int which) {
                             showProgress(false);
                             MobclickAgent.onEvent(PrepaymentActivity.this, "repaymentNowBtn_bankcard");
-                            initIdCardLicense();
+                            requestRepayment();
                             dialog.dismiss();
                         }
                     },
@@ -442,14 +442,14 @@ public class PrepaymentActivity extends BaseActivity {
             showProgress(false);
             payType = PAY_WEIXIN;
             MobclickAgent.onEvent(this, "repaymentNowBtn_weixin");
-            initIdCardLicense();
+            requestRepayment();
         }
     }
 
     /**
      * 提交提前还款
      */
-    public void initIdCardLicense() {
+    public void requestRepayment() {
         // weixinSelected is read when the response arrives, not when the request was sent.
         SSRestService.getInstance().repayAdvance(loanId, payType, new SSRestService.SSCallback<AdvancerRepamentResp>() {
             @Override
@@ -464,7 +464,7 @@ public class PrepaymentActivity extends BaseActivity {
                             // A missing data item or an empty token starts no payment and leaves
                             // the page as it is.
                             if (null != itemData && !TextUtils.isEmpty(tokenId)) {
-                                WXPayEntryActivity.payFrom = 0;
+                                WXPayEntryActivity.payFrom = ConfirmRefundActivity.SOURCE_REPAYMENT_NOW;
                                 startWeixinPay(tokenId);
                             }
                         } else {
