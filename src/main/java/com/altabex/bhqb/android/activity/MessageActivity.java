@@ -30,7 +30,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.U);
-		listView = (XListView) findViewById(R.id.hW);
+		listView = findViewById(R.id.hW);
 		TitleBarBuilder builder = new TitleBarBuilder(this);
 		builder.setTitle(getString(R.string.cJ), null).
 				setLeftClickListener(new View.OnClickListener() {
