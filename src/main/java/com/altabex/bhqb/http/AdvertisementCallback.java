@@ -38,7 +38,7 @@ class AdvertisementCallback implements Callback {
 		if (callback != null) {
 			callback.onSuccess(t);
 			ToastUtil.showToast(BhqbApp.getInstance(),
-					ErrUtil.getMessage(t));
+					ErrUtil.getErrMsg(t));
 		}
 	}
 }

@@ -29,7 +29,7 @@ class AgreementListCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(AgreementListResp resp, Response response) {
@@ -38,7 +38,7 @@ class AgreementListCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Reached only after onSuccess returns normally.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

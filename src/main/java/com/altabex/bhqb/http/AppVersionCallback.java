@@ -30,7 +30,7 @@ class AppVersionCallback implements Callback<AppVersionResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(AppVersionResp response,Response reps) {
@@ -38,7 +38,7 @@ class AppVersionCallback implements Callback<AppVersionResp> {
 				try {
 					this.callback.onSuccess(response);
 					ToastUtil.showToast(BhqbApp.getInstance(),
-							ErrUtil.getMessage(response));
+							ErrUtil.getErrMsg(response));
 					AppVersionRespItem item = response.getData();
 					// A null item keeps the previously stored version item.
 					if (item != null) {

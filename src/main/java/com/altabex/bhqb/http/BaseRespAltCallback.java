@@ -29,7 +29,7 @@ class BaseRespAltCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(BaseResp resp, Response response) {
@@ -38,7 +38,7 @@ class BaseRespAltCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Skipped when onSuccess throws; that exception is only printed.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ class BindCardCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(BindCardResp resp, Response response) {
@@ -38,7 +38,7 @@ class BindCardCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Skipped if onSuccess throws; its exception is printed only.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

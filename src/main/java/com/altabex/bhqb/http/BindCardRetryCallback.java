@@ -41,7 +41,7 @@ class BindCardRetryCallback implements Callback {
 				// The toast appears only if onSuccess returns normally.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -41,7 +41,7 @@ class BindCardSMSCallback implements Callback {
 				// Exceptions from onSuccess or the toast are printed and swallowed.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -25,7 +25,7 @@ class CardStatusCallback implements Callback<CardStatusResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleCardStatusResp(final CardStatusResp cardStatusResp, final retrofit.client.Response response) {
@@ -37,7 +37,7 @@ class CardStatusCallback implements Callback<CardStatusResp> {
             // This runs before caching, so the callback still sees the previously stored card
             // status. If it throws, nothing is cached.
             this.callback.onSuccess(cardStatusResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(cardStatusResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(cardStatusResp));
             final CardStatusRespItem data = cardStatusResp.getData();
             if (data == null) {
                 return;

@@ -29,7 +29,7 @@ class ConfirmCardCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(ConfirmCardResp resp, Response response) {
@@ -38,7 +38,7 @@ class ConfirmCardCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Follows onSuccess and is skipped when it throws; the exception is only printed.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

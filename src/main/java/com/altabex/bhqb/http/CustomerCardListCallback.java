@@ -42,7 +42,7 @@ class CustomerCardListCallback implements Callback {
 				// If onSuccess throws, the toast and the store are both skipped.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				CustomerCardListRespItem customerCardListRespItem = t
 						.getData();

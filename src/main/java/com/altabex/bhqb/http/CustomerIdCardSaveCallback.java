@@ -47,7 +47,7 @@ class CustomerIdCardSaveCallback implements Callback {
 						request);
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -30,7 +30,7 @@ class CustomerInfoCallback implements Callback<CustomerInfoResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(CustomerInfoResp response,Response reps) {
@@ -40,7 +40,7 @@ class CustomerInfoCallback implements Callback<CustomerInfoResp> {
 					// LastingSharedPref inside onSuccess still get the earlier item.
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 					if(response.getData() != null){
 						LastingSharedPref.getInstance().setCustomerInfoRespItem(response.getData());
 					}

@@ -28,7 +28,7 @@ class CustomerIsOfficeWorkerCallback implements Callback<CustomerIsOfficeWorkerR
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleCustomerIsOfficeWorkerResp(final CustomerIsOfficeWorkerResp customerIsOfficeWorkerResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class CustomerIsOfficeWorkerCallback implements Callback<CustomerIsOfficeWorkerR
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(customerIsOfficeWorkerResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(customerIsOfficeWorkerResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(customerIsOfficeWorkerResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

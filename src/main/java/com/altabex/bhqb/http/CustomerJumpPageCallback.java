@@ -41,7 +41,7 @@ class CustomerJumpPageCallback implements Callback {
 				// If onSuccess throws, the toast and the store are skipped.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				CustomerJumpPageRespItem customerJumpPageRespItem = t.getData();
 				// The loan apply confirm callbacks write this same stored item, so the response

@@ -33,7 +33,7 @@ class CustomerSaveCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(CustomerSaveResp resp, Response response) {
@@ -46,7 +46,7 @@ class CustomerSaveCallback implements Callback {
                 // The request is stored only when resp reports success, and only because a
                 // callback exists; if storing throws, onSuccess and the toast are both skipped.
                 callback.onSuccess(resp);
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

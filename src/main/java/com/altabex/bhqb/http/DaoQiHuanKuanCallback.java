@@ -39,7 +39,7 @@ class DaoQiHuanKuanCallback implements Callback {
 				// If onSuccess throws, the toast is skipped and the exception is swallowed.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

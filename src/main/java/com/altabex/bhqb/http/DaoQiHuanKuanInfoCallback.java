@@ -39,7 +39,7 @@ class DaoQiHuanKuanInfoCallback implements Callback {
 				// A throw here skips the toast. It is printed and not rethrown.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -29,7 +29,7 @@ class DeferInfoCallback implements Callback<DeferInfoResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(DeferInfoResp response,Response reps) {
@@ -39,7 +39,7 @@ class DeferInfoCallback implements Callback<DeferInfoResp> {
 					// is only printed.
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

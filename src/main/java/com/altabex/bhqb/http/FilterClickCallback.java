@@ -25,7 +25,7 @@ class FilterClickCallback implements Callback<BaseResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleBaseResp(final BaseResp baseResp, final retrofit.client.Response response) {

@@ -28,7 +28,7 @@ class FilterListRetryCallback implements Callback<FilterListResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleFilterListResp(final FilterListResp filterListResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class FilterListRetryCallback implements Callback<FilterListResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(filterListResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(filterListResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(filterListResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -28,7 +28,7 @@ class GetVerificationCallback implements Callback<GetVerificationResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleGetVerificationResp(final GetVerificationResp getVerificationResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class GetVerificationCallback implements Callback<GetVerificationResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(getVerificationResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(getVerificationResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(getVerificationResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -32,7 +32,7 @@ class HomePageCardInfoCallback implements Callback<HomePageCardInfoResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(HomePageCardInfoResp response, Response reps) {
@@ -41,7 +41,7 @@ class HomePageCardInfoCallback implements Callback<HomePageCardInfoResp> {
 				// Callers notified in onSuccess still see the old cached card list, since the
 				// write comes after.
 				this.callback.onSuccess(response);
-				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getMessage(response));
+				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(response));
 				HomePageCardInfoRespItem item =response.getData();
 				// Both levels are checked: null data or a null card list leaves the previously
 				// stored card list in place.

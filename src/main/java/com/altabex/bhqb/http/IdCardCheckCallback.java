@@ -40,7 +40,7 @@ class IdCardCheckCallback implements Callback {
 				// The toast follows only a normal return. Exceptions are printed and swallowed.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

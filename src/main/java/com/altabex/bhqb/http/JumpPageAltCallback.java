@@ -42,7 +42,7 @@ class JumpPageAltCallback implements Callback {
 				// exception is printed and swallowed.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				JumpPageRespItem jumpPageRespItem = t.getData();
 				// Only the jumpPage value is stored, not the whole item. Null data keeps the old

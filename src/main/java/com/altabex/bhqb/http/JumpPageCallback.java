@@ -31,7 +31,7 @@ class JumpPageCallback implements Callback<JumpPageResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(JumpPageResp response,Response reps) {
@@ -41,7 +41,7 @@ class JumpPageCallback implements Callback<JumpPageResp> {
 					// An exception from onSuccess skips both the toast and the stored jump page.
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 					JumpPageRespItem item = response.getData();
 					if (item != null) {
 						LastingSharedPref.getInstance().setJumpPage(item.getJumpPage());

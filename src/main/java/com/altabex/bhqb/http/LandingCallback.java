@@ -30,7 +30,7 @@ class LandingCallback implements Callback<LandingResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleLandingResp(final LandingResp landingResp, final retrofit.client.Response response) {
@@ -49,7 +49,7 @@ class LandingCallback implements Callback<LandingResp> {
                     LastingSharedPref.getInstance().setSmsItemToken(data.getTemporaryToken());
                 }
             }
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(landingResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(landingResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -40,7 +40,7 @@ class LoanApplyCallback implements Callback {
 				// If onSuccess throws, the toast is skipped and nothing is rethrown.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -30,7 +30,7 @@ class LoanApplyConfirmCallback implements Callback<LoanApplyConfirmResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(LoanApplyConfirmResp response,Response reps) {
@@ -39,7 +39,7 @@ class LoanApplyConfirmCallback implements Callback<LoanApplyConfirmResp> {
 				// never rethrown.
 				try {
 					this.callback.onSuccess(response);
-					ToastUtil.showToast(BhqbApp.getInstance(),ErrUtil.getMessage(response));
+					ToastUtil.showToast(BhqbApp.getInstance(),ErrUtil.getErrMsg(response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

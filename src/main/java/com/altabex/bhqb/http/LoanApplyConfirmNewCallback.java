@@ -42,7 +42,7 @@ class LoanApplyConfirmNewCallback implements Callback {
 				// If this throws, the toast and the store are skipped.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				CustomerJumpPageRespItem customerJumpPageRespItem = t.getData();
 				// This writes the same stored item as the customer jump page callback, so the

@@ -41,7 +41,7 @@ class LoanListRetryCallback implements Callback {
 				// If onSuccess throws, the toast and the store are skipped.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				LoanListRespItem loanListRespItem = t.getData();
 				// Null data keeps the previously stored loan list.

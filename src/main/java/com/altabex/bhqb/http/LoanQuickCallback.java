@@ -30,7 +30,7 @@ class LoanQuickCallback implements Callback<LoanQuickResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(LoanQuickResp response,Response reps) {
@@ -39,7 +39,7 @@ class LoanQuickCallback implements Callback<LoanQuickResp> {
 		if (callback != null) {
 			try {
 				this.callback.onSuccess(response);
-				ToastUtil.showToast(BhqbApp.getInstance(),ErrUtil.getMessage(response));
+				ToastUtil.showToast(BhqbApp.getInstance(),ErrUtil.getErrMsg(response));
 				// Null data leaves the previously stored item in place.
 				if(response.getData() != null){
 					LastingSharedPref.getInstance().setLoanApplyQuickRespItem(response.getData());

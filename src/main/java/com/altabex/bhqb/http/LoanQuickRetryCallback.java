@@ -42,7 +42,7 @@ class LoanQuickRetryCallback implements Callback {
 				// A throw here skips both the toast and the stored item.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				LoanQuickRespItem loanQuickRespItem = t.getData();
 				// Stored through setLoanApplyQuickRespItem. Null data keeps the previous value.

@@ -31,7 +31,7 @@ class LoanStatusCallback implements Callback<LoanStatusNewResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(LoanStatusNewResp response, Response reps) {
@@ -40,7 +40,7 @@ class LoanStatusCallback implements Callback<LoanStatusNewResp> {
 				// If onSuccess or the toast throws, the status item is not stored and the
 				// exception is only printed.
 				this.callback.onSuccess(response);
-				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getMessage(response));
+				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(response));
 				LoanStatusRespNewItem item =response.getData();
 				// Null data leaves the previous status item stored.
 				if (item != null) {

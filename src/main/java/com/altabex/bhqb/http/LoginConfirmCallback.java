@@ -28,7 +28,7 @@ class LoginConfirmCallback implements Callback<LoginResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleLoginResp(final LoginResp loginResp, final retrofit.client.Response response) {
@@ -40,7 +40,7 @@ class LoginConfirmCallback implements Callback<LoginResp> {
             // This runs before the tokens are stored, so the callback still reads the previous
             // ones. If it or the toast throws, nothing is stored.
             this.callback.onSuccess(loginResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(loginResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(loginResp));
             if (loginResp.isSuccess()) {
                 // The two tokens are written independently, so a missing one keeps its old value.
                 final String access_token = loginResp.getData().getAccess_token();

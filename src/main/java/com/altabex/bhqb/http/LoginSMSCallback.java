@@ -30,7 +30,7 @@ class LoginSMSCallback implements Callback<LoginSMSResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(LoginSMSResp response,Response reps) {
@@ -49,7 +49,7 @@ class LoginSMSCallback implements Callback<LoginSMSResp> {
 						}
 
 					}
-					ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getMessage(response));
+					ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

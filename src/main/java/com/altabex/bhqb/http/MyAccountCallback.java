@@ -33,7 +33,7 @@ class MyAccountCallback implements Callback<MyAccountResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(MyAccountResp response,Response reps) {
@@ -41,7 +41,7 @@ class MyAccountCallback implements Callback<MyAccountResp> {
 				try {
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 					MyAccountRespItem item = response.getData();
 					// Null data leaves both the stored card states and the stored account item
 					// untouched.

@@ -33,7 +33,7 @@ class MyAccountRefreshCallback implements Callback<MyAccountResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(MyAccountResp response,Response reps) {
@@ -41,7 +41,7 @@ class MyAccountRefreshCallback implements Callback<MyAccountResp> {
 				try {
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 					MyAccountRespItem item = response.getData();
 					// Null data skips every cache write, so earlier stored account values stay.
 					if (item != null) {

@@ -27,7 +27,7 @@ class OcrThresholdCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(OcrThresholdResp resp, Response response) {
@@ -46,7 +46,7 @@ class OcrThresholdCallback implements Callback {
                     }
                 }
                 // Shown even for failed responses; skipped if onSuccess or storing throws.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

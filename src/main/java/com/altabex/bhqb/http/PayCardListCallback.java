@@ -43,7 +43,7 @@ class PayCardListCallback implements Callback {
 				// Runs first. If onSuccess throws, the toast and the cache write are skipped.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 				PayCardListRespObject payCardListRespObject = t
 						.getData();
 				// Null data leaves the previously stored card list as it was.

@@ -28,7 +28,7 @@ class PhoneInfoCallback implements Callback<PhoneInfoResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(PhoneInfoResp response,Response reps) {
@@ -38,7 +38,7 @@ class PhoneInfoCallback implements Callback<PhoneInfoResp> {
 					// whether or not the response reports success.
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

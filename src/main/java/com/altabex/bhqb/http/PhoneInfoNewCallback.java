@@ -40,7 +40,7 @@ class PhoneInfoNewCallback implements Callback {
 				// A throw here skips the toast. It is printed and swallowed.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 			} catch (Exception e) {
 				e.printStackTrace();

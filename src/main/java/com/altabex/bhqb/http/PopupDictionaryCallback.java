@@ -31,7 +31,7 @@ class PopupDictionaryCallback implements Callback<PopupDictionaryResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(PopupDictionaryResp response, Response reps) {
@@ -40,7 +40,7 @@ class PopupDictionaryCallback implements Callback<PopupDictionaryResp> {
 		if (callback != null) {
 			try {
 				this.callback.onSuccess(response);
-				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getMessage(response));
+				ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(response));
 				PopupDictionaryRespItem item =response.getData();
 				// Null data keeps the earlier stored dictionary.
 				if (item != null) {

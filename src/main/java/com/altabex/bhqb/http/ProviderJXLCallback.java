@@ -29,7 +29,7 @@ class ProviderJXLCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(ProviderJXLResp resp, Response response) {
@@ -38,7 +38,7 @@ class ProviderJXLCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Skipped when onSuccess throws; that exception is only printed.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,7 +28,7 @@ class ProviderJXLNoParCallback implements Callback<ProviderJXLResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleProviderJXLResp(final ProviderJXLResp providerJXLResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class ProviderJXLNoParCallback implements Callback<ProviderJXLResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(providerJXLResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(providerJXLResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerJXLResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

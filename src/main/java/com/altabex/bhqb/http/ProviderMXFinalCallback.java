@@ -28,7 +28,7 @@ class ProviderMXFinalCallback implements Callback<ProviderMXResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleProviderMXResp(final ProviderMXResp providerMXResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class ProviderMXFinalCallback implements Callback<ProviderMXResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(providerMXResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(providerMXResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(providerMXResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -29,7 +29,7 @@ class ProviderTJCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(ProviderTJResp resp, Response response) {
@@ -39,7 +39,7 @@ class ProviderTJCallback implements Callback {
                 callback.onSuccess(resp);
                 // Reached only if onSuccess returns normally; its exceptions are printed, not
                 // rethrown.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

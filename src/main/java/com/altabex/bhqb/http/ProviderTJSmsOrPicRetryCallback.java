@@ -29,7 +29,7 @@ class ProviderTJSmsOrPicRetryCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        ErrUtil.handleError(error, callback);
+        ErrUtil.handleFailure(error, callback);
     }
 
     public void handleResponse(ProviderTJSmsOrPicResp resp, Response response) {
@@ -38,7 +38,7 @@ class ProviderTJSmsOrPicRetryCallback implements Callback {
             try {
                 callback.onSuccess(resp);
                 // Shown only after onSuccess completes; its exceptions are printed and swallowed.
-                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMsg(resp));
+                ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(resp));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,7 +43,7 @@ class QuickLoanApplyConfirmCallback implements Callback {
 				// An exception here skips the toast and the store.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(t));
+						ErrUtil.getErrMsg(t));
 
 				CustomerJumpPageRespItem customerJumpPageRespItem = t.getData();
 				// This overwrites the shared customer jump page item. Null data leaves the

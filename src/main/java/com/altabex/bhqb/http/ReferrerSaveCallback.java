@@ -40,7 +40,7 @@ class ReferrerSaveCallback implements Callback {
 				// A throw here skips the toast.
 				callback.onSuccess(t);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						 ErrUtil.getMessage(t));
+						 ErrUtil.getErrMsg(t));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

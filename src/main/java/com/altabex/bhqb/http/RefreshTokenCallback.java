@@ -29,7 +29,7 @@ class RefreshTokenCallback implements Callback<RefreshResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleRefreshResp(final RefreshResp refreshResp, final retrofit.client.Response response) {
@@ -55,7 +55,7 @@ class RefreshTokenCallback implements Callback<RefreshResp> {
             }
             // This runs after the tokens are stored, so the callback already reads the new ones.
             this.callback.onSuccess(refreshResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(refreshResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(refreshResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

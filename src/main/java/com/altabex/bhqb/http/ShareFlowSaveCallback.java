@@ -27,7 +27,7 @@ class ShareFlowSaveCallback implements Callback<BaseResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleBaseResp(final BaseResp baseResp, final retrofit.client.Response response) {
@@ -38,7 +38,7 @@ class ShareFlowSaveCallback implements Callback<BaseResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(baseResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(baseResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(baseResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -29,7 +29,7 @@ class UploadPhotoCallback implements Callback<UploadPhotoResp> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		ErrUtil.handleError(error, callback);
+		ErrUtil.handleFailure(error, callback);
 	}
 
 	public void handleResponse(UploadPhotoResp response,Response reps) {
@@ -39,7 +39,7 @@ class UploadPhotoCallback implements Callback<UploadPhotoResp> {
 				try {
 					this.callback.onSuccess(response);
 				ToastUtil.showToast(BhqbApp.getInstance(),
-						ErrUtil.getMessage(response));
+						ErrUtil.getErrMsg(response));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

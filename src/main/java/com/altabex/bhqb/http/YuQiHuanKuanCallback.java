@@ -28,7 +28,7 @@ class YuQiHuanKuanCallback implements Callback<YuQiHuanKuanResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleYuQiHuanKuanResp(final YuQiHuanKuanResp yuQiHuanKuanResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class YuQiHuanKuanCallback implements Callback<YuQiHuanKuanResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(yuQiHuanKuanResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(yuQiHuanKuanResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(yuQiHuanKuanResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

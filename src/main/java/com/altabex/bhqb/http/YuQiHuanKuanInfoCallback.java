@@ -28,7 +28,7 @@ class YuQiHuanKuanInfoCallback implements Callback<YuQiHuanKuanInfoResp> {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        ErrUtil.handleError(retrofitError, this.callback);
+        ErrUtil.handleFailure(retrofitError, this.callback);
     }
 
     public void handleYuQiHuanKuanInfoResp(final YuQiHuanKuanInfoResp yuQiHuanKuanInfoResp, final retrofit.client.Response response) {
@@ -39,7 +39,7 @@ class YuQiHuanKuanInfoCallback implements Callback<YuQiHuanKuanInfoResp> {
         try {
             // If this throws, the toast below is skipped and the exception is only printed.
             this.callback.onSuccess(yuQiHuanKuanInfoResp);
-            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrorMessage(yuQiHuanKuanInfoResp));
+            ToastUtil.showToast(BhqbApp.getInstance(), ErrUtil.getErrMsg(yuQiHuanKuanInfoResp));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -27,10 +27,6 @@ public class ErrUtil {
         callback.onError(kind, error.getResponse() != null ? error.getResponse().getStatus() : -1);
     }
 
-    public static void handleError(RetrofitError error, SSRestService.SSCallback callback) {
-        handleFailure(error, callback);
-    }
-
     /**
      * The text shown after a parsed response: empty on success, the server's errMsg otherwise.
      */
@@ -39,17 +35,5 @@ public class ErrUtil {
             return "";
         }
         return resp.getErrMsg();
-    }
-
-    public static String getMessage(BaseResp resp) {
-        return getErrMsg(resp);
-    }
-
-    public static String getErrorMsg(BaseResp resp) {
-        return getErrMsg(resp);
-    }
-
-    public static String getErrorMessage(BaseResp resp) {
-        return getErrMsg(resp);
     }
 }

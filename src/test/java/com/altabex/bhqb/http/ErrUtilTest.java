@@ -37,7 +37,7 @@ public class ErrUtilTest {
     public void failureReachesOnErrorWithKindAndStatus() {
         ErrUtil.handleFailure(RetrofitError.networkError("http://127.0.0.1:9/api/x", new IOException("refused")), callback);
         Response response = new Response("http://127.0.0.1:9/api/x", 503, "Unavailable", Collections.<Header>emptyList(), null);
-        ErrUtil.handleError(RetrofitError.httpError(response.getUrl(), response, null, BaseResp.class), callback);
+        ErrUtil.handleFailure(RetrofitError.httpError(response.getUrl(), response, null, BaseResp.class), callback);
         ErrUtil.handleFailure(RetrofitError.networkError("http://127.0.0.1:9/api/x", new IOException("refused")), null);
 
         assertEquals("[NETWORK -1, HTTP 503]", errors.toString());
@@ -50,7 +50,7 @@ public class ErrUtilTest {
         BaseResp refused = gson.fromJson("{\"success\":false,\"errCode\":\"E10007\",\"errMsg\":\"登录已失效\"}", BaseResp.class);
 
         assertEquals("", ErrUtil.getErrMsg(ok));
-        assertEquals("登录已失效", ErrUtil.getMessage(refused));
+        assertEquals("登录已失效", ErrUtil.getErrMsg(refused));
         assertEquals("E10007", refused.getErrCode());
     }
 }
