@@ -38,8 +38,8 @@ import com.umeng.analytics.MobclickAgent;
 public class CommonPaymentActivity extends BaseActivity {
     public static final String EXT_LAND_ID = "ext_land_id";
     public static final String EXT_LAND_FROM = "ext_land_from";
-    public static final int LAND_FROM_DEFAULT = 0;
-    public static final int LAND_FROM_ALTERNATE = 1;
+    public static final int LAND_FROM_MAIN = 0;
+    public static final int LAND_FROM_MY_ACCOUNT = 1;
     private static final String TAG = CommonPaymentActivity.class.getSimpleName();
     public static final String PAY_WAY_WEIXIN = "WEIXIN";
     public static final String PAY_WAY_YEEPAY = "YEEPAY";
@@ -83,9 +83,9 @@ public class CommonPaymentActivity extends BaseActivity {
             if (!TextUtils.isEmpty(intent.getStringExtra(EXT_LAND_ID))) {
                 loanId = intent.getStringExtra(EXT_LAND_ID);
             }
-            // Defaults to LAND_FROM_DEFAULT. The value is passed on to ConfirmRefundActivity and
+            // Defaults to LAND_FROM_MAIN. The value is passed on to ConfirmRefundActivity and
             // WXPayEntryActivity.
-            sourceFrom = intent.getIntExtra(EXT_LAND_FROM, LAND_FROM_DEFAULT);
+            sourceFrom = intent.getIntExtra(EXT_LAND_FROM, LAND_FROM_MAIN);
         }
         initViews();
     }

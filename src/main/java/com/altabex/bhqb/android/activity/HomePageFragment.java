@@ -1062,7 +1062,7 @@ public class HomePageFragment extends BaseFragment  {
 	final void openPaymentPage() {
 		Intent intent = new Intent(mainActivity, CommonPaymentActivity.class);
 		intent.putExtra("ext_land_id",loanId);
-		intent.putExtra("ext_land_from",CommonPaymentActivity.LAND_FROM_DEFAULT);
+		intent.putExtra("ext_land_from",CommonPaymentActivity.LAND_FROM_MAIN);
 		startActivity(intent);
 	}
 

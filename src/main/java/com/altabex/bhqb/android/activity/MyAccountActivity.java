@@ -292,7 +292,7 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_repayNormal");
                     Intent intent = new Intent(MyAccountActivity.this, CommonPaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", CommonPaymentActivity.LAND_FROM_ALTERNATE);//from myaccount
+                    intent.putExtra("ext_land_from", CommonPaymentActivity.LAND_FROM_MY_ACCOUNT);//from myaccount
                     startActivity(intent);
                 } else {
                     openLogin();
@@ -308,7 +308,7 @@ public class MyAccountActivity extends BaseActivity {
                     MobclickAgent.onEvent(MyAccountActivity.this, "account_overdue");
                     Intent intent = new Intent(MyAccountActivity.this, OverduePaymentActivity.class);
                     intent.putExtra("ext_land_id", loanId);
-                    intent.putExtra("ext_land_from", OverduePaymentActivity.FROM_LIST);//from myaccount
+                    intent.putExtra("ext_land_from", OverduePaymentActivity.FROM_MY_ACCOUNT);//from myaccount
                     startActivity(intent);
                 } else {
                     openLogin();

@@ -42,7 +42,7 @@ public class OverduePaymentActivity extends BaseActivity {
     public static final String EXTRA_LOAN_ID   = "ext_land_id";
 
     public static final int FROM_HOME = 0;
-    public static final int FROM_LIST = 1;
+    public static final int FROM_MY_ACCOUNT = 1;
 
     public static final String PAY_WAY_WEIXIN = "WEIXIN";
     public static final String PAY_WAY_YEEPAY = "YEEPAY";

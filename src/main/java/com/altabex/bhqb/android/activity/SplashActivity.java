@@ -194,7 +194,7 @@ public class SplashActivity extends CheckPermissionsActivity {
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(false);
 
-        apkFileName = "bhqb.apk";
+        apkFileName = UpdateService.APK_FILE_NAME;
     }
 
     final void proceedToNext() {
